@@ -1,0 +1,17 @@
+package com.calvelio.oneclick.common.geniusscan.view.compose
+
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+import androidx.compose.ui.layout.Measurable
+
+class CaptureTopAppBarPlacement(
+    private val measurer: Measurer,
+    private val measurables: List<Measurable>
+): Function1<Placeable.PlacementScope, Unit> {
+    @Suppress("SpellCheckingInspection", "KotlinConstantConditions", "RedundantSuppression")
+    override fun invoke(placementScope: Placeable.PlacementScope) {
+        // Placement uses the positions computed by the preceding measure pass, so it gets the same
+        // measurables.
+        this.measurer.performLayout(placementScope, this.measurables)
+    }
+}

@@ -1,0 +1,40 @@
+package com.calvelio.oneclick.common.ui.compose.dialog
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+
+/**
+ * Composable content for the type-based variant, taking a type and title with no icon, tint or
+ * message, and forwarding them to messageDialogBody6.
+ */
+class MessageDialogLambda6(
+    private val state: MutableState<Boolean>,
+    private val withBorder: Boolean,
+    private val type: MessageType,
+    private val title: String,
+    private val positiveButton: DialogButton,
+    private val negativeButton: DialogButton?,
+    private val dismissAction: () -> Unit,
+    private val dirty: Int,
+    private val dirty1: Int,
+) :
+    Function2<Composer?, Int, Unit> {
+    /**
+     * dirty and dirty1 are passed through unchanged, while changed comes fresh from each call.
+     */
+    override operator fun invoke(composer: Composer?, changed: Int) {
+        com.calvelio.oneclick.common.ui.compose.dialog.messageDialogBody6(
+            state,
+            withBorder,
+            type,
+            title,
+            positiveButton,
+            negativeButton,
+            dismissAction,
+            dirty,
+            dirty1,
+            composer,
+            changed,
+        )
+    }
+}

@@ -1,0 +1,1 @@
+package com.calvelio.oneclick.core.database.common

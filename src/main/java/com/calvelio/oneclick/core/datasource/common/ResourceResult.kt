@@ -1,0 +1,30 @@
+package com.calvelio.oneclick.core.datasource.common
+
+/**
+ * This sealed interface represents every kind of data resource used in the app.
+ *
+ * Marking it as [sealed] let us enforce the reachability in the app flow, being possible to
+ * use an `when` expression instead of `if-else` conditional chains.
+ */
+sealed interface ResourceResult<T> {
+
+    /**
+     * Unlike Resource, this has no Loading state, so a when over it needs only two branches.
+     */
+    val data: T?
+
+    /**
+     * Represents a success resource data.
+     *
+     * @property data the provided data.
+     */
+    data class Success<T>(override val data: T) : ResourceResult<T>
+
+    /**
+     * Represents an error resource data.
+     *
+     * @property throwable the error.
+     * @property data Optional data if any.
+     */
+    data class Error<T>(val throwable: Throwable, override val data: T? = null) : ResourceResult<T>
+}

@@ -1,0 +1,7 @@
+package com.calvelio.oneclick.core.utils
+
+import `j$`.time.LocalDateTime
+
+fun LocalDateTime.isBeforeOrEqual(other: LocalDateTime) : Boolean {
+    return this.isEqual(other) || this.isBefore(other)
+}

@@ -1,0 +1,63 @@
+package com.calvelio.oneclick.libraries.architecture.coroutines
+
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+
+class ConcurrentActionHandler {
+    private val lock = Any()
+    @Volatile
+    private var actionInProgress = false
+    private val callbacks =
+        CopyOnWriteArrayList<Pair<() -> Unit, (Throwable) -> Unit>>(listOf<Pair<() -> Unit, (Throwable) -> Unit>>())
+
+    /**
+     * Only the caller that flips actionInProgress from false gets true; while an action runs,
+     * every other call returns false.
+     */
+    fun start(): Boolean {
+        synchronized(lock) {
+            if (actionInProgress)
+                return false
+            actionInProgress = true
+        }
+        return true
+    }
+
+    /**
+     * Suspends until the next resume() or resumeWithException(). Each registered pair is invoked
+     * once, then cleared.
+     */
+    suspend fun addContinuation(): Unit = suspendCoroutine { cont ->
+        callbacks += {
+            cont.resume(Unit)
+        } to {
+            cont.resumeWithException(it)
+        }
+    }
+
+    /**
+     * Callbacks run, the list is cleared and the flag is reset, all under the lock, so start()
+     * cannot succeed midway through.
+     */
+    fun resume() {
+        synchronized(lock) {
+            callbacks.forEach { (action) ->
+                action()
+            }
+            callbacks.clear()
+            actionInProgress = false
+        }
+    }
+
+    fun resumeWithException(ex: Throwable) {
+        synchronized(lock) {
+            callbacks.forEach { (_, exceptionAction) ->
+                exceptionAction(ex)
+            }
+            callbacks.clear()
+            actionInProgress = false
+        }
+    }
+}

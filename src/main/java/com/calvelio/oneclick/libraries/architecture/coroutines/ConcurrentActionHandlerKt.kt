@@ -1,0 +1,1 @@
+package com.calvelio.oneclick.libraries.architecture.coroutines

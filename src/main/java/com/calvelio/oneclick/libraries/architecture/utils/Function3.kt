@@ -1,0 +1,8 @@
+package com.calvelio.oneclick.libraries.architecture.utils
+
+/**
+ * Three-argument combiner passed to LiveDataUtils.combineLatest.
+ */
+interface Function3<T1, T2, T3, R> {
+    fun apply(t1: T1, t2: T2, t3: T3): R
+}

@@ -1,0 +1,28 @@
+package com.calvelio.oneclick.libraries.configurations.app
+
+import com.calvelio.oneclick.libraries.configurations.feature.FeatureType
+
+fun OneClickApps.getFeatures(): List<FeatureType> = buildList {
+    // This when has no else branch, so a new OneClickApps constant will not compile until its
+    // features are listed here.
+    when (this@getFeatures) {
+        OneClickApps.Scan -> {
+            add(FeatureType.ReceiptUpload)
+        }
+
+        // These apps get an empty feature list.
+        OneClickApps.TaxAdvisor,
+        OneClickApps.Client,
+        OneClickApps.TimeTracker -> {}
+
+        OneClickApps.Employee ->{
+                add(FeatureType.DocumentsEmployee)
+                add(FeatureType.AbsencesEmployee)
+        }
+
+        OneClickApps.TaxCompanion -> {
+            add(FeatureType.Dsa)
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.calvelio.oneclick.libraries.configurations.feature
+
+/**
+ * getFeatures assigns each app a subset of these values.
+ */
+enum class FeatureType {
+    ReceiptUpload,
+    Dsa,
+    DocumentsEmployee,
+    ProfileSwitch,
+    ManageAccount,
+    LegalAndPrivacy,
+    SdnConnection,
+    InstantReports,
+    AbsencesEmployee,
+    AbsencesEmployer,
+}

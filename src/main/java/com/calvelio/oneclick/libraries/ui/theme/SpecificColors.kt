@@ -1,0 +1,30 @@
+package com.calvelio.oneclick.libraries.ui.theme
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Each stb role defaults to the same tint as its client counterpart: postmaster and clerk
+ * BLUE_TINT3, admin ORANGE_TINT3, employee GREEN_TINT3. Each property is separate, so changing one
+ * side's default leaves the other unchanged.
+ */
+data class SpecificColors(
+    val avatar: Color = ColorWk.BLUE,
+    val avatarBackgroundUser: Color = ColorWk.WHITE,
+    val avatarBackgroundOrganization: Color = ColorWk.WHITE,
+    val stbPostmaster: Color = ColorWk.BLUE_TINT3,
+    val stbAdmin: Color = ColorWk.ORANGE_TINT3,
+    val stbClerk: Color = ColorWk.BLUE_TINT3,
+    val stbEmployee: Color = ColorWk.GREEN_TINT3,
+    val clientPostmaster: Color = ColorWk.BLUE_TINT3,
+    val clientAdmin: Color = ColorWk.ORANGE_TINT3,
+    val clientClerk: Color = ColorWk.BLUE_TINT3,
+    val clientEmployee: Color = ColorWk.GREEN_TINT3,
+    val userRowBackground: Color = ColorWk.BLUE_TINT6,
+    val memberTypeLabel: Color = ColorWk.BLACK,
+    val userCaption: Color = ColorWk.GRAY_TINT1,
+    val userTitle: Color = ColorWk.GRAY_SHADE1,
+    val profileTitle: Color = ColorWk.GRAY,
+    val profileDetail: Color = ColorWk.GRAY_TINT1,
+    val footer: Color = ColorWk.GRAY_TINT1,
+    val closeButton: Color = ColorWk.GRAY_SHADE1
+)

@@ -1,0 +1,20 @@
+package com.calvelio.oneclick.receiptupload.core.datasource.local
+
+import com.calvelio.oneclick.receiptupload.core.database.entities.receipt.ReceiptAndRelations
+import com.calvelio.oneclick.receiptupload.core.datasource.mapper.ReceiptQuery
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Filters each list from source by query, judging dates by ProcessAt; each collection re-runs
+ * source.
+ */
+class ArchiveQueryFlow(
+    private val source: Flow<List<ReceiptAndRelations>>,
+    private val query: ReceiptQuery,
+) : Flow<List<ReceiptAndRelations>> {
+
+    override suspend fun collect(collector: FlowCollector<List<ReceiptAndRelations>>) {
+        source.collect(ArchiveQueryCollector(collector, query))
+    }
+}

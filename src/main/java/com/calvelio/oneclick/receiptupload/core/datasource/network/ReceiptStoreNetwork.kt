@@ -1,0 +1,48 @@
+package com.calvelio.oneclick.receiptupload.core.datasource.network
+
+import com.calvelio.oneclick.core.datasource.common.network.api.data
+import com.calvelio.oneclick.receiptupload.core.datasource.network.api.ReceiptApi
+import com.calvelio.oneclick.receiptupload.core.datasource.network.model.Receipt
+import com.calvelio.oneclick.receiptupload.core.datasource.network.model.ReceiptPatch
+
+import java.time.LocalDateTime
+
+internal class ReceiptStoreNetwork(
+    private val api: ReceiptApi
+) {
+
+    /**
+     * A null lastSyncedSucceed means ReceiptApi adds no date filter and the full list is
+     * requested.
+     */
+    suspend fun getChangedReceipts(
+        organizationId: String?,
+        networkMemberId: String?,
+        lastSyncedSucceed: LocalDateTime?
+    ): List<Receipt> {
+        return api.requestChangedReceipts(organizationId, networkMemberId, lastSyncedSucceed).data()
+    }
+
+    suspend fun pushChanges(
+        organizationId: String?,
+        networkMemberId: String?,
+        createdReceipts: List<Receipt>? = null,
+        changedReceipts: List<Receipt>? = null,
+        deletedReceipts: List<Receipt>? = null
+    ) {
+        // Empty lists are sent as absent
+        val createdReceiptsData = createdReceipts?.takeIf { it.isNotEmpty() }
+        val changedReceiptsData = changedReceipts?.takeIf { it.isNotEmpty() }
+        val deletedReceiptsData = deletedReceipts?.takeIf { it.isNotEmpty() }
+        // When all three lists are null or empty there is nothing to send, so no PATCH request is
+        // made at all.
+        if (createdReceiptsData == null && changedReceiptsData == null && deletedReceiptsData == null) return
+        // Changed receipts go into addedOrUpdated. No field shares their name.
+        val receiptBatchPatch = ReceiptPatch(
+            addedOrUpdated = changedReceiptsData,
+            created = createdReceiptsData,
+            deleted = deletedReceiptsData
+        )
+        return api.patchReceipts(organizationId, networkMemberId, receiptBatchPatch)
+    }
+}
