@@ -97,10 +97,10 @@ class MainActivity : Hilt_MainActivity() {
             val state = mainViewModel.userInitializeError.collectAsStateWithLifecycle(null)
 
             AppScreen(
-                authManager = authManager,
+                authenticationManager = authManager,
                 navigationManager = navigationManager,
-                captureViewModel = legacyCaptureViewModel,
-                onFinish = {
+                legacyCaptureViewModel = legacyCaptureViewModel,
+                finishActivity = {
                     Timber.tag(TAG).d("Activity FINISH")
                     finish()
                 },
@@ -170,7 +170,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     private fun handleAppLink(uri: Uri) {
-        mainViewModel.handleUri(uri, app = OneClickApps.Scan) {}
+        mainViewModel.handleUri(uri, forApp = OneClickApps.Scan) {}
     }
 
     /**
@@ -209,12 +209,12 @@ class MainActivity : Hilt_MainActivity() {
         super.onStart()
         // Bound on start and unbound on stop, so the custom tabs service connection lives only
         // while the activity is visible.
-        customTabManager.bindCustomTabsService(activity = this)
+        customTabManager.bindCustomTabsService(context = this)
     }
 
     override fun onStop() {
         super.onStop()
-        customTabManager.unbindCustomTabsService(activity = this)
+        customTabManager.unbindCustomTabsService(context = this)
     }
 
     // ---------------------------------------------------------------------------------------------

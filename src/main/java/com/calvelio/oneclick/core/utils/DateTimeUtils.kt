@@ -1,8 +1,8 @@
 package com.calvelio.oneclick.core.utils
 
-import `j$`.time.LocalDateTime
-import `j$`.time.ZoneId
-import `j$`.time.ZonedDateTime
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.ZonedDateTime
 
 object DateTimeUtils {
 
@@ -11,5 +11,11 @@ object DateTimeUtils {
     }
 
     fun getTimestamp(): LocalDateTime = ZonedDateTime.now(ZoneId.of("UTC")).toLocalDateTime()
+
+    /**
+     * Property form of [getTimestamp], which callers read as DateTimeUtils.timestamp.
+     */
+    val timestamp: LocalDateTime
+        @JvmName("timestamp") get() = getTimestamp()
 
 }

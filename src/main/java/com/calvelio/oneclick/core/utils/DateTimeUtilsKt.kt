@@ -1,6 +1,6 @@
 package com.calvelio.oneclick.core.utils
 
-import `j$`.time.LocalDateTime
+import java.time.LocalDateTime
 
 fun LocalDateTime.isBeforeOrEqual(other: LocalDateTime) : Boolean {
     return this.isEqual(other) || this.isBefore(other)

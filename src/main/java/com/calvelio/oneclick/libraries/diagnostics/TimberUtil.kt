@@ -59,7 +59,7 @@ object TimberUtil {
      * It acts as the wrapper to *log.
      */
     suspend fun <T> log(priority: Int, tag: String, message: String, block: suspend () -> T): T =
-        log(MessageLogger(priority, tag, message), block)
+        MessageLogger(priority, tag, message).log(block)
 
     /**
      * Posts [block] that is decorated with the logs that is based on the given [name].
@@ -80,7 +80,7 @@ object TimberUtil {
      * It provides default info level priority. It acts as the wrapper to *e[info].
      */
     suspend fun <T> event(tag: String, name: String, properties: EventProperties?, block: suspend () -> T): T =
-        log(eventLogger(tag, name, properties), block)
+        eventLogger(tag, name, properties).log(block)
 
     /**
      * It returns the [Logger] that is based on the given [priority], [tag], and [message].
@@ -94,7 +94,7 @@ object TimberUtil {
      * It acts as the wrapper to TimberKt [perf].
      */
     suspend fun <T> perf(priority: Int, tag: String, message: String, block: suspend () -> T): T =
-        log(perfLogger(priority, tag, message), block)
+        perfLogger(priority, tag, message).log(block)
 
     /**
      * It returns the [Logger] that is based on the given [tag], [name] and [properties].
@@ -116,7 +116,7 @@ object TimberUtil {
      * It provides default info level priority. It acts as the wrapper to *e[info].
      */
     suspend fun <T> eventPerf(tag: String, name: String, properties: EventProperties?, block: suspend () -> T): T =
-        log(eventPerfLogger(tag, name, properties), block)
+        eventPerfLogger(tag, name, properties).log(block)
 
     /**
      * It returns the [Logger] that is based on the given [tag], [name], [performanceFormatProvider],
@@ -140,7 +140,7 @@ object TimberUtil {
      * It acts as the wrapper to *e[info].
      */
     suspend fun <T> eventPerfFile(tag: String, name: String, performanceFormatProvider: FilePerformanceFormatProvider, properties: EventProperties?, block: suspend () -> T): T =
-        log(eventPerfFileLogger(tag, name, performanceFormatProvider, properties), block)
+        eventPerfFileLogger(tag, name, performanceFormatProvider, properties).log(block)
 
     /**
      * It returns the [RxLogger] that is based on the given [priority], [tag], and [message].

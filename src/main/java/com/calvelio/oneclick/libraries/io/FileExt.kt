@@ -96,7 +96,7 @@ fun File.toUniqueFilename(): File {
     return newFile
 }
 
-fun File.getMimeType(): String = FileUtils.getMimeTypeFromFilename(name)
+fun File.getMimeType(): String? = FileUtils.getMimeTypeFromFilename(name)
 
 fun File.getExtension(): String? = FileUtils.getExtensionFromFilename(name)
 

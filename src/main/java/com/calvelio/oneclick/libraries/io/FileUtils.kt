@@ -167,8 +167,8 @@ object FileUtils {
      *
      * @return The mime type if known, else null.
      */
-    fun String.getMimeTypeFromFilename(): String? =
-        getExtensionFromFilename()?.asMimeType()
+    fun getMimeTypeFromFilename(filename: String): String? =
+        getExtensionFromFilename(filename)?.let { asMimeType(it) }
 
     /**
      * Given a filename, extracts the extension.
@@ -176,7 +176,7 @@ object FileUtils {
      * e.g. image.abc.bgm.JPG becomes jpg
      * e.g. file.Notes.txt becomes txt
      */
-    fun String.getExtensionFromFilename(): String? = run {
+    fun getExtensionFromFilename(filename: String): String? = filename.run {
         if (!contains(".")) {
             return null
         }
@@ -194,6 +194,6 @@ object FileUtils {
      *
      * @return The mime type or null if not known.
      */
-    fun String.asMimeType(): String? =
-        MimeTypeMap.getSingleton().getMimeTypeFromExtension(this)
+    fun asMimeType(extension: String): String? =
+        MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
 }

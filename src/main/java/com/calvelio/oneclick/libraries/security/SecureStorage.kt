@@ -49,7 +49,7 @@ class SecureStorage @Inject constructor(
      * @param key The name of the preference that the returned object represents.
      * @param defaultValue The value used if no value is persisted with that preference name, otherwise null.
      */
-    fun getFlowableString(key: String, defaultValue: String? = null): Preference<String> {
+    fun getFlowableString(key: String, defaultValue: String? = null): Preference<String?> {
         return flowSharedPreferences.getNullableString(key, defaultValue)
     }
 

@@ -23,6 +23,6 @@ internal class ReceiptUploadDefaultDomainProvider(
      */
     override suspend fun provideDefaultDomain(): String {
         val domainEntry = (appSettings.getIdentityBaseUrl() ?: applicationContext.getString(R.string.aoc_domain)).lowercase(Locale.ROOT)
-        return if(systemConfiguration.liveDomains.contains(domainEntry)) systemConfiguration.liveDomains.first() else domainEntry
+        return if(systemConfiguration.getLiveDomains().contains(domainEntry)) systemConfiguration.getLiveDomains().first() else domainEntry
     }
 }

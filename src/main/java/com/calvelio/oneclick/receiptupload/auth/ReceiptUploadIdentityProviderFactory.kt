@@ -30,15 +30,15 @@ class ReceiptUploadIdentityProviderFactory(
         return IdentityProvider(
             name = "Aoc",
             baseUrl = baseUrl,
-            wellKnown = null,
-            authUrl = authUrl,
-            tokenUrl = tokenUrl,
-            logoutUrl = logoutUrl,
-            clientId = "YOUR_CLIENT_ID",
-            encodedClientSecret = encodedClientSecret,
-            redirectUri = redirectUri,
-            logoutRedirectUri = logoutRedirectUri,
-            scope = scopeString
+            discoveryEndpointConf = null,
+            authEndpointConf = authUrl,
+            tokenEndpointConf = tokenUrl,
+            logoutEndpointConf = logoutUrl,
+            clientIdConf = "YOUR_CLIENT_ID",
+            clientSecretConf = encodedClientSecret,
+            redirectUriConf = redirectUri,
+            logoutRedirectUriConf = logoutRedirectUri,
+            scopeConf = scopeString
         )
     }
 }

@@ -3,7 +3,11 @@ package com.calvelio.oneclick.receiptupload.compose
 import android.content.res.Resources
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ScaffoldState
+import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
 import androidx.navigation.PopUpToBuilder
 import androidx.navigation.compose.DialogNavigator
@@ -24,6 +28,22 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
+
+/**
+ * Remembers one [AppState] for as long as its inputs stay the same.
+ */
+@Composable
+internal fun rememberAppState(
+    navigationManager: NavigationManager,
+    authenticationManager: AocAuthenticationManager,
+    navController: NavHostController,
+    bottomSheetState: ModalBottomSheetState,
+    scaffoldState: ScaffoldState = rememberScaffoldState(),
+    resources: Resources = LocalContext.current.resources,
+    coroutineScope: CoroutineScope = rememberCoroutineScope(),
+) = remember(navigationManager, authenticationManager, navController, bottomSheetState, scaffoldState, resources, coroutineScope) {
+    AppState(scaffoldState, navController, navigationManager, authenticationManager, bottomSheetState, resources, coroutineScope)
+}
 
 internal class AppState(
     val scaffoldState: ScaffoldState,
@@ -152,7 +172,7 @@ internal class AppState(
                                         }
                                     }
                                 } else {
-                                    scaffoldState.showSnackbar(errorMessage)
+                                    scaffoldState.snackbarHostState.showSnackbar(errorMessage)
                                 }
                             }
                         }

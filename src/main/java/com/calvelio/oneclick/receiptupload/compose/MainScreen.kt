@@ -95,7 +95,7 @@ fun MainScreen(
                 // Route and owner come from the same appState pair, so the ViewModel lookup below
                 // stays tied to the route it was checked against.
                 TabFloatingActionButton(
-                    route = appState.currentRouteOrPreviousIfDialog,
+                    route = appState.currentRouteOrPreviousIfDialog.orEmpty(),
                     viewModelStoreOwner = appState.currentEntryOrPreviousIfDialog
                 )
             }

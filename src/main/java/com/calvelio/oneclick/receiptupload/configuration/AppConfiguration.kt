@@ -21,7 +21,7 @@ class AppConfiguration @Inject constructor(
     private val _features: MutableSet<FeatureType> = mutableSetOf()
 
     /**
-     * The set is filled here, so getFeatures already has every feature by the time injection ends.
+     * The set is filled here, so features already has every feature by the time injection ends.
      */
     init {
         setupFeatures()
@@ -38,7 +38,7 @@ class AppConfiguration @Inject constructor(
         _features.add(FeatureType.LegalAndPrivacy)
     }
 
-    override fun getFeatures(): Set<FeatureType> = _features
+    override val features: Set<FeatureType> get() = _features
 
     /**
      * This always returns true, so ManageAccount is always listed.

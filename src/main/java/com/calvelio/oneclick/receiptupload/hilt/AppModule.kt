@@ -52,7 +52,7 @@ object AppModule {
         systemConfiguration: SystemConfiguration
     ): AocDefaultDomainProvider {
         return ReceiptUploadDefaultDomainProvider(
-            appContext = appContext,
+            applicationContext = appContext,
             settingsProvider = settingsProvider,
             systemConfiguration = systemConfiguration
         )
@@ -65,7 +65,7 @@ object AppModule {
         systemConfiguration: SystemConfiguration
     ): IdentityProviderFactory {
         return ReceiptUploadIdentityProviderFactory(
-            appContext = appContext,
+            applicationContext = appContext,
             systemConfiguration = systemConfiguration
         )
     }

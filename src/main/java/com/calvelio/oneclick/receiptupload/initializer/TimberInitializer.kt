@@ -14,10 +14,10 @@ class TimberInitializer @Inject constructor(
         if (APP_CENTER_SECRET.isNotBlank()) {
             Timber.plant(
                 AppCenterEventTree(
-                    context = application,
+                    application = application,
                     appSecret = APP_CENTER_SECRET,
-                    logIsEnabled = true,
-                    isExceptionHandlingEnabled = true,
+                    analyticsEnabled = true,
+                    crashesEnabled = true,
                 )
             )
         }

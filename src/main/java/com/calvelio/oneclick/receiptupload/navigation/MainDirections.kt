@@ -8,22 +8,19 @@ import com.calvelio.oneclick.libraries.architecture.navigation.NavigationCommand
  */
 object MainDirections {
 
-    /**
-     * Unlike the other two routes, receipts carries no main/ prefix.
-     */
     private const val ROUTE_RECEIPTS = "receipts"
     val receipts = object : NavigationCommand {
         override val arguments: List<NamedNavArgument> = emptyList()
         override val destination = ROUTE_RECEIPTS
     }
 
-    private const val ROUTE_AUTHENTICATION = "main/authentication"
+    private const val ROUTE_AUTHENTICATION = "authentication"
     val authentication = object : NavigationCommand {
         override val arguments: List<NamedNavArgument> = emptyList()
         override val destination = ROUTE_AUTHENTICATION
     }
 
-    private const val ROUTE_ACCOUNT = "main/account"
+    private const val ROUTE_ACCOUNT = "account"
     val account = object : NavigationCommand {
         override val arguments: List<NamedNavArgument> = emptyList()
         override val destination = ROUTE_ACCOUNT

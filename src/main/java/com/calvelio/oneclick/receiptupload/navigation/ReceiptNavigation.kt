@@ -3,6 +3,7 @@ package com.calvelio.oneclick.receiptupload.navigation
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.compose.material.ScaffoldState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -13,8 +14,12 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import com.calvelio.oneclick.common.authentication.view.compose.RequireAuthentication
 import com.calvelio.oneclick.common.geniusscan.viewmodel.LegacyCaptureViewModel
+import com.calvelio.oneclick.core.runtime.user.UserSession
 import com.calvelio.oneclick.libraries.architecture.navigation.navigateToTab
 import com.calvelio.oneclick.receiptupload.common.geniusscan.navigation.geniusscan
+import com.calvelio.oneclick.receiptupload.receipt.compose.ReceiptArchiveScreen
+import com.calvelio.oneclick.receiptupload.receipt.compose.ReceiptImportScreen
+import com.calvelio.oneclick.receiptupload.receipt.compose.ReceiptOutboxScreen
 import com.calvelio.oneclick.receiptupload.receipt.compose.ReceiptTabs
 import com.calvelio.oneclick.receiptupload.receipt.navigation.ReceiptDirections
 import com.calvelio.oneclick.receiptupload.scanner.navigation.ScanDirections
@@ -98,8 +103,8 @@ fun NavGraphBuilder.receipts(
             scaffoldState = scaffoldState,
             navigateToTransactions = {
                 navController.navigateToTab(
-                    destination = ReceiptTabs.ReceiptOutbox.route,
-                    builder = {
+                    route = ReceiptTabs.ReceiptOutbox.route,
+                    popUpToBuilder = {
                         saveState = false
                     },
                 )
@@ -122,11 +127,57 @@ private fun NavGraphBuilder.receiptsGeniusScan(
         legacyCaptureViewModel = legacyCaptureViewModel,
         navigateToTransactions = {
             navController.navigateToTab(
-                destination = ReceiptTabs.ReceiptOutbox.route,
-                builder = {
+                route = ReceiptTabs.ReceiptOutbox.route,
+                popUpToBuilder = {
                     saveState = false
                 },
             )
         },
+    )
+}
+
+@Composable
+private fun receiptOutboxContent(
+    navController: NavHostController,
+    scaffoldState: ScaffoldState,
+    userSession: UserSession,
+    mainViewModel: MainViewModel,
+) {
+    ReceiptOutboxScreen(
+        scaffoldState = scaffoldState,
+        viewModel = hiltViewModel(),
+        viewModelPreview = hiltViewModel(),
+        viewModelMain = hiltViewModel(),
+        onShowUserDialog = { navController.navigate(MainDirections.account.destination) },
+    )
+}
+
+@Composable
+private fun archivedContent(
+    navController: NavHostController,
+    scaffoldState: ScaffoldState,
+    userSession: UserSession,
+) {
+    ReceiptArchiveScreen(
+        scaffoldState = scaffoldState,
+        viewModel = hiltViewModel(),
+        viewModelPreview = hiltViewModel(),
+        viewModelMain = hiltViewModel(),
+        onShowUserDialog = { navController.navigate(MainDirections.account.destination) },
+    )
+}
+
+@Composable
+private fun fileContent(
+    navController: NavHostController,
+    scaffoldState: ScaffoldState,
+    userSession: UserSession,
+) {
+    ReceiptImportScreen(
+        scaffoldState = scaffoldState,
+        navController = navController,
+        viewModel = hiltViewModel(),
+        viewModelMain = hiltViewModel(),
+        onShowUserDialog = { navController.navigate(MainDirections.account.destination) },
     )
 }

@@ -23,7 +23,7 @@ class AppSettingsActivity : Hilt_AppSettingsActivity() {
             AppSettingsScreen(
                 settingsViewModel,
                 authManager,
-                onDismiss = {
+                onBack = {
                     finishAndRemoveTask()
                     ExitActivity.exit(this)
                 }

@@ -116,7 +116,7 @@ fun AppSettingsScreen(
                  * Identity (Smart Login Settings)
                  *-----------------------------------------*/
                 SettingsGroup(
-                    titleView = {
+                    title = {
                         Text(
                             text = "Smart Login",
                             fontWeight = FontWeight.SemiBold
@@ -134,7 +134,7 @@ fun AppSettingsScreen(
                                     checked = switchUseIdentityLogin, onCheckedChange = { changed ->
                                         scope.launch {
                                             switchUseIdentityLogin = changed
-                                            viewModelSettings.useIdentityLogin = changed
+                                            viewModelSettings.setUseIdentityLogin(changed)
                                         }
                                     }
                                 )
@@ -192,7 +192,7 @@ fun AppSettingsScreen(
                                     // Local state is set first so the subtitle and edit buffer
                                     // follow at once, without waiting for the flow to emit the new
                                     // value.
-                                    viewModelSettings.identityBaseUrl = textIdentityBaseUrl
+                                    viewModelSettings.setIdentityBaseUrl(textIdentityBaseUrl)
                                 }
                             }, content = {
                                 Text(text = "Save")

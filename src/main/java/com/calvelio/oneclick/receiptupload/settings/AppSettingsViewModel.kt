@@ -20,9 +20,9 @@ class AppSettingsViewModel
         // type for this class.
         private val appSettings = settingsProvider.getSettings(AppGlobalSettings::class) as AppGlobalSettings
 
-        val useIdentityLoginFlow: Flow<Boolean> = appSettings.useIdentityLoginFlow(defaultValue = false)
+        val useIdentityLoginFlow: Flow<Boolean> = appSettings.useIdentityLoginFlow(initialValue = false)
 
-        val identityBaseUrlFlow: Flow<String?> = appSettings.identityBaseUrlFlow(defaultValue = null)
+        val identityBaseUrlFlow: Flow<String?> = appSettings.identityBaseUrlFlow(initialValue = null)
 
         // This returns before the write finishes. Callers see the change through
         // useIdentityLoginFlow, and the write's coroutine is cancelled if the ViewModel is cleared

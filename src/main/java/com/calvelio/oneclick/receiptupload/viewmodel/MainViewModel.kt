@@ -21,6 +21,7 @@ import com.calvelio.oneclick.libraries.diagnostics.TimberUtil
 import com.calvelio.oneclick.receiptupload.initializer.UserInitializer
 import com.calvelio.oneclick.receiptupload.navigation.MainDirections
 import com.calvelio.oneclick.receiptupload.receipt.navigation.ReceiptDirections
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -31,6 +32,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import timber.log.Timber
 
+@HiltViewModel
 class MainViewModel @Inject constructor(
     private val navigationManager: NavigationManager,
     private val userInitializer: UserInitializer,
@@ -55,7 +57,7 @@ class MainViewModel @Inject constructor(
         get() = _showCameraInitially.get()
         set(value) {
             // Enabling is ignored while a user app link is being handled
-            if (!value || !isHandlingUserAppLink()) {
+            if (!value || !isHandlingUserAppLink) {
                 _showCameraInitially.set(value)
                 // Persisted together with the in-memory value so both stay in step after
                 // recreation.

@@ -38,7 +38,7 @@ class MoreMenuBottomSheetViewModel @Inject constructor(
     private val userSession: UserSession by lazy {
         // Resolved on first use inside the init coroutine. It requires a signed-in session by
         // then, or the null assertion throws.
-        authenticationManager.userSession!!
+        authenticationManager.userSession()!!
     }
 
     private val userRepository: UserRepository by lazy {
@@ -70,7 +70,7 @@ class MoreMenuBottomSheetViewModel @Inject constructor(
         viewModelScope.launch {
             // Assigned only inside this coroutine, so reading userFlow before the coroutine has
             // run throws.
-            userFlow = userRepository.getUserWithDataAsFlow(userId = user.userId)
+            userFlow = userRepository.getUserWithDataAsFlow(user.userId)
             userFlow.collect { userResource ->
                 val items = userResource.data?.createLaunchAppMenuItemData(
                     application,

@@ -87,8 +87,8 @@ abstract class AppLinkViewModel(
                     try {
                         application.launchApplication(
                             packageName = browser.packageName,
-                            uri = unspecifiedLinkData.uri,
-                            specifyExactPackage = false
+                            data = unspecifiedLinkData.uri,
+                            onErrorRetryWithoutUri = false
                         )
                         // Called only after a successful launch; a missing activity is just
                         // logged.
@@ -107,8 +107,8 @@ abstract class AppLinkViewModel(
                 try {
                     application.launchApplication(
                         packageName = goToAppData.app.packageName,
-                        uri = goToAppData.uri,
-                        specifyExactPackage = true
+                        data = goToAppData.uri,
+                        onErrorRetryWithoutUri = true
                     )
                     onOtherApplicationLaunched()
                 } catch (e: ActivityNotFoundException) {
@@ -152,7 +152,7 @@ abstract class AppLinkViewModel(
                         _appLinkViewState.value =
                             AppLinkViewState(
                                 appLinkData = this@AppLinkViewModel.appLinkData,
-                                isInvitationDialogVisible = true
+                                isInvitationOnLoggedIn = true
                             )
                     }
 
@@ -193,7 +193,7 @@ abstract class AppLinkViewModel(
                                 _appLinkViewState.value =
                                     AppLinkViewState(
                                         appLinkData = this@AppLinkViewModel.appLinkData,
-                                        isSwitchProfileDialogVisible = true
+                                        isInvalidMemberId = true
                                     )
                             }
                         }

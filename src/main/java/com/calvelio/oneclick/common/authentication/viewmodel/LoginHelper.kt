@@ -28,7 +28,7 @@ import com.calvelio.oneclick.core.runtime.authentication.model.AocUrlFactory
 import com.calvelio.oneclick.core.runtime.settings.SettingsProvider
 import com.calvelio.oneclick.core.utils.DateTimeUtils
 import com.calvelio.oneclick.libraries.configurations.app.OneClickApps
-import com.calvelio.oneclick.libraries.configurations.app.getFeatures
+import com.calvelio.oneclick.libraries.configurations.app.features
 import com.calvelio.oneclick.libraries.configurations.feature.FeatureConfiguration
 import com.calvelio.oneclick.libraries.configurations.feature.FeatureType
 import com.calvelio.oneclick.libraries.configurations.system.SystemConfiguration
@@ -60,15 +60,15 @@ class LoginHelper @Inject constructor(
         ServiceProviderFactory(
             tokenProvider = TokenProvider.ImmutableToken(accessToken.rawToken),
             connectionInterceptor = connectionInterceptor,
-            moshiProvider = MoshiProvider.provideAoc()
+            moshi = MoshiProvider.provideAoc()
         ).create(baseUrl = authInfo.apiBaseUrl)
             .getService(UserService::class)!!,
         featureConfiguration = featureConfiguration,
-        sdnServerUrl = systemConfiguration.getSdnUrl(authInfo.apiBaseUrl),
-        serviceProviderFactory = ServiceProviderFactory(
+        defaultSdnUrl = systemConfiguration.getSdnUrl(authInfo.apiBaseUrl),
+        sdnServiceProviderFactory = ServiceProviderFactory(
             tokenProvider = TokenProvider.ImmutableToken(accessToken.rawToken),
             connectionInterceptor = connectionInterceptor,
-            moshiProvider = MoshiProvider.provideSdn()
+            moshi = MoshiProvider.provideSdn()
         )
     ).requestUser()
 
@@ -92,7 +92,7 @@ class LoginHelper @Inject constructor(
             // stored.
             val dbModel = aocUser.asDbModel(userId)!!
             val domainModel = dbModel.asDomainModel(featureConfiguration)!!
-            val requiredFeatures: List<FeatureType> = getFeatures(forApp)
+            val requiredFeatures: List<FeatureType> = forApp.features
 
             // An app with no required features accepts any user. Otherwise at least one must be
             // supported. The check runs before anything is written, so a rejected user leaves the

@@ -70,13 +70,13 @@ class TenantIdentityLoginViewModel @Inject constructor(
     val loginSucceed = _loginSucceed.asSharedFlow()
 
     private val _state = MutableStateFlow(LoginViewState())
-    fun getState(): StateFlow<LoginViewState> = _state
+    val state: StateFlow<LoginViewState> = _state
 
     private val _urlHint = MutableStateFlow<String?>(null)
-    fun getUrlHint(): StateFlow<String?> = _urlHint
+    val urlHint: StateFlow<String?> = _urlHint
 
     private val _urlFormatError = MutableStateFlow<String?>(null)
-    fun getUrlFormatError(): StateFlow<String?> = _urlFormatError
+    val urlFormatError: StateFlow<String?> = _urlFormatError
 
     init {
         viewModelScope.launch {

@@ -74,7 +74,7 @@ class BlobViewModel @Inject constructor(
      */
     private fun fetchPreviewAsFlow(blobId: String): Flow<ByteArray?> =
         blobRepository
-            .getBlobInfoAsFlow(organizationId = user.blobOrganizationId, blobId = blobId, full = true)
+            .getBlobInfoAsFlow(organizationId = user.blobOrganizationId, blobId = blobId, ensurePreview = true)
             .filter { it !is Resource.Loading }
             .map { it.data?.blobInfo?.previewContentLarge }
 

@@ -35,7 +35,7 @@ object GeniusscanModule {
     @Singleton
     @Provides
     fun provideOcrProcessor(@ApplicationContext applicationContext: Context, fileProvider: OcrFileProvider) =
-        OcrProcessor(applicationContext = applicationContext, ocrFileProvider = fileProvider)
+        OcrProcessor(applicationContext = applicationContext, fileProvider = fileProvider)
 
     /**
      * Consumers depend only on the core PdfFactory interface, never on GeniusscanPdfFactory.

@@ -12,8 +12,8 @@ data class ImageContainer(
     val id: String,
     val packageId: String,
     val pageOrder: Int = 0,
-    private var quadrangle: QuadrangleData? = null,
-    private var filterType: FilterType? = null,
+    private var quadrangleData: QuadrangleData? = null,
+    var filterType: FilterType? = null,
     private val imageOriginal: Image,
     private val imageEnhanced: Image,
     var distortionCorrectionEnabled: Boolean = true
@@ -34,25 +34,15 @@ data class ImageContainer(
         parcel.readByte() != 0.toByte()
     )
 
-    fun getQuadrangle(): Quadrangle? {
-        return quadrangle?.quadrangle
-    }
-
     /**
      * Wraps the SDK quadrangle in QuadrangleData, which is the type written to the Parcel; null
      * clears it.
      */
-    fun setQuadrangle(value: Quadrangle?) {
-        quadrangle = value?.let { QuadrangleData(it) }
-    }
-
-    fun getFilterType(): FilterType? {
-        return filterType
-    }
-
-    fun setFilterType(value: FilterType?) {
-        filterType = value
-    }
+    var quadrangle: Quadrangle?
+        get() = quadrangleData?.quadrangle
+        set(value) {
+            quadrangleData = value?.let { QuadrangleData(it) }
+        }
 
     val originalImage: Image
         get() {
@@ -68,7 +58,7 @@ data class ImageContainer(
      * The copy keeps the same id, packageId and pageOrder, so it stands for the same page.
      */
     fun copyDeep(): ImageContainer {
-        val quadrangleData = quadrangle?.copyDeep()
+        val quadrangleData = this.quadrangleData?.copyDeep()
         return ImageContainer(
             id,
             packageId,
@@ -95,7 +85,7 @@ data class ImageContainer(
         jsonObj.put("packageId", packageId)
         jsonObj.put("pageOrder", pageOrder)
         // Points are written as one flat array of doubles, which fromJson narrows back to floats.
-        getQuadrangle()?.let { q ->
+        quadrangle?.let { q ->
             val jsonQuad = JSONArray()
             for (p in q.points) {
                 jsonQuad.put(p.toDouble())
@@ -126,7 +116,7 @@ data class ImageContainer(
             writeString(id)
             writeString(packageId)
             writeInt(pageOrder)
-            writeParcelable(quadrangle, flags)
+            writeParcelable(quadrangleData, flags)
             writeSerializable(filterType)
             writeParcelable(imageOriginal, flags)
             writeParcelable(imageEnhanced, flags)

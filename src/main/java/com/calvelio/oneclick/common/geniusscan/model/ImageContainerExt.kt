@@ -144,7 +144,7 @@ fun ImageContainer.processImage(context: Context) {
     val result = processor.process(File(originalPath), configuration)
 
     (result.output as File).copyTo(File(enhancedPath), overwrite = true)
-    tryDelete(result.output as File)
+    (result.output as File).tryDelete()
 
     // Keep the original image and quadrangle in line with the rotation the processor applied
     val finalQuadrangle = when {

@@ -13,19 +13,20 @@ import com.geniusscansdk.core.Quadrangle as SDKQuadrangle
  */
 fun ScanContainer.map() = ScanPackage(
     id = id,
-    containers = pages
+    imageContainers = pages
         .sortedBy { it.pageOrder }
-        .map { it.map() },
-    categoryId
+        .map { it.map() }
+        .toMutableList(),
+    category = categoryId
 )
 
 fun ScanPage.map() = ImageContainer(
     id = id,
     packageId = containerId,
     pageOrder = pageOrder,
-    originalImage = Image(Uri.parse(uriOriginal)),
-    enhancedImage = Image(Uri.parse(uriEnhanced)),
-    quadrangle = quadrangle.map(),
+    imageOriginal = Image(Uri.parse(uriOriginal)),
+    imageEnhanced = Image(Uri.parse(uriEnhanced)),
+    quadrangleData = quadrangle.map(),
     filterType = mapToFilterType(imageFilter)
 )
 
@@ -39,9 +40,9 @@ fun ImageContainer.map() = ScanPage(
     imageFilter = filterType.map()
 )
 
-private fun FilterType?.map(): String = FilterTypeStrings.filterTypeToString(this)
+private fun FilterType?.map(): String? = FilterTypeStrings.filterTypeToString(this)
 
-private fun mapToFilterType(string: String): FilterType = FilterTypeStrings.stringToFilterType(string)
+private fun mapToFilterType(string: String?): FilterType? = FilterTypeStrings.stringToFilterType(string)
 
 /**
  * Points are passed as x1,y1 through x4,y4. The reverse mapping reads points[0..7] in the same

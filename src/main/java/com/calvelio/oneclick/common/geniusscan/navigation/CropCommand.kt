@@ -10,13 +10,13 @@ import com.calvelio.oneclick.common.geniusscan.model.ImageContainerType
 
 object CropCommand {
 
+    private const val ARG_IMAGE_CONTAINER = "imageContainer"
+    private const val ARG_ROTATION_ANGLE = "rotationAngle"
+
     /**
      * Registered route to inject into navigation
      */
     const val destination = "scan/crop/{$ARG_IMAGE_CONTAINER}/{$ARG_ROTATION_ANGLE}"
-
-    private const val ARG_IMAGE_CONTAINER = "imageContainer"
-    private const val ARG_ROTATION_ANGLE = "rotationAngle"
 
     /**
      * Declared navigation arguments in to a [CropCommand.destination]

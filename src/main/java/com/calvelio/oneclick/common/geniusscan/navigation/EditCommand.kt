@@ -8,13 +8,13 @@ import com.calvelio.oneclick.libraries.architecture.navigation.NavigationCommand
 
 object EditCommand {
 
+    private const val ARG_PACKAGE_ID = "packageId"
+    private const val ARG_CONTAINER_ID = "containerId"
+
     /**
      * Registered route to inject into navigation
      */
     const val destination = "scan/edit/{$ARG_PACKAGE_ID}/{$ARG_CONTAINER_ID}"
-
-    private const val ARG_PACKAGE_ID = "packageId"
-    private const val ARG_CONTAINER_ID = "containerId"
 
     /**
      * Declared navigation arguments in to a [EditCommand.destination]

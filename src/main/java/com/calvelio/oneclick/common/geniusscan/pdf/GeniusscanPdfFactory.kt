@@ -110,9 +110,9 @@ class GeniusscanPdfFactory @Inject constructor(
         val total = scanContainer.pages.size.toLong()
         emit(
             Progress(
-                total = total,
-                current = 0,
-                date = DateTimeUtils.getTimestamp(),
+                totalSize = total,
+                size = 0,
+                timestamp = DateTimeUtils.getTimestamp(),
                 status = Progress.Status.InProgress
             )
         )
@@ -131,9 +131,9 @@ class GeniusscanPdfFactory @Inject constructor(
             scanContainer.pages.forEachIndexed { index, page ->
                 emit(
                     Progress(
-                        total = total,
-                        current = index + 1L,
-                        date = DateTimeUtils.getTimestamp(),
+                        totalSize = total,
+                        size = index + 1L,
+                        timestamp = DateTimeUtils.getTimestamp(),
                         status = Progress.Status.InProgress
                     )
                 )
@@ -168,11 +168,11 @@ class GeniusscanPdfFactory @Inject constructor(
                 eventLogger2.end()
                 emit(
                     Progress(
-                        total = total,
-                        current = total,
-                        date = DateTimeUtils.getTimestamp(),
+                        totalSize = total,
+                        size = total,
+                        timestamp = DateTimeUtils.getTimestamp(),
                         status = Progress.Status.Done,
-                        value = text
+                        data = text
                     )
                 )
             }.onFailure {
@@ -180,12 +180,12 @@ class GeniusscanPdfFactory @Inject constructor(
                 // The OCR text is still attached even though the PDF could not be written.
                 emit(
                     Progress(
-                        total = total,
-                        current = total,
-                        date = DateTimeUtils.getTimestamp(),
+                        totalSize = total,
+                        size = total,
+                        timestamp = DateTimeUtils.getTimestamp(),
                         status = Progress.Status.Error,
-                        value = text,
-                        error = Exception("Error on generating pdf", it)
+                        data = text,
+                        throwable = Exception("Error on generating pdf", it)
                     )
                 )
             }
@@ -195,12 +195,12 @@ class GeniusscanPdfFactory @Inject constructor(
             // text is returned.
             emit(
                 Progress(
-                    total = total,
-                    current = total,
-                    date = DateTimeUtils.getTimestamp(),
+                    totalSize = total,
+                    size = total,
+                    timestamp = DateTimeUtils.getTimestamp(),
                     status = Progress.Status.Error,
-                    value = null,
-                    error = Exception("Error on ocr process", it)
+                    data = null,
+                    throwable = Exception("Error on ocr process", it)
                 )
             )
         }

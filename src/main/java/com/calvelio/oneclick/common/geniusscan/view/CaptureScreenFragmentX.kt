@@ -81,7 +81,7 @@ class CaptureScreenFragmentX : Hilt_CaptureScreenFragmentX(), ScanFragment.Camer
         newCameraReady: Boolean = this.isCameraReady,
         newCapturing: Boolean = this.isCapturing,
         newAutoCaptureEnabled: Boolean = this.autoCaptureEnabled,
-        newQuadrangleResult: QuadStreamAnalyzer.Result? = scanState.userGuidance.quadrangleResult
+        newQuadrangleResult: QuadStreamAnalyzer.Result = scanState.userGuidance.quadrangleResult
     ) {
         packageState = newPackageState
         isCameraReady = newCameraReady
@@ -96,12 +96,12 @@ class CaptureScreenFragmentX : Hilt_CaptureScreenFragmentX(), ScanFragment.Camer
         val isInReviewState = newPackageState == PackageState.Succeed ||
             this.packageState == PackageState.Error
 
-        // Capturing is disabled only when the package is in review (Succeed or Error) while the
+        // The guidance is hidden only when the package is in review (Succeed or Error) while the
         // camera is idle and ready.
         val newUserGuidance = scanState.userGuidance.copy(
             quadrangleResult = newQuadrangleResult,
             autoCaptureEnabled = autoCaptureEnabled,
-            isCapturingEnabled = !(isInReviewState && isReadyToCapture)
+            forceHide = isInReviewState && isReadyToCapture
         )
 
         if (isReadyToCapture) {
@@ -114,7 +114,7 @@ class CaptureScreenFragmentX : Hilt_CaptureScreenFragmentX(), ScanFragment.Camer
         }
 
         scanState = ScanState(
-            isReadyToCapture = isReadyToCapture,
+            cameraEnabled = isReadyToCapture,
             userGuidance = newUserGuidance
         )
 
@@ -137,9 +137,8 @@ class CaptureScreenFragmentX : Hilt_CaptureScreenFragmentX(), ScanFragment.Camer
 
         // Disables any listener from an earlier view so that two listeners never deliver results
         // at the same time.
-        borderDetectorEventListener?.setEnabled(false)
-        borderDetectorEventListener = borderDetectorEventListener(
-            scanFragment,
+        borderDetectorEventListener?.enabled = false
+        borderDetectorEventListener = scanFragment.borderDetectorEventListener(
             lifecycle,
             object : BorderDetector.BorderDetectorListener {
                 override fun onBorderDetectionResult(result: QuadStreamAnalyzer.Result) {
@@ -169,7 +168,7 @@ class CaptureScreenFragmentX : Hilt_CaptureScreenFragmentX(), ScanFragment.Camer
                 }
             }
         )
-        borderDetectorEventListener!!.setEnabled(true)
+        borderDetectorEventListener!!.enabled = true
 
         legacyCaptureViewModel.packageStateLiveData
             .observe(viewLifecycleOwner) {
@@ -231,7 +230,7 @@ class CaptureScreenFragmentX : Hilt_CaptureScreenFragmentX(), ScanFragment.Camer
     ) {
         // Detection is paused while a capture is in flight so that a second TRIGGER cannot start
         // another capture. onImageCaptured turns it back on.
-        borderDetectorEventListener?.setEnabled(false)
+        borderDetectorEventListener?.enabled = false
         val outputFile =
             File(imageContainer.originalImage.getAbsolutePath(requireContext()))
 
@@ -239,7 +238,7 @@ class CaptureScreenFragmentX : Hilt_CaptureScreenFragmentX(), ScanFragment.Camer
             override fun onImageCaptured(rotationAngle: RotationAngle) {
                 legacyCaptureViewModel.onPictureTaken(rotationAngle)
                 updateScanState(newCapturing = false)
-                borderDetectorEventListener?.setEnabled(true)
+                borderDetectorEventListener?.enabled = true
             }
 
             override fun onError(error: Exception) {
@@ -261,7 +260,7 @@ class CaptureScreenFragmentX : Hilt_CaptureScreenFragmentX(), ScanFragment.Camer
                 // Quality and flash mode are applied each time the camera becomes ready, so they
                 // survive a reinitialization on resume.
                 scanFragment.setJpegQuality(jpegQuality)
-                scanFragment.setFlashMode(legacyCaptureViewModel.flashMode.map())
+                scanFragment.setFlashMode(legacyCaptureViewModel.getFlashMode().map())
                 updateScanState(newCameraReady = true)
             }
 

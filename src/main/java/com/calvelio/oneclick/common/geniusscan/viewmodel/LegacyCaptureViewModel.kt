@@ -106,7 +106,7 @@ constructor(
     // Does nothing without an attached package or current container. A container with a quadrangle
     // is added directly; without one, the user is sent to crop first.
     fun onPictureTaken(rotationAngle: RotationAngle) {
-        val container = packageViewModel?.container
+        val container = packageViewModel?.getContainer()
         if (container != null) {
             if (container.quadrangle != null) {
                 packageViewModel?.addContainer(container, rotationAngle, true)

@@ -10,7 +10,7 @@ internal object ComposableSingletonsStatusIconKt {
    * Box status icon with fixed metrics: 20dp overall, a 1dp border and 4dp padding.
    */
   val lambda1: @Composable () -> Unit = {
-    StatusIcon(icon = IconResource.fromDrawableResource(R.drawable.ic_wk_box), size = 20.dp, borderWidth = 1.dp,
+    StatusIcon(iconResource = IconResource.fromDrawableResource(R.drawable.ic_wk_box), size = 20.dp, borderWidth = 1.dp,
         padding = 4.dp)
   }
 }

@@ -40,7 +40,7 @@ fun FilterDate(
         modifier = Modifier.wrapContentSize(Alignment.TopStart),
     ) {
         MenuChip(
-            label = groupSelected?.let { stringResource(uiStringRes(groupSelected)) }
+            label = groupSelected?.let { stringResource(groupSelected.uiStringRes()) }
                 ?: stringResource(id = R.string.dateFilter_noFilter),
             selected = groupSelected !== null,
             onClick = { showDropDown = true },
@@ -73,7 +73,7 @@ fun FilterDate(
                 }) {
                     // Long labels stop at two lines and end in an ellipsis.
                     Text(
-                        text = stringResource(uiStringRes(group)),
+                        text = stringResource(group.uiStringRes()),
                         modifier = Modifier.fillMaxWidth(),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2

@@ -31,15 +31,15 @@ class BlobStoreDb @Inject constructor(
             syncStoreDb?.upsertServerSyncByObjectId(
                 ChangeServerSyncByObjectId(
                     blobInfo.blobId!!,
-                    objectType = "blob_info",
-                    syncStatus = SyncStatus.SUCCEED,
-                    serverTimestamp = syncTimestamp,
+                    tableName = "blob_info",
+                    lastSyncAttemptStatus = SyncStatus.SUCCEED,
+                    lastSyncAttemptAt = syncTimestamp,
                 )
             )
             // The object type must match the "blob_info" used for the sync record.
             syncStoreDb?.deleteLocalChangeByObjectId(
                 objectId = blobInfo.blobId!!,
-                objectType = "blob_info",
+                tableName = "blob_info",
             )
         }
     }
@@ -52,8 +52,8 @@ class BlobStoreDb @Inject constructor(
             ChangeServerSyncByObjectId(
                 blobId,
                 "blob_info",
-                syncStatus = syncStatus,
-                serverTimestamp = timestamp,
+                lastSyncAttemptStatus = syncStatus,
+                lastSyncAttemptAt = timestamp,
             )
         )
     }

@@ -186,6 +186,6 @@ class SyncStoreDb(
     suspend fun getLastSyncSucceedAtByObjectId(objectId: String, tableName: String) =
         serverSyncDao.getLastSyncSucceedAtByObjectId(objectId, tableName)
 
-    suspend fun getLocalChangeByTableNameBeforeOrEqual(tableName: String, timestamp: LocalDateTime?) =
+    suspend fun getLocalChangeByTableNameBeforeOrEqual(tableName: String, timestamp: LocalDateTime) =
         localChangeDao.getLocalChangeByTableNameBeforeOrEqual(tableName, timestamp)
 }

@@ -80,7 +80,7 @@ class ScanStoreDb @Inject constructor(private val dbExecutor: DatabaseExecutor, 
                     scanDao.insert(
                         ScanContainer(
                             scanPage.containerId,
-                            timestamp = DateTimeUtils.timestamp
+                            createdAt = DateTimeUtils.timestamp
                         )
                     )
                 }

@@ -26,7 +26,7 @@ class UserStoreDb @Inject constructor(
     private val syncStoreDb: SyncStoreDb?
 ) {
 
-    suspend fun getUserIdentityFields(id: String): UserIdentityFields = userDao.getUserIdentityFieldsById(id)
+    suspend fun getUserIdentityFields(id: String): UserIdentityFields? = userDao.getUserIdentityFieldsById(id)
 
     suspend fun getUser(id: String): UserAndRelations? = userDao.getUserById(id)
 
@@ -53,8 +53,8 @@ class UserStoreDb @Inject constructor(
                 ChangeServerSyncByObjectId(
                     objectId = user.identityFields.id,
                     tableName = "user",
-                    syncStatus = SyncStatus.SUCCEED,
-                    syncTimestamp = syncTimestamp
+                    lastSyncAttemptStatus = SyncStatus.SUCCEED,
+                    lastSyncAttemptAt = syncTimestamp
                 )
             )
             // Dropping the local change means the server copy just stored replaces any unsent
@@ -83,8 +83,8 @@ class UserStoreDb @Inject constructor(
                 ChangeServerSyncByObjectId(
                     objectId = userWithMembers.user.identityFields.id,
                     tableName = "user",
-                    syncStatus = SyncStatus.SUCCEED,
-                    syncTimestamp = syncTimestamp
+                    lastSyncAttemptStatus = SyncStatus.SUCCEED,
+                    lastSyncAttemptAt = syncTimestamp
                 )
             )
             syncStoreDb?.deleteLocalChangeByObjectId(

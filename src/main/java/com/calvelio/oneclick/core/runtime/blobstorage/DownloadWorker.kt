@@ -215,15 +215,16 @@ abstract class DownloadWorker(
                 // The debounce drops progress updates that arrive less than 500 ms apart. Only the
                 // latest value in each quiet period reaches the worker and the notification.
                 val resultFlow = blobRepository.download(
-                    referenceId = reference.referenceId,
-                    request = DownloadRequest(
+                    objectReferenceId = reference.referenceId,
+                    downloadRequest = DownloadRequest(
                         organizationId = organizationId,
                         blobId = blobId,
-                        fileUri = fileUri,
-                        contentLength = contentLength,
-                        fileName = fileName
+                        uriString = fileUri,
+                        totalSize = contentLength.toLong(),
+                        filename = fileName,
+                        contentDisposition = reference.contentDisposition
                     ),
-                    writeReferenceFileUri = { openReferenceId, fileSize, createdAt, uri ->
+                    writeReferenceDownloadData = { openReferenceId, fileSize, createdAt, uri ->
                         writeReferenceDownloadData(
                             openReferenceId,
                             fileSize,
@@ -231,7 +232,7 @@ abstract class DownloadWorker(
                             uri
                         )
                     },
-                    downloadEventName = this@DownloadWorker.downloadEventName
+                    eventName = this@DownloadWorker.downloadEventName
                 ).debounce(500L)
 
                 resultFlow.collect { progress ->

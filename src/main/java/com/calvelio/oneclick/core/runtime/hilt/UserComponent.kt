@@ -17,8 +17,8 @@ import dagger.hilt.components.SingletonComponent
 interface UserComponent {
 
     /**
-     * All three instances must be set before build(); the builder fails at runtime if one is
-     * missing.
+     * User and url must be set before build(); the builder fails at runtime if one is missing.
+     * The sdn url may be null.
      */
     @DefineComponent.Builder
     interface Builder {
@@ -26,7 +26,7 @@ interface UserComponent {
 
         fun setUrl(@BindsInstance url: AocUrl): Builder
 
-        fun setSdnUrl(@BindsInstance sdnUrl: SdnUrl): Builder
+        fun setSdnUrl(@BindsInstance sdnUrl: SdnUrl?): Builder
 
         fun build(): UserComponent
     }

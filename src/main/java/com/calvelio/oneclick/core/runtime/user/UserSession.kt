@@ -15,35 +15,34 @@ import kotlinx.coroutines.flow.map
  * Hold the current logged user and user repository.
  */
 interface UserSession {
-    fun getUser(): User
+    val user: User
 
-    fun getRepository(cls: KClass<*>): Any?
+    fun <TRepository : Any> getRepository(cls: KClass<TRepository>): TRepository?
 
     suspend fun endSession()
 
     /**
-     * Get user with account data in I/O dispatcher, using getUser().keys.userId as id.
+     * Get user with account data in I/O dispatcher, using user.keys.userId as id.
      *
      * @return [AocUserWithData]
      * @throws Exception [UserRepository] not found, user-id not found, error reading data, etc.
      */
     suspend fun getUserWithData(): AocUserWithData = withContext(Dispatchers.IO) {
-        // A missing repository throws; a non-null value of another type fails the cast with
-        // ClassCastException.
-        val userRepository = getRepository(UserRepository::class) as UserRepository?
+        // A missing repository throws.
+        val userRepository = getRepository(UserRepository::class)
             ?: throw Exception("UserRepository not found")
-        userRepository.getUserWithData(getUser().keys.userId)
+        userRepository.getUserWithData(user.keys.userId)
     }
 
     /**
      * A missing repository gives an empty flow rather than an error. Emissions with null data are
      * dropped and repeated equal values suppressed.
      */
-    fun getUserWithDataAsFlow(): Flow<AocUserWithData> {
-        val userRepository = getRepository(UserRepository::class) as UserRepository?
+    val userWithDataAsFlow: Flow<AocUserWithData> get() {
+        val userRepository = getRepository(UserRepository::class)
         return if (userRepository != null) {
             userRepository
-                .getUserWithDataAsFlow(getUser().keys.userId)
+                .getUserWithDataAsFlow(user.keys.userId)
                 .filter { it.data != null }
                 .map { it.data!! }
                 .distinctUntilChanged()
@@ -53,14 +52,14 @@ interface UserSession {
     }
 
     /**
-     * Get user with account data in I/O dispatcher, using getUser().keys.userId as id.
+     * Get user with account data in I/O dispatcher, using user.keys.userId as id.
      *
      * @return [AocUserWithData] or null if can't read user data.
      */
     suspend fun getUserWithDataOrNull(): AocUserWithData? = withContext(Dispatchers.IO) {
         // Unlike getUserWithData, a missing repository yields null instead of throwing.
-        val userRepository = getRepository(UserRepository::class) as UserRepository?
+        val userRepository = getRepository(UserRepository::class)
             ?: return@withContext null
-        userRepository.getUserWithDataOrNull(getUser().keys.userId)
+        userRepository.getUserWithDataOrNull(user.keys.userId)
     }
 }

@@ -44,7 +44,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     }
 
     @MainThread
-    override fun setValue(t: T) {
+    override fun setValue(t: T?) {
         // Must come before super.setValue, which dispatches to active observers within the call.
         mPending.set(true)
         super.setValue(t)

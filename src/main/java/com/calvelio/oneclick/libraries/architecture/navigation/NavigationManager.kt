@@ -68,7 +68,7 @@ class NavigationManager @Inject constructor() {
         val navigation = Navigation(
             command = directions,
             navOptions = navOptions,
-            extras = navigatorExtras,
+            navigatorExtras = navigatorExtras,
         )
         _sharedFlow.tryEmit(navigation)
     }

@@ -2,10 +2,10 @@ package com.calvelio.oneclick.libraries.configurations.app
 
 import com.calvelio.oneclick.libraries.configurations.feature.FeatureType
 
-fun OneClickApps.getFeatures(): List<FeatureType> = buildList {
+val OneClickApps.features: List<FeatureType> get() = buildList {
     // This when has no else branch, so a new OneClickApps constant will not compile until its
     // features are listed here.
-    when (this@getFeatures) {
+    when (this@features) {
         OneClickApps.Scan -> {
             add(FeatureType.ReceiptUpload)
         }

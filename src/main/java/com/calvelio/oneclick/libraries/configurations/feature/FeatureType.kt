@@ -1,7 +1,7 @@
 package com.calvelio.oneclick.libraries.configurations.feature
 
 /**
- * getFeatures assigns each app a subset of these values.
+ * OneClickApps.features assigns each app a subset of these values.
  */
 enum class FeatureType {
     ReceiptUpload,

@@ -66,7 +66,7 @@ fun BottomNavigationIconWithBadge(
           ),
         color = ColorWk.WHITE,
         textAlign = TextAlign.Center,
-        style = MaterialTheme.typography.subtitle().copy(fontSize = 11.sp)
+        style = MaterialTheme.typography.subtitle.copy(fontSize = 11.sp)
       )
     }
   }

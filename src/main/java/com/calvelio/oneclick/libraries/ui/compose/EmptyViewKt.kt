@@ -62,7 +62,7 @@ fun EmptyView(
                 width = Dimension.wrapContent
             },
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.title1()
+            style = MaterialTheme.typography.title1
         )
     }
 }

@@ -41,7 +41,7 @@ private fun setupSystemBars(
     hideStatusBar: Boolean,
 ) {
     // Set on every call, so a hidden status bar reappears once hideStatusBar turns false.
-    systemUiController.setStatusBarVisible(!hideStatusBar)
+    systemUiController.isStatusBarVisible = !hideStatusBar
     // With the status bar hidden only the navigation bar gets the color
     if (hideStatusBar) {
         // The trailing true keeps the platform's navigation-bar contrast enforcement on.

@@ -1,5 +1,7 @@
 package com.calvelio.oneclick.libraries.ui.theme
 
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -26,5 +28,16 @@ data class SpecificColors(
     val profileTitle: Color = ColorWk.GRAY,
     val profileDetail: Color = ColorWk.GRAY_TINT1,
     val footer: Color = ColorWk.GRAY_TINT1,
-    val closeButton: Color = ColorWk.GRAY_SHADE1
+    val closeButton: Color = ColorWk.GRAY_SHADE1,
+    val topicsHeader: Color = ColorWk.BLUE,
+    val subTopicsHeader: Color = ColorWk.GRAY_TINT1,
+    val topicsDropDownBorder: Color = ColorWk.GRAY_TINT3,
+    val letterSpacing: Color = ColorWk.GRAY_TINT4,
+    val csHeader: Color = ColorWk.GRAY_SHADE1,
+    val suggestedLabels: Color = ColorWk.GRAY_SHADE1
 )
+
+/**
+ * Without a provider, reads get the light defaults of SpecificColors().
+ */
+val LocalSpecificColors: ProvidableCompositionLocal<SpecificColors> = staticCompositionLocalOf { SpecificColors() }

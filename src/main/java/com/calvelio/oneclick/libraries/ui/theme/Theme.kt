@@ -3,6 +3,7 @@ package com.calvelio.oneclick.libraries.ui.theme
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material.Colors
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.RippleConfiguration
@@ -78,6 +79,7 @@ fun OneClickTheme(
     )
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun WkTheme(
     darkTheme: Boolean,
@@ -93,13 +95,13 @@ private fun WkTheme(
     CompositionLocalProvider(
         LocalElevations provides elevations,
         LocalSpecificColors provides specificColors,
-        LocalRippleConfiguration provides getWkRippleConfiguration(),
+        LocalRippleConfiguration provides wkRippleConfiguration,
         LocalIndication provides indication,
     ) {
         MaterialTheme(
             colors = colors,
-            typography = Typography,
-            shapes = Shapes,
+            typography = typography,
+            shapes = shapes,
             content = content
         )
     }
@@ -109,8 +111,9 @@ private fun WkTheme(
  * This reads MaterialTheme.colors from the scope it is called in, so the result follows whichever
  * theme encloses the call.
  */
-@Composable
-fun getWkRippleConfiguration(): RippleConfiguration {
+@OptIn(ExperimentalMaterialApi::class)
+val wkRippleConfiguration: RippleConfiguration
+    @Composable get() {
     // Both the ripple color and its alpha come from primaryVariant and the theme's lightness.
     return RippleConfiguration(
         color = RippleDefaults.rippleColor(

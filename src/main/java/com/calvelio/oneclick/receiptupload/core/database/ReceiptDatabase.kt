@@ -36,7 +36,8 @@ abstract class ReceiptDatabase : RoomDatabase(), OneClickDatabase {
     abstract val receiptsWorkDataDao: ReceiptsWorkDataDao
     abstract val receiptPreviewDao: ReceiptPreviewDao
 
-    override fun getBaseDb(): RoomDatabase = this
+    override val baseDb: RoomDatabase
+        get() = this
 
     /**
      * Lazy defers the generated DAO getters to first access, after construction has finished.

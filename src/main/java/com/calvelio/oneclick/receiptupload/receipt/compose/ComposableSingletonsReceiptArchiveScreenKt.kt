@@ -25,7 +25,7 @@ object ComposableSingletonsReceiptArchiveScreenKt {
         EmptyView(
             modifier = Modifier.padding(paddingValues),
             imageId = R.drawable.empty_state_documents_search,
-            messageId = R.string.archive_placeholder,
+            textId = R.string.archive_placeholder,
         )
     }
 

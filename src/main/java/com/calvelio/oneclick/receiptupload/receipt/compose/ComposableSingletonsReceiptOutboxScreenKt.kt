@@ -19,7 +19,7 @@ object ComposableSingletonsReceiptOutboxScreenKt {
         EmptyView(
             modifier = Modifier.padding(paddingValues),
             imageId = R.drawable.empty_state_documents_search,
-            messageId = R.string.outbox_placeholder,
+            textId = R.string.outbox_placeholder,
         )
     }
 

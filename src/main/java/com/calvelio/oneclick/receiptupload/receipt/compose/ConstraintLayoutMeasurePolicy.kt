@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.calvelio.oneclick.receiptupload.receipt.compose
 
 import androidx.compose.runtime.MutableState
@@ -12,7 +14,7 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Measures through the Measurer and hands placement to ConstraintLayoutPlacer.
  */
-class ConstraintLayoutMeasurePolicy(
+internal class ConstraintLayoutMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

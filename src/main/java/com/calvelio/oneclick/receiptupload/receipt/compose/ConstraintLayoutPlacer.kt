@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.calvelio.oneclick.receiptupload.receipt.compose
 
 import androidx.compose.ui.layout.Measurable
@@ -7,10 +9,10 @@ import androidx.constraintlayout.compose.Measurer
 /**
  * Places children from the layout the measurer computed, so measure must run first.
  */
-class ConstraintLayoutPlacer(private val measurer: Measurer, private val measurables: List<Measurable>) :
+internal class ConstraintLayoutPlacer(private val measurer: Measurer, private val measurables: List<Measurable>) :
     (Placeable.PlacementScope) -> Unit {
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.calvelio.oneclick.receiptupload.receipt.compose
 
 import androidx.compose.runtime.MutableState
@@ -11,6 +13,6 @@ internal class ConstraintLayoutRemeasure(
         // Flipping the value makes every call a change, so measurement reruns.
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marks the constraints as changed so they are rebuilt, not reused.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.calvelio.oneclick.receiptupload.receipt.compose
 
 import androidx.compose.runtime.MutableState

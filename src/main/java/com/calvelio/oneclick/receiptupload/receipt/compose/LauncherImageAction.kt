@@ -31,7 +31,7 @@ internal class LauncherImageAction(
             } else {
                 // A scan page is created only after the size check passes.
                 val documentAndFile = viewModel.newScanPage(it)
-                val document = map(documentAndFile)
+                val document = documentAndFile.map()
                 navigateToCrop(navController, document)
             }
         }

@@ -2,8 +2,10 @@ package com.calvelio.oneclick.receiptupload.receipt.compose
 
 import android.widget.Toast
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -33,6 +35,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material.icons.filled.ArrowDropUp
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -109,7 +112,7 @@ fun ReceiptArchiveScreen(
             state = openReceiptAfterDownload,
             onShowUserDialog = onShowUserDialog,
             onReceiptsViewQueryChange = { query ->
-                viewModel.setQuery(query)
+                viewModel.query = query
             },
             onChangeNameClick = remember(showChangeNameDialog) {
                 { showChangeNameDialog.value = true }
@@ -152,21 +155,20 @@ private fun Content(
     val bottomPadding = remember(selectedReceipts) { mutableStateOf(if (selectedReceipts.isNotEmpty()) 56.dp else 0.dp) }
     ReceiptsContent(
         modifier = modifier,
-        session = session,
-        model = model,
+        userSession = session,
+        viewModelPreview = model,
         viewModelReceipt = viewModelReceipt,
-        screenTitle = R.string.archive_screenTitle,
-        map = map,
-        categories = categories,
+        screenTitleId = R.string.archive_screenTitle,
+        groupedReceipts = map,
+        categoriesSorted = categories,
         receiptsViewQuery = query,
-        showFilters = true,
-        state = state,
+        showFilterRow = true,
+        openReceiptAfterDownload = state,
         onShowUserDialog = onShowUserDialog,
         bottomPadding = bottomPadding,
         onReceiptsViewQueryChange = onReceiptsViewQueryChange,
-        emptyContent = {
-        },
-        actionButtons = { selection ->
+        contentEmpty = ComposableSingletonsReceiptArchiveScreenKt.lambda_1,
+        selectActions = { selection ->
             AnimatedVisibility(selection.size == 1) {
                 // Rename actions appear only when exactly one receipt is selected.
                 ContentOnSelection(
@@ -183,8 +185,8 @@ private fun Content(
                     val timberEventProps = EventProperties().add("count", r.size)
                     TimberUtil.event("ReceiptArchiveScreen", "Archived_Delete", timberEventProps)
                 },
-            ) {
-            }
+                content = ComposableSingletonsReceiptArchiveScreenKt.lambda_3,
+            )
         }
     )
 }
@@ -294,7 +296,7 @@ private fun ResendDialog(
 ) {
     // Cleared each time the dialog enters composition, so a reopened dialog starts with no
     // category chosen.
-    val selectedCategory = remember { mutableStateOf<Category?>(null) }
+    val selectedCategory = remember { mutableStateOf<String?>(null) }
     Dialog(onDismissRequest = { onCancel() }) {
         Surface(
             shape = MaterialTheme.shapes.medium
@@ -386,4 +388,62 @@ internal fun DropDownCategories(
             }
         }
     }
+}
+
+@Composable
+private fun AnimatedVisibilityScope.ContentOnSelection(
+    receipts: List<Receipt>,
+    selection: List<String>,
+    onChangeNameClick: (Receipt) -> Unit
+) {
+    ReceiptArchiveScreenContentItem(receipts, onChangeNameClick, selection).invoke(this)
+}
+
+@Composable
+private fun FabTextContent(labelText: String) {
+    ReceiptArchiveFabLabel(labelText).invoke()
+}
+
+@Composable
+private fun RowScope.NoChangeItemContent(noChangeItemText: String) {
+    ReceiptArchiveScreenNoChangeItem(noChangeItemText).invoke(this)
+}
+
+@Composable
+private fun RowScope.CategoryItemContent(category: Category) {
+    ReceiptArchiveScreenCategoryItem(category).invoke(this)
+}
+
+/**
+ * Composes [Content] again with the given arguments; a composable lambda runs as a (Composer, Int) function.
+ */
+@Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
+internal fun restartReceiptArchiveScreen(
+    modifier: Modifier,
+    session: UserSession,
+    previewViewModel: ReceiptPreviewViewModel,
+    archiveViewModel: ArchiveViewModel,
+    map: Map<*, *>,
+    list: List<*>,
+    secondList: List<*>,
+    query: ReceiptsViewQuery,
+    state: MutableState<*>,
+    action: Function0<*>,
+    firstHandler: Function1<*, *>,
+    secondHandler: Function1<*, *>,
+    changed: Int,
+    changed1: Int,
+    defaults: Int,
+    composer: Composer,
+    flags: Int
+) {
+    val content: @Composable () -> Unit = {
+        Content(
+            modifier, session, previewViewModel, archiveViewModel,
+            map as Map<ReceiptListHeaderData, List<Receipt>>, list as List<Receipt>, secondList as List<Category>,
+            query, state as MutableState<Receipt?>, action as () -> Unit,
+            firstHandler as (ReceiptsViewQuery) -> Unit, secondHandler as (Receipt) -> Unit
+        )
+    }
+    (content as (Composer, Int) -> Unit)(composer, flags)
 }

@@ -62,7 +62,7 @@ internal fun ReceiptImportConstraintLayoutContent(
             contentScale = ContentScale.Inside,
         )
         val string: String = stringResource(R.string.import_instructions)
-        val style: TextStyle = title1(MaterialTheme.typography)
+        val style: TextStyle = MaterialTheme.typography.title1
         // The 32dp bottom padding is part of the text's measured size in the packed chain, so it
         // becomes the gap above the file button.
         Text(

@@ -3,6 +3,7 @@ package com.calvelio.oneclick.receiptupload.receipt.compose
 import android.content.Context
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
@@ -117,12 +118,12 @@ fun ReceiptImportScreen(
     CreateReceiptDialog(
         importState.categoriesSorted,
         showCreateDialog,
-        receiptUris = importState.filesForImport,
-        onConfirmButtonCick = { files, category ->
+        fileUris = importState.filesForImport,
+        onCreateForCategory = { files, category ->
             viewModel.importFiles(files, category.id)
             showCreateDialog.value = false
         },
-        onDismissRequest = {
+        onDiscard = {
             viewModel.resetImportFiles()
             showCreateDialog.value = false
         },
@@ -186,14 +187,14 @@ private fun Content(
                     contract = ActivityResultContracts.PickVisualMedia(),
                     onResult = { uri ->
                         scope.launch {
-                            importImageFile(
+                            LauncherImageAction(
                                 uri,
                                 context,
                                 viewModel,
                                 navController,
                                 showInvalidFileSizeDialog,
                                 selectedFilesCount,
-                            )
+                            ).invoke()
                         }
                     },
                 )
@@ -270,7 +271,7 @@ private fun Content(
                         .padding(bottom = 32.dp),
                     text = stringResource(R.string.import_instructions),
                     textAlign = TextAlign.Center,
-                    style = MaterialTheme.typography.title1(),
+                    style = MaterialTheme.typography.title1,
                 )
 
                 ExtendedFloatingActionButton(
@@ -283,9 +284,9 @@ private fun Content(
                             width = Dimension.fillToConstraints
                         }
                         .padding(bottom = 24.dp),
-                    text = { ImportFabLabel() },
-                    icon = { ImportFabIcon() },
-                    onClick = { launchFilePicker(userLoaded, launcherFile, mimeTypesArray) },
+                    text = ComposableSingletonsReceiptImportScreenKt.lambda_1,
+                    icon = ComposableSingletonsReceiptImportScreenKt.lambda_2,
+                    onClick = LaunchFilePickerAction(userLoaded, launcherFile, mimeTypesArray),
                     backgroundColor = MaterialTheme.colors.primary,
                 )
 
@@ -299,19 +300,28 @@ private fun Content(
                     }
                 val missingPermissionMessage =
                     LocalContext.current.getString(R.string.error_scanner_missingPermission_message)
+                ExtendedFloatingActionButton(
+                    modifier = imageModifier,
+                    text = ComposableSingletonsReceiptImportScreenKt.lambda_3,
+                    icon = ComposableSingletonsReceiptImportScreenKt.lambda_4,
+                    onClick = {
+                        if (userLoaded) {
+                            launcherImage.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+                        }
+                    },
+                    backgroundColor = MaterialTheme.colors.primary,
+                )
             }
         }
     }
 
-    // The dialog cannot be dismissed by tapping outside. Only the OK button closes it, and it
-    // reads the flag set by the file picker result.
+    // The OK button clears the flag set by the file picker result, which closes the dialog.
     MessageDialog(
         showInvalidFileSizeDialog,
-        dismissable = false,
-        type = MessageType.Error,
+        messageType = MessageType.Error,
         title = stringResource(R.string.error_import_maxFileSize_title),
         message = stringResource(R.string.error_import_maxFileSize_message, "30 MB"),
-        dismissButton = DialogButton.OK,
+        positiveButton = DialogButton.OK { showInvalidFileSizeDialog.value = false },
     )
 }
 
@@ -332,7 +342,7 @@ private fun ScreenHeader(
         Text(
             modifier = Modifier.weight(1f),
             text = caption,
-            style = MaterialTheme.typography.header1(),
+            style = MaterialTheme.typography.header1,
         )
         // The avatar button gets the session's user data fetched here, and tapping it only
         // forwards to onShowUserDialog.

@@ -38,7 +38,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import com.calvelio.oneclick.common.authentication.view.compose.localUserSessionProvider
+import com.calvelio.oneclick.common.authentication.view.compose.LocalUserSessionProvider
 import com.calvelio.oneclick.common.ui.compose.NoInternetConnectionRow
 import com.calvelio.oneclick.core.runtime.user.UserSession
 import com.calvelio.oneclick.libraries.diagnostics.EventProperties
@@ -65,7 +65,7 @@ fun ReceiptOutboxScreen(
     viewModelMain: MainViewModel,
     onShowUserDialog: () -> Unit,
 ) {
-    val session = localUserSessionProvider.current
+    val session = LocalUserSessionProvider.current
     val state by viewModel.state.collectAsStateWithLifecycle()
     val selectedReceipts by viewModel.selectedReceipts.collectAsStateWithLifecycle()
     // Uses remember rather than rememberSaveable, so this value is lost on configuration change.
@@ -123,7 +123,7 @@ fun ReceiptOutboxScreen(
         state.receipts.firstOrNull { selectedReceipts.contains(it.id) }?.let { receipt ->
             RenameReceiptDialog(
                 receipt = receipt,
-                openDialog = showChangeNameDialog,
+                showDialog = showChangeNameDialog,
             ) { r, n ->
                 viewModel.changeName(r, n)
                 // Clearing the selection changes the rememberSaveable key above, which also resets
@@ -144,12 +144,12 @@ fun ReceiptOutboxScreen(
         if (selected.isNotEmpty()) {
             CategorySelectDialog(
                 categories = finalCategories,
-                onCategoryClicked = { category ->
+                onCategorySelected = { category ->
                     viewModel.changeCategory(selected, category.id)
                     showChangeCategoryDialog.value = false
                     viewModel.removeReceiptSelections()
                 },
-                onDismissRequest = {
+                onCancel = {
                     showChangeCategoryDialog.value = false
                 },
             )
@@ -180,17 +180,17 @@ private fun Content(
         userSession,
         viewModelPreview,
         viewModelReceipt,
-        title = R.string.outbox_screenTitle,
+        screenTitleId = R.string.outbox_screenTitle,
         groupedReceipts,
         categoriesSorted,
         receiptsViewQuery,
-        state = false,
+        showFilterRow = false,
         openReceiptAfterDownload,
         onShowUserDialog,
         bottomBarHeight,
-        onFabClicked = { },
-        fab = { },
-        bottomActions = { selectedIds ->
+        onReceiptsViewQueryChange = { },
+        contentEmpty = ComposableSingletonsReceiptOutboxScreenKt.lambda_1,
+        selectActions = { selectedIds ->
             AnimatedVisibility(visible = selectedIds.size == 1) {
                 // Change Name
                 IconButton(

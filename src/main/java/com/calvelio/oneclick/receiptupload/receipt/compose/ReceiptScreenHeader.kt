@@ -37,13 +37,13 @@ fun ReceiptScreenHeader(
             modifier = Modifier
                 .weight(1.0f)
                 .align(Alignment.CenterVertically),
-            style = header1(MaterialTheme.typography)
+            style = MaterialTheme.typography.header1
         )
         val userSessionAndState = userSession.fetchUserWithData()
         TopAppBarUserAndOrganizationAvatarButton(
             userSession = userSession,
-            userSessionAndState = userSessionAndState,
-            clickListener = { onAvatarClick() },
+            data = userSessionAndState,
+            onClick = { onAvatarClick() },
         )
     }
 }

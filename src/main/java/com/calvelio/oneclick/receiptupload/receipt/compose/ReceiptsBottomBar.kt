@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import com.calvelio.oneclick.common.authentication.view.compose.localAuthenticationManagerProvider
+import com.calvelio.oneclick.common.authentication.view.compose.LocalAuthenticationManagerProvider
 import com.calvelio.oneclick.core.runtime.authentication.aoc.userSession
 import com.calvelio.oneclick.core.runtime.authentication.aoc.userSessionAsFlow
 import com.calvelio.oneclick.libraries.ui.compose.WkBadge
@@ -94,7 +94,7 @@ fun ReceiptsBottomBar(
 
 @Composable
 private fun OutboxBottomNavigationIcon(icon: ImageVector, modifier: Modifier = Modifier) {
-    val localAuthenticationManager = localAuthenticationManagerProvider.current
+    val localAuthenticationManager = LocalAuthenticationManagerProvider.current
 
     // The first frame shows the current session, and a later session change gives a new repository
     // lookup.
@@ -102,7 +102,7 @@ private fun OutboxBottomNavigationIcon(icon: ImageVector, modifier: Modifier = M
         .collectAsStateWithLifecycle(localAuthenticationManager.userSession())
 
     // With no session or no repository, the empty flow never emits, so the badge stays at 0.
-    val outboxCount = userSession.value?.getRepository(ReceiptRepository::class)?.outboxCount
+    val outboxCount = userSession.value?.getRepository(ReceiptRepository::class)?.getOutboxCount()
         ?: emptyFlow()
 
     // Shows 0 until outboxCount emits its first value.

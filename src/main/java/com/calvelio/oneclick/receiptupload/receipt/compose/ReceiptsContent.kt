@@ -1,5 +1,6 @@
 package com.calvelio.oneclick.receiptupload.receipt.compose
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.background
 import androidx.compose.foundation.combinedClickable
@@ -79,16 +80,16 @@ fun ReceiptsContent(
     // It is rebuilt whenever the selected set changes, so clearing every selection turns it off.
     val selectMode = remember(selectedReceipts.value) { mutableStateOf(selectedReceipts.value.isNotEmpty()) }
     Box(modifier = modifier, contentAlignment =  Alignment.TopStart ) {
-        LazyVerticalGrid<Receipt, ReceiptListHeaderData>(
-            minColumnWidth = 166.dp,
-            contentPadding = PaddingValues(start = 8.dp, end = 8.dp, bottom = bottomPadding.value), //we can ignore top padding,
-            header = {
+        LazyVerticalGrid<ReceiptListHeaderData, Receipt>(
+            minSize = 166.dp,
+            values = PaddingValues(start = 8.dp, end = 8.dp, bottom = bottomPadding.value), //we can ignore top padding,
+            contentMainHeader = {
                 Column(Modifier.fillMaxWidth()) {
                     // Tapping the screen header only forwards to onShowUserDialog.
                     ReceiptScreenHeader(
-                        title = stringResource(screenTitleId),
+                        caption = stringResource(screenTitleId),
                         userSession = userSession,
-                        onClick = { onShowUserDialog() }
+                        onAvatarClick = { onShowUserDialog() }
                     )
                     if(showFilterRow){
                         Row(Modifier.fillMaxWidth()) {
@@ -109,9 +110,9 @@ fun ReceiptsContent(
                             // The callback copies from the local query, so a dropped date group is
                             // not brought back when another period is chosen.
                             FilterDate(
-                                dateGroups = datePeriods.keys.toList(),
-                                selectedDateGroupKey = query.filter.dateGroup?.keyValue,
-                                onChange = { datePeriod ->
+                                groupValues = datePeriods.keys.toList(),
+                                selected = query.filter.dateGroup?.keyValue,
+                                onSelected = { datePeriod ->
                                     onReceiptsViewQueryChange(query.copy(
                                         filter = query.filter.copy(
                                             dateGroup = datePeriod))
@@ -122,8 +123,8 @@ fun ReceiptsContent(
                             // filter.
                             FilterCategory(
                                 categories = categoriesSorted,
-                                categoryId = query.filter.categoryId,
-                                onChange = { category ->
+                                selectedCategoryId = query.filter.categoryId,
+                                onCategorySelected = { category ->
                                     onReceiptsViewQueryChange(query.copy(
                                         filter = query.filter.copy(
                                             categoryId = category?.id))
@@ -134,15 +135,15 @@ fun ReceiptsContent(
                     }
                 }
             },
-            header2 = { headerData, receiptsInHeader ->
+            contentListHeader = { headerData, receiptsInHeader ->
                 ReceiptListHeader(
                     headerData,
                     selectedCount = receiptsInHeader.count { receiptId -> selectedReceipts.value.contains(receiptId.id) },
-                    selectMode = selectMode.value ) { checked ->
+                    selectable = selectMode.value ) { checked ->
                     viewModelReceipt.setReceiptSelections(receiptsInHeader.map { it.id }, checked)
                 }
             },
-            itemContent = { receipt ->
+            contentItem = { receipt ->
                 ReceiptContent(
                     receipt = receipt,
                     viewModelPreview = viewModelPreview,
@@ -154,10 +155,10 @@ fun ReceiptsContent(
                     openReceiptAfterDownload = openReceiptAfterDownload
                 )
             },
-            emptyContent = {
+            contentEmpty = {
                 contentEmpty(PaddingValues(start = 8.dp, end = 8.dp))
             },
-            items = groupedReceipts,
+            data = groupedReceipts,
             itemKey = {
                 it.id
             },
@@ -172,10 +173,10 @@ fun ReceiptsContent(
             // The count is the whole selection, not just the selected receipts that are visible.
             ReceiptSelectToolbar(
                 selectedCount,
-                onCancelSelected = {
+                onClose = {
                     viewModelReceipt.setReceiptSelections(selectedReceipts.value, false)
                 },
-                selectActions = {
+                actions = {
                     selectActions(selectedReceipts.value)
                 }
             )
@@ -183,6 +184,7 @@ fun ReceiptsContent(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun ReceiptContent(
     receipt: Receipt,
@@ -264,13 +266,13 @@ fun ReceiptContent(
     ) {
         ReceiptCard(
             modifier = Modifier.align(Alignment.Center),
-            columnWidth = 150.dp,
+            previewDp = 150.dp,
             receipt = receipt,
-            dateField = receiptsViewQuery.dateField,
+            receiptDateField = receiptsViewQuery.dateField,
             category = category,
             groupBy = receiptsViewQuery.groupBy,
             openReceiptAfterDownload = openReceiptAfterDownload,
-            preview = previewImage.value
+            bitmap = previewImage.value
         )
         // The check button shows only in select mode. It sits in the card's top start corner and
         // mirrors the selected flag.
@@ -278,7 +280,7 @@ fun ReceiptContent(
             ReceiptSelectButton(
                 modifier = Modifier.padding(start = 8.dp, top = 8.dp)
                     .size(18.dp),
-                checked = selected)
+                selected = selected)
         }
     }
 }

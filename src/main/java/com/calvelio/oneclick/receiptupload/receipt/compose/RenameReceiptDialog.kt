@@ -22,14 +22,14 @@ fun RenameReceiptDialog(
 ) {
     InputDialog(
         showDialog = showDialog,
-        initialValue = receipt.name,
+        initialInput = receipt.name,
         title = stringResource(R.string.receiptRename_dialog_title),
-        hint = stringResource(R.string.receiptRename_dialog_placeholder),
+        placeholder = stringResource(R.string.receiptRename_dialog_placeholder),
         positiveButton = InputDialogButton(R.string.receiptRename_dialog_positiveButton) {
             // The original receipt is passed along with the entered text, and the caller applies
             // the rename.
             onRename(receipt, it)
         },
-        negativeButton = DialogButton.cancel,
+        negativeButton = DialogButton.Cancel,
     )
 }

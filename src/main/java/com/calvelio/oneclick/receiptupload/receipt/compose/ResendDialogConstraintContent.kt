@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.calvelio.oneclick.receiptupload.receipt.compose
 
 import androidx.compose.foundation.layout.Arrangement
@@ -22,6 +24,7 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.RawConstraintSet
 import com.calvelio.oneclick.libraries.ui.theme.header2
 import com.calvelio.oneclick.receiptupload.R
+import com.calvelio.oneclick.receiptupload.core.datasource.domain.model.Category
 import kotlinx.coroutines.channels.Channel
 
 /**
@@ -35,10 +38,10 @@ internal class ResendDialogConstraintContent(
     private val channel: Channel<RawConstraintSet>,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,
-    private val categories: List<String>,
-    private val selectedCategory: MutableState<String>,
+    private val categories: List<Category>,
+    private val selectedCategory: MutableState<String?>,
     private val onCancel: () -> Unit,
-    private val onResendForCategory: (String) -> Unit
+    private val onResendForCategory: (String?) -> Unit
 ) {
 
     @Composable
@@ -68,7 +71,7 @@ internal class ResendDialogConstraintContent(
                     end.linkTo(parent.end)
                     bottom.linkTo(resendDialogMessage.top, margin = 16.dp)
                 },
-                style = header2(MaterialTheme.typography),
+                style = MaterialTheme.typography.header2,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )
@@ -115,7 +118,7 @@ internal class ResendDialogConstraintContent(
                     onClick = {
                         run { onCancel() }
                     },
-                    content = `ComposableSingletons$ReceiptArchiveScreenKt`.`lambda-4`
+                    content = ComposableSingletonsReceiptArchiveScreenKt.lambda_4
                 )
 
                 // Sends the current selection; if nothing was picked, the initial value of
@@ -125,7 +128,7 @@ internal class ResendDialogConstraintContent(
                     onClick = {
                         onResendForCategory(selectedCategory.value)
                     },
-                    content = `ComposableSingletons$ReceiptArchiveScreenKt`.`lambda-5`
+                    content = ComposableSingletonsReceiptArchiveScreenKt.lambda_5
                 )
             }
         }

@@ -25,9 +25,9 @@ import com.calvelio.oneclick.receiptupload.core.datasource.domain.model.Category
 @Composable
 fun ResendDialogContent(
     categories: List<Category>,
-    selectedCategory: MutableState<String>,
+    selectedCategory: MutableState<String?>,
     onCancel: () -> Unit,
-    onResendForCategory: (String) -> Unit,
+    onResendForCategory: (String?) -> Unit,
 ) {
 ConstraintLayout(
     modifier = Modifier
@@ -48,7 +48,7 @@ ConstraintLayout(
         // ellipsized line instead of growing wider than the dialog.
         width = Dimension.fillToConstraints
     },
-        style = MaterialTheme.typography.header2(),
+        style = MaterialTheme.typography.header2,
         text = stringResource(R.string.resendDialogue_title),
         overflow = TextOverflow.Ellipsis,
         maxLines = 1

@@ -16,16 +16,18 @@ import com.calvelio.oneclick.receiptupload.common.ui.receipt.model.ReceiptsViewQ
 import com.calvelio.oneclick.receiptupload.core.datasource.domain.model.Receipt
 import com.calvelio.oneclick.receiptupload.core.datasource.domain.model.ReceiptFilter
 import com.calvelio.oneclick.receiptupload.core.datasource.mapper.asQuery
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 /**
  * ViewModel for the receipt archive view.
  * Extends [ReceiptsViewModel] for filtering/grouping and adds connectivity and resend functionality.
  */
+@HiltViewModel
 class ArchiveViewModel @Inject constructor(
     authenticationManager: AocAuthenticationManager,
     internetConnectionProvider: InternetConnectionProvider,
@@ -73,7 +75,7 @@ class ArchiveViewModel @Inject constructor(
         viewModelScope.launch {
             receiptRepository.resend(
                 organizationId = user.organizationId,
-                memberId = user.memberId,
+                networkMemberId = user.memberId,
                 receiptIds = receiptIds,
                 categoryId = categoryId,
             ).collect { resource ->

@@ -20,13 +20,13 @@ internal class CombinedReceiptsFlow(
         combine(*flows) { objects ->
             {
                 // Each cast trusts the flow order; a swapped flow fails with ClassCastException
-                // only when the lambda runs. importStatus may be null.
+                // only when the lambda runs. error may be null.
                 ReceiptsViewModel.ReceiptsViewState(
-                    viewState = objects[0] as ReceiptsViewModel.ViewState,
-                    viewQuery = objects[1] as ReceiptsViewQuery,
+                    state = objects[0] as ReceiptsViewModel.ViewState,
+                    receiptsViewQuery = objects[1] as ReceiptsViewQuery,
                     groupedReceipts = objects[2] as Map<ReceiptListHeaderData, List<Receipt>>,
-                    categories = objects[3] as List<Category>,
-                    importStatus = objects[4] as String?,
+                    categoriesSorted = objects[3] as List<Category>,
+                    error = objects[4] as String?,
                 )
             }
         }.collect(collector)

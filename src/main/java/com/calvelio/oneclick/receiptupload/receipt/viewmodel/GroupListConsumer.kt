@@ -8,6 +8,6 @@ import java.util.function.BiConsumer
  */
 class GroupListConsumer(val function: Function2<Any?, Any?, Unit>) : BiConsumer<Any?, Any?> {
     override fun accept(t: Any?, u: Any?) {
-        receiptsGroupListLambda(function, t, u)
+        function(t, u)
     }
 }

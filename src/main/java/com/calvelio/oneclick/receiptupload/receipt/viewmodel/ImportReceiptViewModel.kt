@@ -47,8 +47,10 @@ import kotlinx.coroutines.flow.map
 import timber.log.Timber
 import java.io.File
 import java.util.UUID
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class ImportReceiptViewModel @Inject constructor(
     authenticationManager: AocAuthenticationManager,
     private val fileProvider: ReceiptFileProvider,
@@ -199,8 +201,8 @@ class ImportReceiptViewModel @Inject constructor(
             uri.isValid(application)
         }
 
-        // saves scan page
-        val scanPage = scanRepository.newScanPage(uuid=UUID.randomUUID().toString())
+        // saves scan page in a new container
+        val scanPage = scanRepository.newScanPage(id = UUID.randomUUID().toString(), containerId = UUID.randomUUID().toString())
 
         // gets the intended final file location
         val scanPageFile = Uri.parse(scanPage.uriOriginal).toFile()
@@ -246,7 +248,7 @@ class ImportReceiptViewModel @Inject constructor(
 
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val context = getApplication<Context>()
+                val context = getApplication<Application>()
                 val successReceipts = mutableListOf<Receipt>()
 
                 // Each uri is handled on its own; a failure only skips that file and the rest
@@ -306,7 +308,7 @@ class ImportReceiptViewModel @Inject constructor(
      * @param categoryId
      * @param context : Context
      */
-    private suspend fun  createReceiptFromUri(uri:Uri, categoryId:String?, context:Context): Receipt {
+    private suspend fun  createReceiptFromUri(uri:Uri, categoryId:String, context:Context): Receipt {
         val fi = uri.getFileInfo(context)
         var valid = false
         // A file counts as valid only when it has file info and passes isValid; otherwise the
@@ -347,12 +349,12 @@ class ImportReceiptViewModel @Inject constructor(
                 0
             }
             receipt = Receipt(
-                uuid = uuid,
-                description = fi.name,
+                id = uuid,
+                name = fi.name,
                 filename = fileName,
-                size = fi.size,
+                fileSize = fi.size,
                 categoryId = categoryId,
-                uriOriginal = receiptFile.toString(),
+                fileUri = receiptFile.toString(),
                 pageCount = pages
             )
         } else {
@@ -384,12 +386,12 @@ class ImportReceiptViewModel @Inject constructor(
                 // Built inside try so the compressed file is copied out before the temp directory
                 // is deleted.
                 receipt = Receipt(
-                    uuid = uuid,
-                    description = compressorFile.name,
+                    id = uuid,
+                    name = compressorFile.name,
                     filename = compressorFile.name,
-                    size = compressorFile.length(),
+                    fileSize = compressorFile.length(),
                     categoryId = categoryId,
-                    uriOriginal = receiptFile.toString(),
+                    fileUri = receiptFile.toString(),
                     pageCount = 1
                 )
             } finally {

@@ -23,6 +23,7 @@ import com.calvelio.oneclick.core.runtime.user.UserSession
 import com.calvelio.oneclick.features.account.model.SyncUiData
 import com.calvelio.oneclick.features.account.viewmodel.AccountViewModel
 import com.calvelio.oneclick.receiptupload.core.runtime.worker.SyncReceiptWorker
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,6 +36,7 @@ import timber.log.Timber
  *
  */
 
+@HiltViewModel
 class MainViewModel @Inject constructor(
     authenticationManager: AocAuthenticationManager,
     override val customTabManager: CustomTabManager,
@@ -142,12 +144,12 @@ class MainViewModel @Inject constructor(
 
     private fun startSync() {
         val workManager = WorkManager.getInstance(getApplication())
-        // Both automatic and manual sync requests go through here, always as periodic, forced
-        // work.
+        // Both automatic and manual sync requests go through here, always forcing the user and
+        // category sync.
         SyncReceiptWorker.startSync(
             workManager = workManager,
-            periodic = true,
-            isForced = true
+            forceSyncUser = true,
+            forceSyncCategories = true
         )
     }
 

@@ -3,7 +3,7 @@ package com.calvelio.oneclick.receiptupload.receipt.viewmodel
 import com.calvelio.oneclick.core.datasource.common.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
-private class NonLoadingResourceCollector<T>(
+internal class NonLoadingResourceCollector<T>(
     private val collector: FlowCollector<T>,
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {

@@ -42,7 +42,7 @@ class OutboxViewModel @Inject constructor(
     authenticationManager = authenticationManager,
     application = application,
     savedStateHandle = savedStateHandle,
-    defaultViewQuery = ReceiptsViewQuery(ReceiptGroupBy.Category, dateField = DateField.CreatedAt)
+    defaultQuery = ReceiptsViewQuery(ReceiptGroupBy.Category, dateField = DateField.CreatedAt)
 ) {
 
     companion object {
@@ -71,7 +71,7 @@ class OutboxViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            counterFlow = receiptRepository.outboxCount
+            counterFlow = receiptRepository.getOutboxCount()
             counterFlow.collect {
                 counterState.value = it
             }
@@ -121,7 +121,7 @@ class OutboxViewModel @Inject constructor(
             // only the returned key.
             val dataKey = SyncReceiptWorker.prepareReceiptsDataStorage(receiptRepository, processStateReceipts)
             withContext(Dispatchers.Main) {
-                val manager = WorkManager.getInstance(application)
+                val manager = WorkManager.getInstance(getApplication<Application>())
                 SyncReceiptWorker.startSync(manager, dataKey)
             }
         }
@@ -135,7 +135,7 @@ class OutboxViewModel @Inject constructor(
                 TimberUtil.event(TAG, "Receipts_Category_Change", it)
             }
 
-        val manager = WorkManager.getInstance(application)
+        val manager = WorkManager.getInstance(getApplication<Application>())
         viewModelScope.launch {
             // Runs to completion before the sync starts, so the sync sees the new category.
             ReceiptActions.setCategory(receipts, categoryId, receiptRepository)

@@ -15,6 +15,7 @@ import com.calvelio.oneclick.core.runtime.authentication.aoc.userSession
 import com.calvelio.oneclick.core.runtime.user.UserSession
 import com.calvelio.oneclick.receiptupload.core.datasource.repository.ReceiptRepository
 import java.io.ByteArrayInputStream
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -26,6 +27,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import timber.log.Timber
 
+@HiltViewModel
 class ReceiptPreviewViewModel @Inject constructor(
     authenticationManager: AocAuthenticationManager,
     private val application: Application,
@@ -81,7 +83,7 @@ class ReceiptPreviewViewModel @Inject constructor(
                     // The blob store is tried only when there is no local preview and a non-empty
                     // blobId. Loading states are dropped so the map runs on settled results only,
                     // and a result without preview data maps to null.
-                    blobRepository.getBlobInfoAsFlow(organizationId = user.blobOrganizationId, id = blobId, isDownload = true)
+                    blobRepository.getBlobInfoAsFlow(organizationId = user.blobOrganizationId, blobId = blobId, ensurePreview = true)
                         .filter { it !is Resource.Loading }
                         .map {
                             Timber.d("preview from blob: $receiptId, blobId: $blobId")

@@ -6,6 +6,7 @@ import com.calvelio.oneclick.receiptupload.core.datasource.domain.model.Receipt
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 
@@ -34,4 +35,13 @@ private suspend fun ReceiptsViewModel.emitReceiptsForQuery(
             }
             .transformLatest(receiptsQueryTransform(query))
     )
+}
+
+/**
+ * Groups each receipt list with the latest categories, as the query asks.
+ */
+private fun ReceiptsViewModel.receiptsQueryTransform(
+    query: ReceiptsViewQuery,
+): suspend FlowCollector<Map<ReceiptListHeaderData, List<Receipt>>>.(List<Receipt>) -> Unit = { receipts ->
+    emit(groupList(query.groupBy, query.dateField, receipts, categories.first(), groupStrings))
 }

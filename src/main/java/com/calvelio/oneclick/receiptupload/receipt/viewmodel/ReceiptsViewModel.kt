@@ -7,6 +7,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import androidx.work.WorkManager
+import com.calvelio.oneclick.common.ui.extensions.toDateGroup
 import com.calvelio.oneclick.common.ui.extensions.uiStringRes
 import com.calvelio.oneclick.core.datasource.common.Resource
 import com.calvelio.oneclick.core.datasource.common.domain.model.DateField
@@ -26,6 +27,7 @@ import com.calvelio.oneclick.receiptupload.core.datasource.domain.model.Receipt
 import com.calvelio.oneclick.receiptupload.core.datasource.domain.model.ReceiptFilter
 import com.calvelio.oneclick.receiptupload.core.datasource.repository.CategoryRepository
 import com.calvelio.oneclick.receiptupload.core.datasource.repository.ReceiptRepository
+import java.time.LocalDateTime
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -58,24 +60,24 @@ abstract class ReceiptsViewModel(
      * repository is registered.
      */
     protected val userSession: UserSession by lazy { authenticationManager.userSession()!! }
-    protected val receiptRepository by lazy { userSession.getRepository(ReceiptRepository::class)!! }
+    internal val receiptRepository by lazy { userSession.getRepository(ReceiptRepository::class)!! }
     protected val categoryRepository by lazy { userSession.getRepository(CategoryRepository::class)!! }
-    protected val scanRepository by lazy { userSession.getRepository(ScanRepository::class)!! }
+    internal val scanRepository by lazy { userSession.getRepository(ScanRepository::class)!! }
 
     /**
      * Labels are read from resources once, when the view model is created.
      */
-    private val groupStrings = DateGroup.entries.associateWith { getApplication<Application>().getString(it.uiStringRes()) }
+    internal val groupStrings = DateGroup.entries.associateWith { getApplication<Application>().getString(it.uiStringRes()) }
     private val viewState = MutableStateFlow(ViewState.Succeed)
     protected val error = MutableStateFlow<String?>(null)
-    protected val _selectedReceipts = MutableStateFlow<List<String>>(emptyList())
+    internal val _selectedReceipts = MutableStateFlow<List<String>>(emptyList())
 
     /**
      * The initial state is built from the saved query, or the default, so the first emission
      * already reflects a restored query; its state stays Loading until the combined flow below
      * first emits.
      */
-    private val _state = MutableStateFlow(ReceiptsViewState(receiptsViewQuery = query))
+    internal val _state = MutableStateFlow(ReceiptsViewState(receiptsViewQuery = query))
     val state: StateFlow<ReceiptsViewState> get() = _state
     val selectedReceipts: StateFlow<List<String>> get() = _selectedReceipts
 
@@ -88,10 +90,10 @@ abstract class ReceiptsViewModel(
         }
 
     protected open fun mapFilter(filter: ReceiptFilter) = filter
-    protected abstract fun receiptsFlow(filter: ReceiptFilter): Flow<List<Receipt>>
+    internal abstract fun receiptsFlow(filter: ReceiptFilter): Flow<List<Receipt>>
 
     protected val user: AocUser by lazy { userSession.user.keys }
-    private lateinit var categories: Flow<List<Category>>
+    internal lateinit var categories: Flow<List<Category>>
     private lateinit var groupedReceipts: Flow<Map<ReceiptListHeaderData, List<Receipt>>>
     private lateinit var queryFlow: Flow<ReceiptsViewQuery>
 
@@ -121,6 +123,7 @@ abstract class ReceiptsViewModel(
                     combine(receiptsFlow(query.filter), categories) { receipts, categoriesSorted ->
                         groupList(
                             query.groupBy,
+                            query.dateField,
                             receipts = receipts,
                             categoriesSorted = categoriesSorted,
                             groupStrings = groupStrings
@@ -147,14 +150,14 @@ abstract class ReceiptsViewModel(
         TimberUtil.event(TAG, "Receipt_Rename", properties)
         val workManager = WorkManager.getInstance(getApplication<Application>())
         viewModelScope.launch {
-            receiptRepository.renameReceipt(receipt, name, workManager)
+            ChangeNameCoroutine(receipt, name, this@ReceiptsViewModel, workManager)()
         }
     }
 
     fun deleteReceipts(receipts: List<Receipt>) {
         val workManager = WorkManager.getInstance(getApplication<Application>())
         viewModelScope.launch {
-            receiptRepository.deleteReceipts(receipts, workManager)
+            DeleteReceiptsCoroutine(receipts, this@ReceiptsViewModel, workManager)()
         }
     }
 
@@ -190,7 +193,7 @@ abstract class ReceiptsViewModel(
         _selectedReceipts.value = selectedReceipts.toList()
     }
 
-    private suspend fun groupList(
+    internal suspend fun groupList(
         groupBy: ReceiptGroupBy,
         dateField: DateField? = null,
         receipts: List<Receipt>,
@@ -224,7 +227,7 @@ abstract class ReceiptsViewModel(
         headerMap
     }
 
-    private fun addCategoryHeaderWithData(
+    internal fun addCategoryHeaderWithData(
         headerMap: MutableMap<ReceiptListHeaderData, List<Receipt>>,
         receipts: List<Receipt>,
         category: Category?,
@@ -240,7 +243,7 @@ abstract class ReceiptsViewModel(
     }
 
     // Orders category ids by the position of their category; unknown ids sort after all known ones
-    private class CategoryIdComparator(categoriesSorted: List<Category>) : Comparator<String> {
+    internal class CategoryIdComparator(categoriesSorted: List<Category>) : Comparator<String> {
         /**
          * Maps each id to its position; if an id appears twice, its last position wins.
          */
@@ -282,3 +285,10 @@ abstract class ReceiptsViewModel(
         Loading, Error, Succeed
     }
 }
+
+private fun Receipt.getDate(dateField: DateField?): LocalDateTime? =
+    if (dateField == DateField.ProcessAt) processDate else createdAt
+
+// A receipt without a date, or with one outside every period, falls into the oldest group.
+private fun Receipt.getDateGroup(dateField: DateField?): DateGroup =
+    getDate(dateField).toDateGroup(DateGroup.createUtcDatePeriodMap()) ?: DateGroup.LongTimeAgo

@@ -21,9 +21,9 @@ private fun ReceiptsViewModel.addDateGroupHeaderWithData(
     dateField: DateField,
 ) {
     val header = ReceiptListHeaderData(
-        groupName = groupName,
-        displayName = groupName,
-        countItems = receiptsForDate.size
+        id = groupName,
+        caption = groupName,
+        count = receiptsForDate.size
     )
 
     // A null date sorts last under compareByDescending, so undated receipts end up at the bottom

@@ -9,5 +9,5 @@ import kotlinx.coroutines.flow.Flow
  */
 fun SyncRepository.getReceiptServerSyncAsFlow(
     networkMemberId: String
-): Flow<ServerSync?> = getServerSyncAsFlow(networkMemberId, "receipt")
-suspend fun SyncRepository.getReceiptServerSync(networkMemberId: String): ServerSync? = getServerSync(networkMemberId, "receipt")
+): Flow<ServerSync> = getServerSyncAsFlow(networkMemberId, "receipt")
+suspend fun SyncRepository.getReceiptServerSync(networkMemberId: String): ServerSync = getServerSync(networkMemberId, "receipt")

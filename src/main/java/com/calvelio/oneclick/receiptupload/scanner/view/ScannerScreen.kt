@@ -58,6 +58,11 @@ fun ScannerScreen(
         }
     }
 
+    // Pages that could not be stored show the save-file error.
+    remember(viewState.value) {
+        showSaveFileError.value = viewState.value is ScannerViewModel.ScannerState.SaveScanError
+    }
+
     val showLoadError = remember { mutableStateOf(false) }
 
     val loadError = remember(viewState.value) {
@@ -126,7 +131,7 @@ fun ScannerScreen(
             GmsDocumentScanningResult.fromActivityResultIntent(result.data)?.let { scanningResult ->
                 scanningResult.pages?.let { pages ->
                     scannerViewModel.saveScan(
-                        images = pages.map { page -> page.imageUri }
+                        uris = pages.map { page -> page.imageUri }
                     )
                 }
             }
@@ -173,7 +178,7 @@ fun ScannerScreen(
         // With an empty category list no dialog is shown and the screen stays in SelectCategory.
         if (categories.isNotEmpty()) {
             CategorySelectDialog(
-                list = categories,
+                categories = categories,
                 onCategorySelected = { category ->
                     if (scanContainer != null) {
                         scannerViewModel.setCategory(scanContainer, category.id)
@@ -189,7 +194,7 @@ fun ScannerScreen(
     }
 
     if (viewState.value is ScannerViewModel.ScannerState.SaveSucceed) {
-        CategoryAssignedScreen(pageCount = pageCount, category = categoryAssigned) {
+        CategoryAssignedScreen(count = pageCount, categoryLabel = categoryAssigned) {
             // A scan of two or more pages first shows the multi-page info dialog, whose OK button
             // then moves to Loading; a single page goes straight to Loading.
             if (pageCount >= 2) {
@@ -203,33 +208,33 @@ fun ScannerScreen(
     // A throwable without a message shows an empty error text.
     MessageDialog(
         showLoadError,
-        type = MessageType.Error,
+        messageType = MessageType.Error,
         message = loadError?.message ?: "",
-        button = DialogButton.OK {
+        positiveButton = DialogButton.OK {
             navController.popBackStack()
         }
     )
     MessageDialog(
         showSaveFileError,
-        type = MessageType.Error,
+        messageType = MessageType.Error,
         message = stringResource(R.string.error_scanner_saveFile),
-        button = DialogButton.OK {
+        positiveButton = DialogButton.OK {
             navController.popBackStack()
         }
     )
     MessageDialog(
         showSaveReceiptError,
-        type = MessageType.Error,
+        messageType = MessageType.Error,
         message = stringResource(R.string.error_scanner_saveReceipt),
-        button = DialogButton.OK {
+        positiveButton = DialogButton.OK {
             navController.popBackStack()
         }
     )
     MessageDialog(
         showStartScanError,
-        type = MessageType.Error,
+        messageType = MessageType.Error,
         message = stringResource(R.string.error_scanner_startScanner),
-        button = DialogButton.OK {
+        positiveButton = DialogButton.OK {
             navController.popBackStack()
         }
     )
@@ -242,6 +247,6 @@ fun ScannerScreen(
         DialogButton.OK {
             scannerViewModel.setScannerState(ScannerViewModel.ScannerState.Loading)
         },
-        dataStore = settingsViewModel.addPageOneTimeDialogDataStore
+        dialogDataStore = settingsViewModel.addPageOneTimeDialogDataStore
     )
 }

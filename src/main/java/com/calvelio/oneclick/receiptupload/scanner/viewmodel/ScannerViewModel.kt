@@ -119,7 +119,7 @@ class ScannerViewModel @Inject constructor(
             // flow must not be read before this line runs.
             categoriesFlow = categoryRepository.getCategoriesOrdered(
                 organizationId = user.organizationId,
-                memberUuid = user.memberId,
+                memberId = user.memberId,
                 false,
             )
             // the combined state is computed lazily when collected
@@ -218,7 +218,7 @@ class ScannerViewModel @Inject constructor(
                         )
                         val sourceUri = uri
                         val destinationUri = Uri.parse(scanPage.uriEnhanced)
-                        sourceUri.copyFile(context, dest = destinationUri.toFile())
+                        sourceUri.copyFile(context, destinationFile = destinationUri.toFile())
                         pages.add(scanPage)
                     }
 
@@ -227,7 +227,7 @@ class ScannerViewModel @Inject constructor(
                     val scanContainer = ScanContainer(
                         id = containerId,
                         categoryId = null,
-                        createdTimestamp = DateTimeUtils.timestamp,
+                        createdAt = DateTimeUtils.timestamp,
                         pages = pages,
                     )
                     scanRepository.insertScan(scanContainer)

@@ -34,13 +34,13 @@ fun AppLinkInvitationScreen(
         rememberSaveable(appLinkViewState) {
             // The dialog opens only when the user is already logged in and the link is an
             // invitation, and MessageDialog receives this state to toggle it.
-            mutableStateOf(appLinkViewState.isInvitationOnLoggedIn() && appLinkViewState.appLinkData is InvitationLink)
+            mutableStateOf(appLinkViewState.isInvitationOnLoggedIn && appLinkViewState.appLinkData is InvitationLink)
         }
 
     val messageData =
         rememberSaveable(appLinkViewState) {
             val invitationData = appLinkViewState.appLinkData
-            if (appLinkViewState.isInvitationOnLoggedIn() && invitationData is InvitationLink) {
+            if (appLinkViewState.isInvitationOnLoggedIn && invitationData is InvitationLink) {
                 // The invitation code is shown in the dialog text.
                 val invitationCode = invitationData.data.invitationCode
                 val message =
@@ -57,14 +57,14 @@ fun AppLinkInvitationScreen(
         }
 
     MessageDialog(
-        showMessageDialog = showLoggedInInvitationState,
+        showDialog = showLoggedInInvitationState,
         messageType = MessageType.Info,
-        message = messageData,
+        messageData = messageData,
         positiveButton =
             if (invitationDataState.value != null) {
                 DialogButton(
-                    resId = R.string.error_appLinkOnLoggedIn_buttonNewLogin,
-                    onClick = {
+                    textId = R.string.error_appLinkOnLoggedIn_buttonNewLogin,
+                    action = {
                         onGoToInvitation(invitationDataState.value!!)
                     },
                 )
@@ -73,18 +73,18 @@ fun AppLinkInvitationScreen(
                 // navigates.
                 DialogButton.OK
             },
-        neutralButton =
+        negativeButton =
             if (invitationDataState.value != null) {
                 DialogButton(
-                    resId = R.string.error_appLinkOnLoggedIn_buttonGoToAccount,
-                    onClick = {
+                    textId = R.string.error_appLinkOnLoggedIn_buttonGoToAccount,
+                    action = {
                         onGoToAccountManger(invitationDataState.value!!)
                     },
                 )
             } else {
                 DialogButton.Cancel
             },
-        onFinish = { onDismiss() },
+        onDismiss = { onDismiss() },
     )
 }
 
@@ -100,12 +100,12 @@ fun AppLinkInvalidMemberScreen(
         rememberSaveable(appLinkViewState) {
             // Shown only for an invalid member id; keyed on the view state like the invitation
             // dialog.
-            mutableStateOf(appLinkViewState.isInvalidMemberId())
+            mutableStateOf(appLinkViewState.isInvalidMemberId)
         }
 
     val messageData =
         rememberSaveable(appLinkViewState) {
-            if (appLinkViewState.isInvalidMemberId()) {
+            if (appLinkViewState.isInvalidMemberId) {
                 val message =
                     context.getString(
                         R.string.error_appLinkOnLoggedIn_messageInvalidMember,
@@ -118,9 +118,9 @@ fun AppLinkInvalidMemberScreen(
         }
 
     MessageDialog(
-        showMessageDialog = showInvalidMemberState,
+        showDialog = showInvalidMemberState,
         messageType = MessageType.Warning,
-        message = messageData,
+        messageData = messageData,
         positiveButton = DialogButton.OK {
             // OK both closes the dialog and reports dismissal to the caller.
             onDismiss()

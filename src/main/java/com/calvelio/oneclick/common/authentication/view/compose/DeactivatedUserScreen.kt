@@ -61,8 +61,8 @@ fun DeactivatedUserScreen(
 }
 
 /**
- * The title and message default to the deactivated-user strings, and null values are passed on to
- * MessageDialog as they are.
+ * The title and message default to the deactivated-user strings; null values are shown as empty
+ * text.
  */
 @Composable
 fun DeactivatedUserDialog(
@@ -76,13 +76,13 @@ fun DeactivatedUserDialog(
     // The negative-button handler is dismissAction rather than negativeButton's own action, though
     // the default makes them the same.
     MessageDialog(
-        state = showDialog,
+        showDialog = showDialog,
         messageType = MessageType.Error,
-        title = title,
-        message = message,
+        title = title.orEmpty(),
+        message = message.orEmpty(),
         positiveButton = positiveButton,
         negativeButton = negativeButton,
-        onNegativeButtonAction = dismissAction
+        onDismiss = dismissAction
     )
 }
 

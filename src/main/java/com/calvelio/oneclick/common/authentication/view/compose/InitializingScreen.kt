@@ -99,9 +99,9 @@ fun InitializeErrorDialog(throwable: Throwable?, onDismiss: () -> Unit) {
         }
     }
     MessageDialog(
-        isVisible = isVisible,
-        type = MessageType.Error,
+        showDialog = isVisible,
+        messageType = MessageType.Error,
         messageData = message,
-        dialogButton = DialogButton.OK { onDismiss() },
+        positiveButton = DialogButton.OK { onDismiss() },
     )
 }

@@ -69,18 +69,16 @@ fun InvalidUserScreen(
     // remember has no key, so these values are computed once while the screen stays in
     // composition; a new memberType passed later keeps the first defaultApp and group.
     val defaultApp = remember {
-        getDefaultApp(memberType)
+        memberType.getDefaultApp()
     }
     val group = remember {
-        getGroup(memberType)
+        memberType.getGroup()
     }
     val context = LocalContext.current
-    // Built once with an empty version name and the menu enabled; it is not rebuilt on
-    // recomposition.
+    // Built once with an empty title and the avatar shown; it is not rebuilt on recomposition.
     val appBarData = remember {
         AppBarData.create(
-            versionName = "",
-            showMenu = true,
+            showAvatar = true,
         )
     }
     TransparentSystemBars()
@@ -137,7 +135,7 @@ fun InvalidUserScreen(
                     modifier = Modifier.fillMaxWidth(),
                     color = MaterialTheme.colors.primary,
                     textAlign = TextAlign.Center,
-                    style = header1(MaterialTheme.typography),
+                    style = MaterialTheme.typography.header1,
                 )
 
                 Spacer(
@@ -208,8 +206,7 @@ fun InvalidUserScreen(
 @Preview(showBackground = true)
 private fun InvalidUserScreenPreview() {
     OneClickTheme {
-        // ONLINE_BASIC is passed here; whether a default app exists for it decides which variant
-        // the preview shows.
-        InvalidUserScreen(navController = rememberNavController(), appIconId = R.drawable.ic_lr, memberType = MemberType.ONLINE_BASIC, onAvatarClick = { }, onChangeProfile = { })
+        // Unknown has no default app, so the preview shows the variant without the app button.
+        InvalidUserScreen(navController = rememberNavController(), appIconId = R.drawable.ic_lr, memberType = MemberType.Unknown, onAvatarClick = { }, onChangeProfile = { })
     }
 }

@@ -5,6 +5,7 @@ import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -19,11 +20,14 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
 import androidx.compose.material.ContentAlpha
+import androidx.compose.material.Icon
 import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowForward
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -195,7 +199,7 @@ fun LoginScreen(
                 viewState.lockedAccountTime?.let {
                     Text(
                         text = stringResource(R.string.error_login_accountIsLockedUntil_message, it),
-                        style = MaterialTheme.typography.body().copy(color = MaterialTheme.colors.error)
+                        style = MaterialTheme.typography.body.copy(color = MaterialTheme.colors.error)
                     )
                 }
 
@@ -281,6 +285,12 @@ private fun LoginButton(
 }
 
 @Composable
+private fun RowScope.LoginButtonLabel() {
+    Text(stringResource(R.string.login_loginButton))
+    Icon(Icons.Default.ArrowForward, null, Modifier.padding(start = 4.dp))
+}
+
+@Composable
 private fun LoginHeader(@DrawableRes appIconId: Int) {
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -304,7 +314,7 @@ private fun LoginHeader(@DrawableRes appIconId: Int) {
         Text(
             text = stringResource(R.string.login_header_title),
             color = MaterialTheme.colors.primary,
-            style = MaterialTheme.typography.header1()
+            style = MaterialTheme.typography.header1
         )
         Text(text = stringResource(R.string.login_header_subtitle))
     }
@@ -551,7 +561,7 @@ private fun LoginTextField(
                     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                         // Clearing sends an empty string through the normal change path. Because
                         // validation has already latched by then, the "not set" error appears.
-                        LoginTextFieldClearButton(onClick = { onValueChange("") })
+                        LoginTextFieldClearIcon(onValueChange).Content()
                     }
                 }
             },
@@ -629,7 +639,7 @@ private fun PasswordTextField(
             trailingIcon = {
                 if (showToggleVisibilityButton) {
                     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
-                        PasswordTextFieldVisibilityToggle(isVisible = isPasswordVisible)
+                        LoginPasswordVisibilityIcon(isPasswordVisible).Content()
                     }
                 }
             },
@@ -668,9 +678,9 @@ private fun ShowError(e: Throwable?) {
     }
 
     MessageDialog(
-        isVisible = showMessageDialog,
+        showDialog = showMessageDialog,
         messageType = MessageType.Error,
         messageData = messageDialogData,
-        confirmButton = DialogButton.OK
+        positiveButton = DialogButton.OK
     )
 }

@@ -30,8 +30,8 @@ fun MissingRightsDialog(
         title = title,
         message = message,
         positiveButton = positiveButton,
-        secondaryButton = secondaryButton,
-        onClose = onClose
+        negativeButton = secondaryButton,
+        onDismiss = onClose
     )
 }
 
@@ -52,7 +52,7 @@ fun MissingRightsDialogView(
         title = title,
         message = message,
         positiveButton = positiveButton,
-        secondaryButton = secondaryButton,
+        negativeButton = secondaryButton,
         onClose = onClose
     )
 }
@@ -62,7 +62,7 @@ fun MissingRightsDialogView(
 private fun MissingRightsPreview() {
     OneClickTheme {
         MissingRightsDialogView(
-            positiveButton = DialogButton(pressedAction = {}),
+            positiveButton = DialogButton.OK,
             onClose = {}
         )
     }

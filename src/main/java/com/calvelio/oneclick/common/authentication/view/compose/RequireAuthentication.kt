@@ -21,9 +21,9 @@ import com.calvelio.oneclick.core.runtime.user.UserSession
 @Composable
 fun RequireAuthentication(
     navController: NavController,
-    from: NavBackStackEntry,
-    content: @Composable (NavBackStackEntry) -> Unit
-) = RequireAuthentication(navController = navController, from = from, entryContent = content)
+    backStackEntry: NavBackStackEntry,
+    content: @Composable (UserSession) -> Unit
+) = RequireAuthentication(navController = navController, from = backStackEntry, entryContent = content)
 
 /**
  * Composing function allowing to guard authentication for the passed [content] based composable.
@@ -41,7 +41,7 @@ fun RequireAuthentication(
 private fun RequireAuthentication(
     navController: NavController,
     from: NavBackStackEntry? = null,
-    entryContent: @Composable (NavBackStackEntry) -> Unit = {},
+    entryContent: @Composable (UserSession) -> Unit = {},
     content: @Composable () -> Unit = {},
 ) {
     val manager = LocalAuthenticationManagerProvider.current
@@ -81,14 +81,14 @@ private fun VisibleIfAuthenticated(
     visible: Boolean,
     session: UserSession?,
     from: NavBackStackEntry?,
-    entryContent: @Composable (NavBackStackEntry) -> Unit = {},
+    entryContent: @Composable (UserSession) -> Unit = {},
     content: @Composable () -> Unit = {},
 ) {
     // If the user is ready but no session exists yet, nothing is shown and no navigation happens.
     if (visible && session != null) {
-        ProvideUserSession(session = session) {
+        ProvideUserSession(userSession = session) {
             // Only one of the two lambdas runs; a non-null entry selects the entry form.
-            if (from != null) entryContent(from) else content()
+            if (from != null) entryContent(session) else content()
         }
     }
 }

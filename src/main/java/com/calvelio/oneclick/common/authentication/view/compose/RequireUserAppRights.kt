@@ -33,7 +33,7 @@ public fun RequireUserAppRights(
             content
         )
     } // otherwise check the member type against the app directly
-    val session = localUserSessionProvider.current
+    val session = LocalUserSessionProvider.current
     if (session.user.keys.memberType.isValidFor(forApp)) {
         content(from)
     } else {
@@ -54,7 +54,7 @@ public fun RequireUserAppRights(
     from: NavBackStackEntry,
     content: @Composable (NavBackStackEntry) -> Unit
 ) {
-    val session = localUserSessionProvider.current
+    val session = LocalUserSessionProvider.current
     // The user is invalid if their member type is not valid for the app
     val id = session.user.keys.userId
     // Remembered per user id, so the member-type check runs again only when a different user is in
@@ -77,12 +77,12 @@ public fun RequireUserAppRights(
                 }
             }
             showMissingRightsDialog.value -> {
-                // canReturn is true only when there is at least one switchable profile for this
+                // switchProfileEnabled is true only when there is at least one switchable profile for this
                 // app; null counts as false.
                 navController.navigate(
                     LoginDirections.missingAppRights.create(
-                        displayName = userWithData.value?.nickname ?: "",
-                        canReturn =
+                        userName = userWithData.value?.nickname ?: "",
+                        switchProfileEnabled =
                             userWithData.value.switchableProfiles(forApp)?.isNotEmpty() ?: false
                     ).destination
                 ) {

@@ -193,7 +193,7 @@ private fun ShowError(e: Throwable?) {
     }
     // show error message to the user in popup dialog
     MessageDialog(
-        openDialogCustom = showMessage,
+        showDialog = showMessage,
         messageType = MessageType.Error,
         messageData = rememberSaveable(e) {
             // The dialog is always composed. With no error to show it gets empty text and stays
@@ -201,7 +201,7 @@ private fun ShowError(e: Throwable?) {
             if (e == null || e is LoginAbortedException) MessageData("", "")
             else TenantIdentityLoginErrorMessageFactory.create(context, e)
         },
-        dialogButton = DialogButton.OK
+        positiveButton = DialogButton.OK
     )
 }
 

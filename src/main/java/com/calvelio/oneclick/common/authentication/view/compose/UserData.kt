@@ -10,7 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @Composable
-internal fun fetchUserWithData(session: UserSession?): AocUserWithData? {
+internal fun UserSession?.fetchUserWithData(): AocUserWithData? {
+    val session = this
     val userWithData = remember { mutableStateOf<AocUserWithData?>(null) }
     val userId = session?.user?.keys?.userId
     // Keyed on user id, so a new user reloads the data and a null session loads null. The previous

@@ -24,7 +24,7 @@ import com.calvelio.oneclick.common.authentication.view.compose.InvitationIdenti
 import com.calvelio.oneclick.common.authentication.view.compose.LoginScreen
 import com.calvelio.oneclick.common.authentication.view.compose.MissingAppRightsScreen
 import com.calvelio.oneclick.common.authentication.view.compose.TenantIdentityLoginScreen
-import com.calvelio.oneclick.common.authentication.view.compose.localAuthenticationManagerProvider
+import com.calvelio.oneclick.common.authentication.view.compose.LocalAuthenticationManagerProvider
 import com.calvelio.oneclick.common.authentication.viewmodel.IdentityLoginViewModel
 import com.calvelio.oneclick.common.authentication.viewmodel.InvitationIdentityLoginViewModel
 import com.calvelio.oneclick.common.authentication.viewmodel.LoginViewModel
@@ -70,7 +70,7 @@ internal fun NavGraphBuilder.login(
         // With enabled = false this handler never intercepts back, so finishActivity is not called
         // from here and back presses go to the next enabled handler.
         BackHandler(enabled = false, finishActivity)
-        val authManagerProvider = localAuthenticationManagerProvider.current
+        val authManagerProvider = LocalAuthenticationManagerProvider.current
         // Seeded with isUserLoggedIn() so the first frame reflects the current state instead of
         // waiting for the flow's first emission.
         val isUserLoggedIn by authManagerProvider.isUserLoggedInAsFlow
@@ -89,10 +89,10 @@ internal fun NavGraphBuilder.login(
         // above.
         if (isUserLoggedIn) {
             InitializingScreen(
-                appDestination = forApp,
+                forApp = forApp,
                 authenticationManager = authManagerProvider,
-                onLoginComplete = onLoginComplete,
-                onDeactivatedAccount = {
+                onInitialized = onLoginComplete,
+                onUserDeactivated = {
                     navController.navigate(
                         LoginDirections.deactivatedUser.create(
                             it,
@@ -134,10 +134,10 @@ internal fun NavGraphBuilder.login(
         }
         InvalidUserScreen(
             navController = navController,
-            imageId = appIconId,
+            appIconId = appIconId,
             memberType = navBackStackEntry.arguments?.get("memberType") as MemberType,
-            switchProfile = navigateToProfileSwitch,
-            logout = onLoggedOut,
+            onAvatarClick = navigateToProfileSwitch,
+            onChangeProfile = onLoggedOut,
         )
     }
     composable(
@@ -147,13 +147,13 @@ internal fun NavGraphBuilder.login(
         val context = LocalContext.current
         // The when has no else branch, so a manager of any other type renders nothing on this
         // destination.
-        when (val authManagerProvider = localAuthenticationManagerProvider.current) {
+        when (val authManagerProvider = LocalAuthenticationManagerProvider.current) {
             is AocStandardAuthManager -> {
                 LoginScreen(
-                    imageId = appIconId,
-                    appDestination = forApp,
-                    loginViewModel = hiltViewModel<LoginViewModel>(),
-                    onLogin = {
+                    appIconId = appIconId,
+                    forApp = forApp,
+                    viewModel = hiltViewModel<LoginViewModel>(),
+                    onLoggedIn = {
                         navController.navigate(route = AuthDirections.authentication.destination) {
                             // inclusive = true also pops the graph entry before authentication is
                             // pushed, so back cannot reach the login screen again.
@@ -174,10 +174,10 @@ internal fun NavGraphBuilder.login(
                     .navigationBarsPadding()
                 TenantIdentityLoginScreen(
                     modifier = innerModifier,
-                    imageId = appIconId,
-                    authenticationManager = authManagerProvider,
-                    loginViewModel = hiltViewModel<TenantIdentityLoginViewModel>(),
-                    onLogin = {
+                    appIconId = appIconId,
+                    authManager = authManagerProvider,
+                    viewModel = hiltViewModel<TenantIdentityLoginViewModel>(),
+                    onLoggedIn = {
                         navController.navigate(route = AuthDirections.authentication.destination) {
                             popUpTo(navController.graph.route!!) {
                                 inclusive = true
@@ -197,7 +197,7 @@ internal fun NavGraphBuilder.login(
         // memberId is required; a missing bundle or value throws here.
         val memberUserName = backstack.arguments!!.getString("memberId")!!
         val context = LocalContext.current
-        when (val authManagerProvider = localAuthenticationManagerProvider.current) {
+        when (val authManagerProvider = LocalAuthenticationManagerProvider.current) {
             is AocStandardAuthManager -> {
                 // The standard manager has no member login, so this entry removes itself and
                 // returns to the previous destination.
@@ -213,10 +213,10 @@ internal fun NavGraphBuilder.login(
                 // aborted logins included.
                 if (!isDialogVisible.value) {
                     IdentityLoginScreen(
-                        memberUserName = memberUserName,
-                        authenticationManager = authManagerProvider,
-                        loginViewModel = hiltViewModel<IdentityLoginViewModel>(),
-                        onLoginError = {
+                        memberId = memberUserName,
+                        authManager = authManagerProvider,
+                        viewModel = hiltViewModel<IdentityLoginViewModel>(),
+                        onError = {
                             if (it is LoginAbortedException) {
                                 // Login was aborted, so return to the start of the graph.
                                 navController.navigate(
@@ -239,7 +239,7 @@ internal fun NavGraphBuilder.login(
                             }
                             onMemberLoginFailed(it)
                         },
-                        goBack = {
+                        onLoggedIn = {
                             navController.navigate(
                                 route = AuthDirections.authentication.destination,
                             ) {
@@ -254,9 +254,9 @@ internal fun NavGraphBuilder.login(
                 // The dialog is driven by isDialogVisible; OK resets to the graph start in the
                 // same way as an aborted login.
                 MessageDialog(
-                    watchedValue = isDialogVisible,
-                    dialogType = MessageType.Error,
-                    data = errorDialogData.value,
+                    showDialog = isDialogVisible,
+                    messageType = MessageType.Error,
+                    messageData = errorDialogData.value,
                     positiveButton = DialogButton.OK {
                         navController.navigate(
                             route = navController.graph.route!!,
@@ -279,12 +279,12 @@ internal fun NavGraphBuilder.login(
         // invitationData is required and arrives as a JSON string; a missing bundle or value
         // throws before parsing.
         val invitationData = InvitationData.fromJson(
-            jsonString = backstack.arguments!!.getString(
+            value = backstack.arguments!!.getString(
                 "invitationData",
             )!!,
         )
         val context = LocalContext.current
-        when (val authManagerProvider = localAuthenticationManagerProvider.current) {
+        when (val authManagerProvider = LocalAuthenticationManagerProvider.current) {
             is AocStandardAuthManager -> {
                 navController.popBackStack()
             }
@@ -295,10 +295,10 @@ internal fun NavGraphBuilder.login(
                 if (!isDialogVisible.value) {
                     // Unlike member login, errors here are not forwarded to onMemberLoginFailed.
                     InvitationIdentityLoginScreen(
-                        data = invitationData,
-                        authenticationManager = authManagerProvider,
+                        invitationData = invitationData,
+                        authManager = authManagerProvider,
                         viewModel = hiltViewModel<InvitationIdentityLoginViewModel>(),
-                        onLoginError = {
+                        onError = {
                             if (it is LoginAbortedException) {
                                 // Login was aborted, so return to the start of the graph.
                                 navController.navigate(
@@ -315,7 +315,7 @@ internal fun NavGraphBuilder.login(
                                 isDialogVisible.value = true
                             }
                         },
-                        goBack = {
+                        onLoggedIn = {
                             navController.navigate(
                                 route = AuthDirections.authentication.destination,
                             ) {
@@ -328,9 +328,9 @@ internal fun NavGraphBuilder.login(
                     )
                 }
                 MessageDialog(
-                    watchedValue = isDialogVisible,
-                    dialogType = MessageType.Error,
-                    data = errorDialogData.value,
+                    showDialog = isDialogVisible,
+                    messageType = MessageType.Error,
+                    messageData = errorDialogData.value,
                     positiveButton = DialogButton.OK {
                         navController.navigate(
                             route = navController.graph.route!!,
@@ -373,11 +373,11 @@ internal fun NavGraphBuilder.login(
                 isVisible = isInSplitScreenDialogShown,
                 leftButton = DialogButton(
                     textId = R.string.global_exit,
-                    onButtonClick = finishActivity,
+                    action = finishActivity,
                 ),
                 rightButton = DialogButton(
                     textId = R.string.account_logoutButton,
-                    onButtonClick = onLogout,
+                    action = onLogout,
                 ),
                 dismissAction = finishActivity,
             )
@@ -387,11 +387,11 @@ internal fun NavGraphBuilder.login(
                 isVisible = isInSplitScreenDialogShown,
                 leftButton = DialogButton(
                     textId = R.string.global_exit,
-                    onButtonClick = finishActivity,
+                    action = finishActivity,
                 ),
                 rightButton = DialogButton(
                     textId = R.string.account_switchUserButton,
-                    onButtonClick = navigateToProfileSwitch,
+                    action = navigateToProfileSwitch,
                 ),
                 dismissAction = finishActivity,
             )
@@ -417,30 +417,42 @@ internal fun NavGraphBuilder.login(
         // The branches differ only in the right button: logout, or a switch to another profile.
         if (!isProfileSwitchEnabled) {
             DeactivatedUserScreen(
-                isVisible = isInSplitScreenDialogShown,
-                leftButton = DialogButton(
+                showDeactivatedUserDialog = isInSplitScreenDialogShown,
+                negativeButton = DialogButton(
                     textId = R.string.global_exit,
-                    onButtonClick = finishActivity,
+                    action = finishActivity,
                 ),
-                rightButton = DialogButton(
+                positiveButton = DialogButton(
                     textId = R.string.account_logoutButton,
-                    onButtonClick = onLogout,
+                    action = onLogout,
                 ),
                 dismissAction = finishActivity,
             )
         } else {
             DeactivatedUserScreen(
-                isVisible = isInSplitScreenDialogShown,
-                leftButton = DialogButton(
+                showDeactivatedUserDialog = isInSplitScreenDialogShown,
+                negativeButton = DialogButton(
                     textId = R.string.global_exit,
-                    onButtonClick = finishActivity,
+                    action = finishActivity,
                 )
-                , rightButton = DialogButton(
+                , positiveButton = DialogButton(
                     textId = R.string.account_switchUserButton,
-                    onButtonClick = navigateToProfileSwitch,
+                    action = navigateToProfileSwitch,
                 ),
                 dismissAction = finishActivity,
             )
         }
+    }
+}
+
+/**
+ * Leads a logged-out user to the login; a logged-in user stays for the initialization.
+ */
+private fun loginStateEffect(
+    navigateToLogin: () -> Unit,
+    isUserLoggedIn: Boolean,
+) {
+    if (!isUserLoggedIn) {
+        navigateToLogin()
     }
 }

@@ -88,10 +88,10 @@ internal class BottomAppBarContent(
                 start.linkTo(capture.end, margin = 8.dp)
                 top.linkTo(capture.top)
             },
-                lastPage = lastPage,
+                container = lastPage,
                 pageCount = pageCount,
-                hasPages = lastPage != null,
-                onClick = { page -> onPageClick(page) }
+                enabled = lastPage != null,
+                onPageClick = { page -> onPageClick(page) }
             )
         }
     }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+import android.view.LayoutInflater
 import android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.Image
@@ -21,7 +22,7 @@ import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.viewinterop.AndroidViewBinding
+import androidx.compose.ui.viewinterop.AndroidView
 import com.calvelio.oneclick.common.geniusscan.R
 import com.calvelio.oneclick.common.geniusscan.databinding.FragmentCaptureXHostBinding
 import com.calvelio.oneclick.common.geniusscan.viewmodel.ScanState
@@ -68,7 +69,7 @@ fun CameraViewX(
             ) {
                 // Declared first in the Box, so the square and help text draw on top of the camera
                 // host.
-                AndroidViewBinding(FragmentCaptureXHostBinding::inflate)
+                AndroidView({ FragmentCaptureXHostBinding.inflate(LayoutInflater.from(it)).root })
                 // forceHide overrides showInitialSquare and hides every guidance overlay.
                 if (scanState.userGuidance.showInitialSquare && !scanState.userGuidance.forceHide) {
                     Image(

@@ -32,12 +32,12 @@ internal fun onTakePhoto(
     detectedQuadrangle: Quadrangle? = null,
 ) {
     // The container is created before the event is sent, so the photo event always carries its
-    // target. With no detected quadrangle, docQuad is null.
+    // target. With no detected quadrangle, the quadrangle is null.
     val newContainer = packageViewModel.newContainer(
-        docQuad = detectedQuadrangle?.map(),
+        quadrangle = detectedQuadrangle?.map(),
     )
 
-    viewModelLegacyCapture.setEvent(LegacyCaptureViewModel.Event.OnTakePhoto(container = newContainer))
+    viewModelLegacyCapture.setEvent(LegacyCaptureViewModel.Event.OnTakePhoto(imageContainer = newContainer))
 }
 
 @Composable
@@ -47,7 +47,7 @@ internal fun ActionFlashButton(viewModel: LegacyCaptureViewModel) {
         .observeAsState(CaptureViewSettings.createDefault())
     FlashButton(
         Modifier,
-        activeMode = captureViewSettings.flashMode,
+        flashMode = captureViewSettings.flashMode,
         onClick = { viewModel.setEvent(LegacyCaptureViewModel.Event.OnToggleFlash) },
     )
 }
@@ -58,7 +58,7 @@ internal fun ActionAutoCaptureToggleButton(viewModel: LegacyCaptureViewModel) {
     // lifecycle is below STARTED.
     val autoCaptureEnabled by viewModel.autoCaptureEnabledFlow.collectAsStateWithLifecycle(initialValue = true)
     AutoCaptureToggleButton(
-        checked = autoCaptureEnabled,
-        onToggle = { shouldBeEnabled -> viewModel.setAutoCaptureEnabled(shouldBeEnabled) },
+        autoCaptureEnabled = autoCaptureEnabled,
+        onValueChanged = { shouldBeEnabled -> viewModel.setAutoCaptureEnabled(shouldBeEnabled) },
     )
 }

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 
-internal object CaptureButtonConstraints : ConstrainScope.() -> Unit {
+internal object CaptureButtonConstraints : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         // Linking both edges on each axis centres the fixed 64dp button in the parent.
         scope.linkTo(scope.parent.top, scope.parent.bottom)

@@ -1,3 +1,6 @@
+// Uses constraintlayout-compose internals (Measurer, RawConstraintSet, CompositionSource, ...).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.calvelio.oneclick.common.geniusscan.view.compose
 
 import androidx.compose.foundation.layout.Arrangement
@@ -11,15 +14,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.Ref
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
-class CaptureTopAppBarConstraintContent(
+internal class CaptureTopAppBarConstraintContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val channel: Channel<Any>,
-    private val start: MutableState<Any>,
-    private val end: MutableState<Any>,
+    private val channel: Channel<RawConstraintSet>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
     private val actions: @Composable (RowScope.() -> Unit),
     private val navigationItem: @Composable (() -> Unit)
 ){
@@ -43,7 +47,7 @@ class CaptureTopAppBarConstraintContent(
                 // unchanged refs reuses them.
                 Modifier.constrainAs(
                     startRef,
-                    remember(endRef) { CaptureTopAppBarStartConstraint(endRef) }
+                    remember(endRef) { ActionItemsConstraints(endRef) }
                 )
             },
             horizontalArrangement = Arrangement.Start,
@@ -55,7 +59,7 @@ class CaptureTopAppBarConstraintContent(
             modifier = with(scope) {
                 Modifier.constrainAs(
                     endRef,
-                    remember(startRef) { CaptureTopAppBarEndConstraint(startRef) }
+                    remember(startRef) { NavigationConstraints(startRef) }
                 )
             },
             horizontalArrangement = Arrangement.End,
@@ -65,8 +69,8 @@ class CaptureTopAppBarConstraintContent(
         }
         // Keyed on scope and channel so SideEffect, which runs after every successful composition,
         // gets the same instance.
-        val sideEffect: CaptureTopAppBarSideEffect = androidx.compose.runtime.remember (scope, channel) {
-            CaptureTopAppBarSideEffect(
+        val sideEffect: ConstraintSetCapture = androidx.compose.runtime.remember (scope, channel) {
+            ConstraintSetCapture(
                 scope, start, end, channel
             )
         }

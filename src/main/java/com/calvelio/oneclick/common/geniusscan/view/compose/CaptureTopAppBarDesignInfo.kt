@@ -1,10 +1,13 @@
+// Uses constraintlayout-compose internals (Measurer, RawConstraintSet, CompositionSource, ...).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.calvelio.oneclick.common.geniusscan.view.compose
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
-class CaptureTopAppBarDesignInfo(
+internal class CaptureTopAppBarDesignInfo(
     private val measurer: Measurer
 ): Function1<SemanticsPropertyReceiver, Unit> {
     override fun invoke(receiver: SemanticsPropertyReceiver) {

@@ -1,3 +1,6 @@
+// Uses constraintlayout-compose internals (Measurer, RawConstraintSet, CompositionSource, ...).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.calvelio.oneclick.common.geniusscan.view.compose
 
 import androidx.compose.runtime.MutableState
@@ -10,7 +13,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
-class CaptureTopAppBarMeasurePolicy(
+internal class CaptureTopAppBarMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,

@@ -131,7 +131,7 @@ fun ScanPageCard(
                         top.linkTo(imageRef.bottom)
                         centerHorizontallyTo(imageRef)
                     },
-                style = subtitle(MaterialTheme.typography)
+                style = MaterialTheme.typography.subtitle
             )
         }
     } ?: Spacer(modifier)

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.Dimension
 @Suppress("FunctionNaming")
 internal class PageCardConstraints(
     private val shutterButton: ConstrainedLayoutReference
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.linkTo(scope.parent.top, scope.parent.bottom)
         // The card spans from the shutter button's end to the parent end, inset by 16dp. Bias 1

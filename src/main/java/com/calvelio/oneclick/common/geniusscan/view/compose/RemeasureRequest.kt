@@ -1,10 +1,13 @@
+// Uses constraintlayout-compose internals (Measurer, RawConstraintSet, CompositionSource, ...).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.calvelio.oneclick.common.geniusscan.view.compose
 
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 @Suppress("FunctionNaming")
-class RemeasureRequest(
+internal class RemeasureRequest(
     private val remeasureRequesterState: MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : () -> Unit {

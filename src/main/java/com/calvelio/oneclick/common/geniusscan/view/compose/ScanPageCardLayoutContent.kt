@@ -1,3 +1,6 @@
+// Uses constraintlayout-compose internals (Measurer, RawConstraintSet, CompositionSource, ...).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.calvelio.oneclick.common.geniusscan.view.compose
 
 import android.content.Context
@@ -23,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.CompositionSource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
+import androidx.constraintlayout.compose.RawConstraintSet
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter
 import com.calvelio.oneclick.common.geniusscan.R
@@ -36,9 +40,9 @@ internal class ScanPageCardLayoutContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
-    private val channel: Channel<Any?>,
-    private val start: MutableState<Any?>,
-    private val end: MutableState<Any?>,
+    private val channel: Channel<RawConstraintSet>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
     private val page: ImageContainer,
     private val context: Context,
     private val pageCount: Int
@@ -114,11 +118,11 @@ internal class ScanPageCardLayoutContent(
                 width = Dimension.wrapContent
             }
         }
-        Text(pageCountLabel, textModifier, style = subtitle(MaterialTheme.typography))
+        Text(pageCountLabel, textModifier, style = MaterialTheme.typography.subtitle)
         // Keyed on scope and channel only, so the side effect is rebuilt only when one of them
         // changes.
         val sideEffect = remember(this.scope, this.channel) {
-            ScanPageCardSideEffect(this.scope, this.start, this.end, this.channel)
+            ScanPageCardUpdate(this.scope, this.start, this.end, this.channel)
         }
         SideEffect(sideEffect)
     }

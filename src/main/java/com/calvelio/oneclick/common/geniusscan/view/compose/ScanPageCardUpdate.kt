@@ -1,3 +1,6 @@
+// Uses constraintlayout-compose internals (Measurer, RawConstraintSet, CompositionSource, ...).
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package com.calvelio.oneclick.common.geniusscan.view.compose
 
 import androidx.compose.runtime.MutableState
@@ -9,7 +12,7 @@ import kotlinx.coroutines.channels.Channel
 /**
  * The first constraint set seeds both start and end; later ones are sent to the channel.
  */
-class ScanPageCardUpdate(
+internal class ScanPageCardUpdate(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

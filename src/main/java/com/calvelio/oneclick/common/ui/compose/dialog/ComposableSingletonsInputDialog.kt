@@ -12,12 +12,12 @@ object ComposableSingletonsInputDialog {
   // Sample content for previewing the input dialog
   internal val lambda1: @Composable () -> Unit = {
       InputDialogView(
-          initValues = "xxx.pdf",
-          dialogTitle = "Beleg umbenennen",
-          hint = "Beleg umbenennen",
-          ok = InputDialogButton(R.string.global_ok) { },
-          cancel = DialogButton(R.string.global_cancel) { },
-          onDismiss = { }
+          initialInput = "xxx.pdf",
+          title = "Beleg umbenennen",
+          placeholder = "Beleg umbenennen",
+          positiveButton = InputDialogButton(R.string.global_ok) { },
+          negativeButton = DialogButton(R.string.global_cancel) { },
+          onClose = { }
           )
   }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calvelio.oneclick.common.ui.compose.dialog
 
 import androidx.compose.foundation.layout.Spacer
@@ -26,7 +28,7 @@ import kotlinx.coroutines.channels.Channel
  * Dialog layout: the icon and title share one row, the message sits below, and the buttons sit at
  * the bottom right. It publishes its constraints after each composition.
  */
-class ConstraintLayoutContent(
+internal class ConstraintLayoutContent(
     private val contentTracker: MutableState<Any>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
@@ -42,8 +44,7 @@ class ConstraintLayoutContent(
     private val positiveButton: DialogButton,
 ) :
     Function2<Composer?, Int, Unit> {
-    @Composable
-    override operator fun invoke(composer: Composer?, changed: Int) {
+    override operator fun invoke(composer: Composer?, changed: Int) = composeWith(composer, changed) {
         // Assigned on every run, so readers of contentTracker see each recomposition of the
         // content.
         contentTracker.value = Unit

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calvelio.oneclick.common.ui.compose.dialog
 
 import androidx.compose.runtime.MutableState
@@ -9,7 +11,7 @@ import kotlinx.coroutines.channels.Channel
  * Runs after each composition of the layout content to publish the constraints that composition
  * recorded.
  */
-class ConstraintSetSender(
+internal class ConstraintSetSender(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

@@ -18,6 +18,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.tooling.preview.Preview
@@ -25,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.constraintlayout.compose.ConstraintLayout
+import com.calvelio.oneclick.common.ui.R
 import com.calvelio.oneclick.libraries.ui.theme.OneClickTheme
 
 /**
@@ -151,7 +153,7 @@ private fun InputDialogContent(
     // CloseButton is drawn only when onClose is set. That is also when the layout below drops its
     // top padding to 0.dp.
     onClose?.run {
-        CloseButton(scope, this)
+        scope.CloseButton(this)
     }
     ConstraintLayout(
         modifier = Modifier
@@ -203,7 +205,7 @@ private fun InputDialogContent(
         // button, a Spacer holds that place.
         if (negativeButton != null)
             TextButton(onClick = negativeButton.action, modifier = negativeButtonModifier) {
-                Text(text = "")
+                Text(text = stringResource(negativeButton.textId))
             }
         else
             Spacer(modifier = negativeButtonModifier)
@@ -214,7 +216,7 @@ private fun InputDialogContent(
 
         TextButton(
             onClick = {
-                positiveButton.action(inputValue.value)
+                positiveButton.action(inputValue.value.text)
             },
             modifier = Modifier.constrainAs(positiveButtonRef) {
                 top.linkTo(inputRef.bottom)
@@ -222,7 +224,7 @@ private fun InputDialogContent(
             },
             enabled = enableActionButton
         ) {
-            Text(text = "")
+            Text(text = stringResource(positiveButton.textId))
         }
     }
 }
@@ -238,7 +240,7 @@ private fun InputDialogPreview() {
             showDialog = showDialog,
             title = "",
             placeholder = "",
-            positiveButton = InputDialogButton {
+            positiveButton = InputDialogButton(R.string.global_ok) {
             }
         )
     }

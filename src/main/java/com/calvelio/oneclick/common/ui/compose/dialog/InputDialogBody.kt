@@ -26,7 +26,7 @@ internal fun InputDialogBody(
         .fillMaxWidth()
     InputDialogView(
         modifier = contentModifier,
-        withBorder = withBorder,
+        showBorder = withBorder,
         inputRequired = inputRequired,
         initialInput = initialInput,
         title = title,
@@ -57,7 +57,7 @@ internal fun InputDialogBody(
                 action = onClick
             )
         },
-        dismissAction = remember(showDialog, dismissAction) {
+        onClose = remember(showDialog, dismissAction) {
             { showDialog.value = false; dismissAction() }
         }
     )

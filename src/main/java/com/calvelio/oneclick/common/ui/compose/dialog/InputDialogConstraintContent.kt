@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calvelio.oneclick.common.ui.compose.dialog
 
 import androidx.compose.foundation.layout.Spacer
@@ -72,7 +74,7 @@ private fun InputDialogConstraintContent(
         // bound and keeps its place left of the positive button.
         val negativeButtonModifier = Modifier.constrainAs(negativeButtonRef) {
             top.linkTo(inputRef.bottom)
-            end.linkTo(positiveButtonRef.start)
+            this.end.linkTo(positiveButtonRef.start)
         }
         if (negativeButton != null) {
             TextButton(
@@ -91,7 +93,7 @@ private fun InputDialogConstraintContent(
         TextButton(
             modifier = Modifier.constrainAs(positiveButtonRef) {
                 top.linkTo(inputRef.bottom)
-                end.linkTo(parent.end)
+                this.end.linkTo(parent.end)
             },
             enabled = if (inputRequired) inputValue.value.text.trim().isNotEmpty() else true,
             content = { Text(stringResource(positiveButton.textId)) },

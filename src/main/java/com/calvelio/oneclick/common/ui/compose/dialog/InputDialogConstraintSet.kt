@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calvelio.oneclick.common.ui.compose.dialog
 
 import androidx.compose.runtime.MutableState
@@ -16,7 +18,7 @@ internal class InputDialogConstraintSet(
     private val channel: Channel<RawConstraintSet>
 ) : () -> Unit {
     override operator fun invoke() {
-        val newConstraintSet = scope.containerObject.clone().let(::RawConstraintSet)
+        val newConstraintSet = scope.containerObject.clone().let { RawConstraintSet(it) }
         // The first set seeds both states; later sets are sent to the channel.
         if (start.value == null || end.value == null) {
             start.value = newConstraintSet

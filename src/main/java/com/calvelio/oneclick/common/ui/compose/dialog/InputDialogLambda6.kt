@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 
 /** A Dialog requesting user input. */
 @Composable
-fun InputDialog(
+fun InputDialogLambda6(
     showDialog: MutableState<Boolean>,
     withBorder: Boolean = true,
     inputRequired: Boolean = false,

@@ -341,7 +341,7 @@ private fun ColumnScope.MessageDialogContent(
             TextButton(
                 modifier = negativeButtonModifier,
                 onClick = negativeButton.action,
-                content = { Text(text = stringResource(id = negativeButton.label)) },
+                content = { Text(text = stringResource(id = negativeButton.textId)) },
             )
         } else {
             // With no negative button, an empty Spacer takes the ref so the layout constraints
@@ -357,7 +357,7 @@ private fun ColumnScope.MessageDialogContent(
                     end.linkTo(parent.end)
                 },
             onClick = positiveButton.action,
-            content = { Text(text = stringResource(id = positiveButton.label)) },
+            content = { Text(text = stringResource(id = positiveButton.textId)) },
         )
     }
 }

@@ -26,8 +26,7 @@ internal class MessageDialogBody(
     private val dismissAction: () -> Unit
 ) :
     Function2<Composer?, Int, Unit> {
-    @Composable
-    override operator fun invoke(composer: Composer?, changed: Int) {
+    override operator fun invoke(composer: Composer?, changed: Int) = composeWith(composer, changed) {
         // Adds 28 dp of padding on every side and fills the available width.
         MessageDialogView(
             Modifier

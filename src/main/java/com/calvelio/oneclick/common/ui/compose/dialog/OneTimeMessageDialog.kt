@@ -37,7 +37,7 @@ fun OneTimeMessageDialog(
 ) {
     // Keyed on messageType, so the lookup reruns only when the type changes.
     val titleResId = remember(messageType) {
-        title(messageType)
+        messageType.title()
     }
     OneTimeMessageDialog(
         showDialog = showDialog,
@@ -65,10 +65,10 @@ fun OneTimeMessageDialog(
     OneTimeMessageDialog(
         showDialog = showDialog,
         drawableResId = remember(messageType) {
-            drawableResId(messageType)
+            messageType.drawableResId()
         },
         tint = remember(messageType) {
-            color(messageType)
+            messageType.color()
         },
         title = title,
         message = message,
@@ -139,14 +139,16 @@ fun OneTimeMessageDialog(
                 title = title,
                 message = message,
                 oneTimeCheckBoxLabel = oneTimeCheckBoxLabel,
-                positiveButton = positiveButton.copy(action = {
+                positiveButton = DialogButton(positiveButton.textId) {
                     showDialog.value = false
                     positiveButton.action()
-                }),
-                negativeButton = negativeButton?.copy(action = {
-                    showDialog.value = false
-                    negativeButton.action()
-                }),
+                },
+                negativeButton = negativeButton?.let {
+                    DialogButton(it.textId) {
+                        showDialog.value = false
+                        it.action()
+                    }
+                },
                 checked = false,
                 oneTimeCheckBoxChanged = { checked ->
                     coroutineScope.launch {
@@ -240,11 +242,11 @@ fun OneTimeMessageDialogContent(
                 // The negative button is placed to the left of the positive one.
                 negativeButton?.let { button ->
                     TextButton(onClick = { button.action() }) {
-                        Text(text = button.text)
+                        Text(text = stringResource(button.textId))
                     }
                 }
                 TextButton(onClick = { positiveButton.action() }) {
-                    Text(text = positiveButton.text)
+                    Text(text = stringResource(positiveButton.textId))
                 }
             }
         }

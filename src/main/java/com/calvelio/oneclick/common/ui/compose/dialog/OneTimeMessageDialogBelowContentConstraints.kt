@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-private class OneTimeMessageDialogBelowContentConstraints(
+internal class OneTimeMessageDialogBelowContentConstraints(
     val content: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-private class OneTimeMessageDialogBelowHeaderConstraints(
+internal class OneTimeMessageDialogBelowHeaderConstraints(
     val header: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(

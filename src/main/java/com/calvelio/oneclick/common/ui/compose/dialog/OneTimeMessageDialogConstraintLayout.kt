@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calvelio.oneclick.common.ui.compose.dialog
 
 import androidx.annotation.DrawableRes
@@ -62,7 +64,7 @@ internal fun OneTimeMessageDialogConstraintLayout(
             contentDescription = null,
             modifier = Modifier.constrainAs(
                 ref = dialogIcon,
-                constrainBlock = iconConstraint(dialogTitle)
+                constrainBlock = OneTimeMessageDialogHeaderConstraints(dialogTitle)
             ),
             tint = color
         )
@@ -71,7 +73,7 @@ internal fun OneTimeMessageDialogConstraintLayout(
             text = title,
             modifier = Modifier.constrainAs(
                 ref = dialogTitle,
-                constrainBlock = titleConstraint(dialogIcon)
+                constrainBlock = OneTimeMessageDialogIconConstraints(dialogIcon)
             ),
             style = MaterialTheme.typography.h6
         )
@@ -80,7 +82,7 @@ internal fun OneTimeMessageDialogConstraintLayout(
             text = message,
             modifier = Modifier.constrainAs(
                 ref = dialogMessage,
-                constrainBlock = messageConstraint(dialogTitle)
+                constrainBlock = OneTimeMessageDialogBelowHeaderConstraints(dialogTitle)
             ),
             style = MaterialTheme.typography.body1
         )
@@ -96,7 +98,7 @@ internal fun OneTimeMessageDialogConstraintLayout(
             },
             modifier = Modifier.constrainAs(
                 ref = checkbox,
-                constrainBlock = checkBoxConstraint(dialogMessage)
+                constrainBlock = OneTimeMessageDialogBelowContentConstraints(dialogMessage)
             )
         )
 
@@ -148,7 +150,7 @@ internal fun OneTimeMessageDialogConstraintLayout(
     }
 
     // Keyed on scope and channel, so the same callback is kept across recompositions.
-    val setOnNextFrame = remember(scope, channel) {
+    val setOnNextFrame: () -> Unit = remember(scope, channel) {
         {
             // Cloned so later resets and recompositions of the scope do not change the snapshot
             // that was stored or sent.

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 private class OneTimeMessageDialogContentLambda(
     val drawableResId: Int,
     val tint: Color,
-    val title: String?,
+    val title: String,
     val message: String,
     val oneTimeCheckBoxLabel: String,
     val positiveButton: DialogButton,

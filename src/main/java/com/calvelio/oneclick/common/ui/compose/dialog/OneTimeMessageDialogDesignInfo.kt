@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calvelio.oneclick.common.ui.compose.dialog
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver

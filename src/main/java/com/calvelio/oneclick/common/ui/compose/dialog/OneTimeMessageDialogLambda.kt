@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 private class OneTimeMessageDialogLambda(
     val state: MutableState<Boolean>,
     val type: MessageType,
-    val title: String?,
+    val title: String,
     val message: String,
     val positiveButton: DialogButton,
     val negativeButton: DialogButton?,

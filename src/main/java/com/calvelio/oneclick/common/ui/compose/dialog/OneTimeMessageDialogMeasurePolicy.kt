@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calvelio.oneclick.common.ui.compose.dialog
 
 import androidx.compose.runtime.MutableState
@@ -39,6 +41,6 @@ internal class OneTimeMessageDialogMeasurePolicy(
         // Reading the state makes this measure policy rerun every time remeasureRequesterState changes.
         remeasureRequesterState.value
         // Do the layout of all the composables
-        this@measure.layout(layoutSize.width, layoutSize.height, placementBlock = OneTimeMessageDialogPlacement(measurer, measurables))
+        this@measure.layout(layoutSize.width, layoutSize.height, placementBlock = ConstraintLayoutPlacement(measurer, measurables))
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.calvelio.oneclick.common.ui.compose.dialog
 
 import androidx.compose.runtime.MutableState
@@ -13,6 +15,6 @@ internal class OneTimeMessageDialogRemeasure(
         // requests a remeasure.
         remeasureRequesterState.value = !remeasureRequesterState.value
         // Marks the constraints stale so the next measure applies them again.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

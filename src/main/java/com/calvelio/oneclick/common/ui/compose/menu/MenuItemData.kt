@@ -27,23 +27,23 @@ class MenuItemData(
         @Suppress("UseDataClass")
         fun createLaunchApp(
             context: Context,
-            app: OneClickApps,
-            @DrawableRes iconId: Int,
-            order: Int = 0,
-            groupId: String?,
+            targetApp: OneClickApps,
+            @DrawableRes iconDrawable: Int,
+            priority: Int = 0,
+            targetGroupId: String?,
         ): MenuItemData {
             // The id is the package name, so adding the same app twice gives two items with the
             // same id.
             return MenuItemData(
-                id = app.packageName,
-                iconId = iconId,
-                description = app.appName,
-                order = order,
-                groupId = groupId,
+                id = targetApp.packageName,
+                iconId = iconDrawable,
+                description = targetApp.appName,
+                order = priority,
+                groupId = targetGroupId,
             ) {
                 // The trailing lambda becomes onClick, so items built here are always clickable
                 // and open the app for this package.
-                context.launchApplication(app.packageName)
+                context.launchApplication(targetApp.packageName)
             }
         }
     }

@@ -59,8 +59,8 @@ fun OneClickTopAppBar(
                             searchViewState.colors.backgroundColor(true).value,
                             shape = CircleShape,
                         ),
-                    searchViewState = searchViewState,
-                    addAvatarIcon =
+                    state = searchViewState,
+                    trailingIcon =
                     if (appBarData.showAvatar) {
                         {
                             // The avatar gets the search field's own background colour so it
@@ -70,7 +70,7 @@ fun OneClickTopAppBar(
                     } else {
                         null
                     },
-                    addBackButton = if (appBarData.showBackButton) {
+                    leadingIcon = if (appBarData.showBackButton) {
                         {
                             // Full content alpha so the arrow inside the search field draws at
                             // high emphasis whatever alpha surrounds it.
@@ -81,7 +81,7 @@ fun OneClickTopAppBar(
                     } else {
                         null
                     },
-                    onSearch = { appBarData.onSearch(it) },
+                    onSearch = { appBarData.onSearch(it.orEmpty()) },
                 )
             }
             if (appBarData.showSearchView.not()) {

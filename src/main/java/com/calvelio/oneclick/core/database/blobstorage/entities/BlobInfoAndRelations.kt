@@ -6,12 +6,16 @@ import com.calvelio.oneclick.core.database.common.entities.LocalChange
 import com.calvelio.oneclick.core.database.common.entities.ServerSync
 
 /**
- * ServerSync is matched on blob_id, not id, so a row with a null blobId gets no serverSync.
+ * LocalChange and ServerSync are matched on blob_id, not id, so a row with a null blobId gets
+ * neither.
  */
 data class BlobInfoAndRelations(
     @Embedded
     val blobInfo: BlobInfo,
-    @Embedded
+    @Relation(
+        parentColumn = BlobInfo.SYNC_REFERENCE_COLUMN_NAME,
+        entityColumn = LocalChange.SYNC_REFERENCE_COLUMN_NAME
+    )
     var localChange: LocalChange? = null,
     @Relation(
         parentColumn = BlobInfo.SYNC_REFERENCE_COLUMN_NAME,

@@ -2,6 +2,7 @@ package com.calvelio.oneclick.core.database.common.converters
 
 import androidx.room.TypeConverter
 import com.calvelio.oneclick.core.database.common.entities.SyncStatus
+import com.calvelio.oneclick.core.database.common.entities.SyncStatus.Companion.toInt
 
 object SyncTypeConverters {
     @TypeConverter
@@ -17,6 +18,6 @@ object SyncTypeConverters {
     fun fromSyncStatus(state: SyncStatus?): Int {
         // Always returns a non-null Int, so a null status is stored as whatever SyncStatus.toInt
         // gives, not SQL NULL.
-        return SyncStatus.toInt(state)
+        return state.toInt()
     }
 }

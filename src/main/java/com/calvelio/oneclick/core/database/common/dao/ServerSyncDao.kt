@@ -60,7 +60,7 @@ abstract class ServerSyncDao {
 
     @Transaction
     @Query("SELECT last_sync_succeed_at FROM server_sync WHERE object_id = :objectId AND table_name = :tableName")
-    abstract suspend fun getLastSyncSucceedAtByObjectId(objectId: String, tableName: String): LocalDateTime
+    abstract suspend fun getLastSyncSucceedAtByObjectId(objectId: String, tableName: String): LocalDateTime?
 
     /**
      * Applies one status and time to every row of the table, one update call per row.

@@ -20,5 +20,11 @@ data class LocalChange(
         const val COLUMN_CREATED_AT = "created_at"
         const val COLUMN_UPDATED_AT = "updated_at"
         const val COLUMN_DELETED_AT = "deleted_at"
+
+        /**
+         * Column that holds the id of the changed object; relations join it to their parent's id.
+         */
+        const val SYNC_REFERENCE_COLUMN_NAME = COLUMN_OBJECT_ID
+        const val REFERENCE_ID_COLUMN_NAME = COLUMN_OBJECT_ID
     }
 }

@@ -2,27 +2,15 @@ package com.calvelio.oneclick.core.database.common.entities
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.ForeignKey
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import java.time.LocalDateTime
 
 /**
- * Cascades mean deleting or renaming a TableInfo row deletes or renames the matching server_sync
- * rows. The table_name index keeps those cascades and per-table lookups from scanning the whole
- * table.
+ * The table_name index keeps per-table lookups from scanning the whole table.
  */
 @Entity(
     tableName = "server_sync",
-    foreignKeys = [
-        ForeignKey(
-            entity = TableInfo::class,
-            childColumns = [ServerSync.COLUMN_TABLE_NAME],
-            parentColumns = [TableInfo.COLUMN_TABLE_NAME],
-            onDelete = ForeignKey.CASCADE,
-            onUpdate = ForeignKey.CASCADE
-        )
-    ],
     indices = [
         Index(
             value = [ServerSync.COLUMN_TABLE_NAME],
@@ -63,5 +51,11 @@ data class ServerSync(
         const val COLUMN_LAST_SYNC_ATTEMPT_STATUS = "last_sync_attempt_status"
         const val COLUMN_LAST_SYNC_ATTEMPT_AT = "last_sync_attempt_at"
         const val COLUMN_LAST_SYNC_SUCCEED_AT = "last_sync_succeed_at"
+
+        /**
+         * Column that holds the id of the synced object; relations join it to their parent's id.
+         */
+        const val SYNC_REFERENCE_COLUMN_NAME = COLUMN_OBJECT_ID
+        const val REFERENCE_ID_COLUMN_NAME = COLUMN_OBJECT_ID
     }
 }

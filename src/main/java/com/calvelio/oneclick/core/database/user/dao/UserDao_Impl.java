@@ -31,7 +31,7 @@ import com.calvelio.oneclick.core.database.user.entities.UserIdentityFields;
 import com.calvelio.oneclick.core.database.user.entities.UserWithMembers;
 import com.calvelio.oneclick.core.database.user.entities.UserWithMembersAndRelations;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Collections;

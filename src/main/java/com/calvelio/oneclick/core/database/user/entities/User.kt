@@ -5,6 +5,7 @@ import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.TypeConverters
+import com.calvelio.oneclick.core.database.common.converters.GlobalTypeConverters
 
 /**
  * Database entity representing a user.
@@ -30,7 +31,7 @@ data class User(
     var data: ByteArray?,
 
     /** User properties map */
-    @TypeConverters(PropertiesConverter::class) var properties: Map<String, String>? = null,
+    @TypeConverters(GlobalTypeConverters::class) var properties: Map<String, String>? = null,
 
     /** Sync version of the user data */
     var version: String? = null,

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
  * Thin pass-through to BlobStoreDb. Every method forwards its arguments unchanged, so the rules on
  * null blobInfo, timestamps and unknown ids are those of BlobStoreDb.
  */
-internal class BlobStoreLocal @Inject constructor(private val blobStoreDb: BlobStoreDb) {
+class BlobStoreLocal @Inject constructor(private val blobStoreDb: BlobStoreDb) {
 
     suspend fun upsertSynced(
         timestamp: LocalDateTime,

@@ -23,8 +23,8 @@ fun NetworkBlobInfo?.asDatabaseModel(): BlobInfo? {
         content = content,
         previewContentSmall = previewContentSmall?.toByteArray(),
         previewContentLarge = previewContentLarge?.toByteArray(),
-        serverChangeInfo = ServerChange(
-            createdDate = fileCreationDate, deletedDate = deletedDate
+        serverChange = ServerChange(
+            createdAt = fileCreationDate, deletedAt = deletedDate
         )
     )
 }

@@ -16,7 +16,7 @@ import com.calvelio.oneclick.core.datasource.common.network.api.data
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 
-internal class BlobStoreNetwork(
+class BlobStoreNetwork(
     private val api: BlobApi
 ) {
     fun uploadBlob(uploadRequest: BlobUploadRequest, blobInfoId: String): Flow<Progress<BlobInfo>> {

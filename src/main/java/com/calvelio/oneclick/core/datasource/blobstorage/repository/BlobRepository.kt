@@ -49,20 +49,20 @@ class BlobRepository(
         organizationId: String,
         blobId: String,
         ensurePreview: Boolean = true
-    ): Flow<Resource<BlobInfoAndRelations>> {
+    ): Flow<Resource<BlobInfoAndRelations?>> {
         // One timestamp is taken per call so the IN_PROGRESS mark, the synced upsert and any
         // FAILED mark all carry the same value for this fetch.
         val timestamp = DateTimeUtils.timestamp
 
         return DataAccessStrategy.performGet(
             databaseQuery = { storeLocal.getBlobInfoByBlobIdAsFlow(blobId) },
-            networkCall = {
+            fetch = {
                 storeLocal.setSyncBlobInfoStatus(timestamp, blobId, SyncStatus.IN_PROGRESS)
                 // In case we want to wait until the preview files are in place for the file.
                 val maxRetryCounter = if(ensurePreview) Default_PreviewMaxRetryCount else 0
                 storeNetwork.getBlobInfo(BlobInfoRequest(organizationId, blobId), maxRetryCounter)
             },
-            saveNetworkCallResult = { blobInfo ->
+            saveFetchResult = { blobInfo ->
                 blobInfo?.let { storeLocal.upsertSynced(timestamp, it.asDatabaseModel()!!) }
             },
             shouldFetch = { blobInfoAndRelations ->
@@ -81,7 +81,7 @@ class BlobRepository(
         organizationId: String,
         blobId: String,
         ensurePreview: Boolean = true
-    ): ResourceResult<BlobInfoAndRelations> {
+    ): ResourceResult<BlobInfoAndRelations?> {
         // Same single timestamp as in the flow variant, shared by every status write below.
         val timestamp = DateTimeUtils.timestamp
         var blobInfoAndRelations = storeLocal.getBlobInfoByBlobId(blobId)
@@ -158,7 +158,7 @@ class BlobRepository(
             } catch (e: ApiErrorException) {
                 val timestamp = DateTimeUtils.timestamp
                 logger.end(e)
-                emit(Progress(lengthTotal, lengthRead, timestamp, Progress.Status.Error, error = e))
+                emit(Progress(lengthTotal, lengthRead, timestamp, Progress.Status.Error, throwable = e))
             }
 
         }.onStart {

@@ -61,7 +61,7 @@ object DataChangeStrategy {
       onPutFailed(throwable)
 
       // 7. Emits the error response
-      emit(Resource.Error(throwable = throwable, cachedData = errorData()))
+      emit(Resource.Error(throwable = throwable, data = errorData()))
     }
   }
 
@@ -114,7 +114,7 @@ object DataChangeStrategy {
       onDeleteFailed(throwable)
 
       // 7. Emits the error response
-      emit(Resource.Error(throwable = throwable, cachedData = errorData()))
+      emit(Resource.Error(throwable = throwable, data = errorData()))
     }
   }
 }

@@ -6,16 +6,15 @@ private const val PROPERTY_KEY_IDENTITY = "identity"
 private const val PROPERTY_VALUE_TRUE = "true"
 
 /** Only save whether this is the identityUser (inside the properties of a user). */
-fun User.isIdentityUser() = properties?.get(PROPERTY_KEY_IDENTITY) == PROPERTY_VALUE_TRUE
-
-/** Only save whether this is the identityUser (inside the properties of a user). */
-fun User.setIsIdentityUser(value: Boolean) {
-    // Removes any existing identity entry, re-adds it only when value is true, and stores null
-    // instead of an empty map.
-    properties = properties
-        ?.filterKeys { key -> key != PROPERTY_KEY_IDENTITY }
-        .orEmpty()
-        .toMutableMap()
-        .apply { if (value) set(PROPERTY_KEY_IDENTITY, PROPERTY_VALUE_TRUE) }
-        .takeIf { it.isNotEmpty() }
-}
+var User.isIdentityUser: Boolean
+    get() = properties?.get(PROPERTY_KEY_IDENTITY) == PROPERTY_VALUE_TRUE
+    set(value) {
+        // Removes any existing identity entry, re-adds it only when value is true, and stores null
+        // instead of an empty map.
+        properties = properties
+            ?.filterKeys { key -> key != PROPERTY_KEY_IDENTITY }
+            .orEmpty()
+            .toMutableMap()
+            .apply { if (value) set(PROPERTY_KEY_IDENTITY, PROPERTY_VALUE_TRUE) }
+            .takeIf { it.isNotEmpty() }
+    }

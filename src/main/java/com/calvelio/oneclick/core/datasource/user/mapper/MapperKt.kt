@@ -13,7 +13,6 @@ import com.calvelio.oneclick.core.datasource.user.domain.model.MemberType
 import com.calvelio.oneclick.core.datasource.user.domain.model.Profile
 import com.calvelio.oneclick.core.datasource.user.domain.model.ordered
 import com.calvelio.oneclick.core.datasource.user.local.isIdentityUser
-import com.calvelio.oneclick.core.datasource.user.local.setIsIdentityUser
 import com.calvelio.oneclick.core.datasource.user.network.model.App
 import com.calvelio.oneclick.core.datasource.user.network.model.Claim
 import com.calvelio.oneclick.core.datasource.user.network.model.NetworkIdentityMember
@@ -62,8 +61,7 @@ private fun NetworkIdentityUser.asAocUserWithData(
     profiles: List<Profile>,
     featureConfiguration: FeatureConfiguration
 ): AocUserWithData {
-    val featureProvider = createFeatureProvider(
-        featureConfiguration = featureConfiguration,
+    val featureProvider = featureConfiguration.createFeatureProvider(
         memberType = user.memberType,
         apps = apps.asDomainApps(),
         claims = claims.asDomainClaims()
@@ -72,19 +70,19 @@ private fun NetworkIdentityUser.asAocUserWithData(
     val profile = profiles.find { it.memberId.equals(user.memberId, ignoreCase = true) }
     return AocUserWithData(
         user = user,
-        memberEmail = userInfo.memberEmail,
-        memberName = userInfo.nickname ?: userAccess.nickname ?: userAccess.memberName,
-        memberFirstName = null,
-        memberLastName = null,
+        email = userInfo.memberEmail,
+        nickname = userInfo.nickname ?: userAccess.nickname ?: userAccess.memberName,
+        name1 = null,
+        name2 = null,
         organizationName = userInfo.organizationName ?: userAccess.organizationName ?: "",
         organizationDescription = profile?.organizationDescription,
         organizationClientNumber = userInfo.organizationClientNumber,
-        countryClientNumber = "",
-        memberLoginName = "",
-        organizationDefaultUri = userInfo.organizationDefaultUri,
+        loginName = "",
+        memberName = "",
+        subDomain = userInfo.organizationDefaultUri,
         culture = userInfo.culture,
         isDeactivated = !userInfo.active,
-        allowedFileTypeExtensions = allowedFileTypes?.toSet(),
+        allowedFileTypes = allowedFileTypes?.toSet(),
         identityName = userInfo.identityName,
         profiles = profiles,
         featureProvider = featureProvider
@@ -96,8 +94,7 @@ private fun NetworkUser.asAocUserWithData(
     profiles: List<Profile>,
     featureConfiguration: FeatureConfiguration
 ): AocUserWithData {
-    val featureProvider = createFeatureProvider(
-        featureConfiguration = featureConfiguration,
+    val featureProvider = featureConfiguration.createFeatureProvider(
         memberType = user.memberType,
         apps = apps.asDomainApps(),
         claims = claims.asDomainClaims()
@@ -111,19 +108,19 @@ private fun NetworkUser.asAocUserWithData(
     val loginName = profile?.loginName ?: member.loginName
     return AocUserWithData(
         user = user,
-        memberEmail = member.email,
-        memberName = "${firstName ?: ""} ${lastName ?: ""}".trim().ifEmpty { loginName },
-        memberFirstName = firstName,
-        memberLastName = lastName,
+        email = member.email,
+        nickname = "${firstName ?: ""} ${lastName ?: ""}".trim().ifEmpty { loginName },
+        name1 = firstName,
+        name2 = lastName,
         organizationName = organization.name,
         organizationDescription = organization.organizationDescription,
         organizationClientNumber = null,
-        memberLoginName = loginName,
-        countryClientNumber = loginName,
-        organizationDefaultUri = "",
+        memberName = loginName,
+        loginName = loginName,
+        subDomain = "",
         culture = profile?.culture ?: member.culture,
         isDeactivated = profile?.isDeactivated ?: member.isDeactivated ?: true,
-        allowedFileTypeExtensions = parentOrganization
+        allowedFileTypes = parentOrganization
             ?.properties
             ?.asAllowedFileTypes(),
         identityName = "",
@@ -136,10 +133,10 @@ internal fun UserIdentityFields?.asDomainModel(): AocUser? {
     if (this == null) return null
 
     return AocUser(
-        id = id,
+        userId = id,
         memberType = MemberType.fromString(memberType),
         memberId = memberId,
-        memberOrgId = organizationId,
+        organizationId = organizationId,
         identityId = identityId,
         parentOrganizationId = parentOrganizationId
     )
@@ -176,7 +173,7 @@ internal fun NetworkIdentityUser?.asDbModel(userId: String): User? {
             id = userId,
             memberId = userAccess.memberId,
             memberType = userAccess.memberType!!,
-            memberOrgId = userAccess.memberId,
+            userKey = userAccess.memberId,
             organizationId = userAccess.organizationId,
             parentOrganizationId = userAccess.parentOrganizationId,
             identityId = userAccess.identityGuid
@@ -198,7 +195,7 @@ internal fun NetworkUser?.asDbModel(userId: String): User? {
             id = userId,
             memberId = member.id,
             memberType = member.type,
-            memberOrgId = member.id,
+            userKey = member.id,
             organizationId = member.organizationId,
             parentOrganizationId = organization.parentId
         ),
@@ -224,7 +221,7 @@ internal fun List<NetworkIdentityMember>.asDbModel(identityId: String): List<Ide
         list.add(
             IdentityMember(
                 id = UUID.randomUUID().toString(),
-                identityMemberId = it.id,
+                memberId = it.id,
                 identityId = identityId,
                 memberType = it.memberType,
                 loginName = it.loginName,
@@ -237,7 +234,7 @@ internal fun List<NetworkIdentityMember>.asDbModel(identityId: String): List<Ide
                 organizationCountry = it.organizationCountry,
                 organizationCity = it.organizationCity,
                 organizationStreet = it.organizationStreet,
-                organizationZipCode = it.organizationZip,
+                organizationZip = it.organizationZip,
                 name1 = it.name1,
                 name2 = it.name2,
                 description = it.description,
@@ -274,7 +271,7 @@ private fun Set<String>.trim(): Set<String>? = mapNotNull { extension -> extensi
 private fun List<App>.asDomainApps(): Set<AppInfo> = mapTo(mutableSetOf()) { app ->
     AppInfo(
         id = app.id,
-        key = app.appKey ?: "",
+        appKey = app.appKey ?: "",
         name = app.name
     )
 }
@@ -284,11 +281,11 @@ private fun List<Claim>.asDomainClaims(): Set<com.calvelio.oneclick.core.datasou
         val blackList = BlackList.fromJson(claim.blackList)
         com.calvelio.oneclick.core.datasource.user.domain.model.Claim(
             id = claim.id,
-            parentClaim = claim.name ?: "",
-            read = blackList?.read ?: emptyList(),
-            delete = blackList?.delete ?: emptyList(),
-            create = blackList?.create ?: emptyList(),
-            update = blackList?.update ?: emptyList()
+            name = claim.name ?: "",
+            blackListRead = blackList?.read ?: emptyList(),
+            blackListDelete = blackList?.delete ?: emptyList(),
+            blackListCreate = blackList?.create ?: emptyList(),
+            blackListUpdate = blackList?.update ?: emptyList()
         )
     }
 }

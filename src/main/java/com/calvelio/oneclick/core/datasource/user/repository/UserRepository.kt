@@ -37,7 +37,7 @@ internal class UserRepository @Inject constructor(
     suspend fun shouldSyncUser(id: String): Boolean {
         // An id with no stored identity fields never syncs; the elvis returns false before the
         // overload is reached.
-        return shouldSyncUser(asDomainModel(storeLocal.getUserIdentityFields(id)) ?: return false)
+        return shouldSyncUser(storeLocal.getUserIdentityFields(id).asDomainModel() ?: return false)
     }
 
     private suspend fun shouldSyncUser(user: AocUser): Boolean {
@@ -62,12 +62,12 @@ internal class UserRepository @Inject constructor(
                 // Get data from network store
                 val updatedUser = if (user.isIdentityUser) {
                     if (featureConfiguration.hasFeature(FeatureType.ProfileSwitch)) {
-                        asDbModel(storeNetwork.getIdentityUserWithMembers(), id)
+                        storeNetwork.getIdentityUserWithMembers().asDbModel(id)
                     } else {
-                        asDbUserWithEmptyMembers(storeNetwork.getIdentityUser(), id)
+                        storeNetwork.getIdentityUser().asDbUserWithEmptyMembers(id)
                     }
                 } else {
-                    asDbUserWithEmptyMembers(storeNetwork.getUser(), id)
+                    storeNetwork.getUser().asDbUserWithEmptyMembers(id)
                 }!!
                 // Upsert data into local store
                 storeLocal.upsertSynced(syncTimestamp, updatedUser)
@@ -79,10 +79,7 @@ internal class UserRepository @Inject constructor(
                     true
                 )
                 // Build result
-                asDomainModel(
-                    storeLocal.getUserWithMembersWithoutRelations(id),
-                    featureConfiguration
-                )!!
+                storeLocal.getUserWithMembersWithoutRelations(id).asDomainModel(featureConfiguration)!!
             } catch (e: Throwable) {
                 // Mark sync failure
                 storeLocal.setSyncTableStatus(
@@ -101,10 +98,7 @@ internal class UserRepository @Inject constructor(
     // Ignores sync exceptions and returns whatever is available, if at all
     suspend fun getUserWithDataOrNull(id: String): AocUserWithData? {
         val now = DateTimeUtils.getTimestamp()
-        val data = asDomainModel(
-            storeLocal.getUserWithMembersWithoutRelations(id),
-            featureConfiguration
-        )
+        val data = storeLocal.getUserWithMembersWithoutRelations(id).asDomainModel(featureConfiguration)
         // An unknown user returns null without touching the network.
         if (data != null && shouldSyncUser(id)) {
             try {
@@ -119,10 +113,7 @@ internal class UserRepository @Inject constructor(
     @Throws(UnknownUserIdException::class)
     suspend fun getUserWithData(id: String): AocUserWithData {
         val now = DateTimeUtils.getTimestamp()
-        val data = asDomainModel(
-            storeLocal.getUserWithMembersWithoutRelations(id),
-            featureConfiguration
-        ) ?: throw UnknownUserIdException(id)
+        val data = storeLocal.getUserWithMembersWithoutRelations(id).asDomainModel(featureConfiguration) ?: throw UnknownUserIdException(id)
         // Unlike getUserWithDataOrNull, sync errors propagate to the caller here.
         return if (shouldSyncUser(id)) {
             syncUser(id, now)
@@ -143,16 +134,13 @@ internal class UserRepository @Inject constructor(
                         // the flow is collected.
                         Resource.Error(UnknownUserIdException(id))
                     } else {
-                        Resource.Success(asDomainModel(data, featureConfiguration))
+                        Resource.Success(data.asDomainModel(featureConfiguration)!!)
                     }
                 }
         }
 
         return flow {
-            val oldData = asDomainModel(
-                storeLocal.getUserWithMembersWithoutRelations(id),
-                featureConfiguration
-            )
+            val oldData = storeLocal.getUserWithMembersWithoutRelations(id).asDomainModel(featureConfiguration)
             if (oldData == null) {
                 emit(Resource.Error(UnknownUserIdException(id)))
             } else {
@@ -184,6 +172,6 @@ internal class UserRepository @Inject constructor(
     }
 
     suspend fun getUser(id: String): AocUser? {
-        return asDomainModel(storeLocal.getUserIdentityFields(id))
+        return storeLocal.getUserIdentityFields(id).asDomainModel()
     }
 }

@@ -26,7 +26,7 @@ data class MemberClaimsProvider(
     private fun setupClaims() {
         // evaluate: CanRead
         claims?.forEach { claim ->
-            getIdentifier(claim)?.also { claimIdentifier ->
+            claim.identifier?.also { claimIdentifier ->
                 installOrganizationBlackList(
                     claimIdentifier = claimIdentifier,
                     blackList = claim.blackListRead,

@@ -7,22 +7,21 @@ import kotlinx.coroutines.flow.StateFlow
 
 interface AocAuthenticationManager: TokenProvider {
 
-    val isUserLoggedIn: Boolean
+    fun isUserLoggedIn(): Boolean
 
-    val userComponentAsFlow: StateFlow<UserComponent>
+    val userComponentAsFlow: StateFlow<UserComponent?>
 
-    val isUserReady: Boolean
+    fun isUserReady(): Boolean
 
-    fun getIsUserReadyAsFlow(): Flow<Boolean>
+    val isUserReadyAsFlow: Flow<Boolean>
 
-    fun getIsUserLoggedInAsFlow(): Flow<Boolean>
+    val isUserLoggedInAsFlow: Flow<Boolean>
 
     /**
-     * Nullable, unlike userComponentAsFlow, so callers must handle its absence; userSession() then
-     * returns null.
+     * Nullable, so callers must handle its absence; userSession() then returns null.
      */
     val userComponent: UserComponent?
 
-    val userId: String
+    val userId: String?
 
 }

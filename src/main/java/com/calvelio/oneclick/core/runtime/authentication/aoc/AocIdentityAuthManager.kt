@@ -39,26 +39,24 @@ class AocIdentityAuthManager @Inject constructor(
   private val urlFactory: AocUrlFactory,
 ) : GeneratedComponentManager<UserComponent>, AocAuthenticationManager {
 
-  private val userComponentAsFlow = MutableStateFlow<UserComponent?>(null)
+  override val userComponentAsFlow = MutableStateFlow<UserComponent?>(null)
 
-  override fun getUserComponentAsFlow(): MutableStateFlow<UserComponent?> = userComponentAsFlow
+  override val userComponent: UserComponent? get() = userComponentAsFlow.value
 
-  override fun getUserComponent(): UserComponent? = userComponentAsFlow.value
+  override val userId: String? get() = authenticator.userId
 
-  override fun getUserId(): String? = authenticator.userId
-
-  override fun isUserLoggedIn() = authenticator.isLoggedIn
+  override fun isUserLoggedIn() = authenticator.isLoggedIn()
 
   /**
    * Ready needs both a logged-in authenticator and a built component; either alone is not enough.
    */
-  override fun isUserReady(): Boolean = isUserLoggedIn() && getUserComponent() != null
+  override fun isUserReady(): Boolean = isUserLoggedIn() && userComponent != null
 
-  override fun getIsUserReadyAsFlow(): Flow<Boolean> = getIsUserLoggedInAsFlow().combine(
-    getUserComponentAsFlow(),
+  override val isUserReadyAsFlow: Flow<Boolean> get() = isUserLoggedInAsFlow.combine(
+    userComponentAsFlow,
   ) { loggedIn, userComponent -> loggedIn && userComponent != null }
 
-  override fun getIsUserLoggedInAsFlow(): Flow<Boolean> = authenticator.isUserLoggedInAsFlow.flowOn(Dispatchers.IO)
+  override val isUserLoggedInAsFlow: Flow<Boolean> get() = authenticator.isUserLoggedInAsFlow.flowOn(Dispatchers.IO)
 
   /**
    * Gets the current or a new aoc session id if due be forced.
@@ -104,7 +102,7 @@ class AocIdentityAuthManager @Inject constructor(
     // {'un':'SessionId:{sessionId}','pw':'null','pr':'{base64 memberId}'}
     val jsonData = "{\"un\":\"SessionId:$sessionId\",\"pw\":\"null\",\"pr\":\"$encodedMemberId\"}"
 
-    authenticator.createLoginRequestIntent(extraQueryParams = jsonData)
+    authenticator.createLoginRequestIntent(loginHint = jsonData)
   }
 
   /**
@@ -144,7 +142,7 @@ class AocIdentityAuthManager @Inject constructor(
         } else {
           // With no login data, any existing component and its session are torn down before the
           // error is reported, so the user is not left half logged in.
-          if (getUserComponent() != null) {
+          if (userComponent != null) {
             resetUserComponent()
           }
 
@@ -189,7 +187,7 @@ class AocIdentityAuthManager @Inject constructor(
   /**
    * Initializes the user component.
    */
-  suspend fun initializeComponent(user: AocUser, subDomain: String, sdnUrl: SdnUrl) {
+  suspend fun initializeComponent(user: AocUser, subDomain: String, sdnUrl: SdnUrl?) {
     withContext(Dispatchers.IO) {
       // The previous component and session are always cleared before a new one is built.
       resetUserComponent()
@@ -203,7 +201,7 @@ class AocIdentityAuthManager @Inject constructor(
     destroyUserComponent()
   }
 
-  private suspend fun initializeComponent(user: AocUser, url: AocUrl, sdnUrl: SdnUrl) {
+  private suspend fun initializeComponent(user: AocUser, url: AocUrl, sdnUrl: SdnUrl?) {
     // The URL is cached before the component that depends on it is built.
     authenticator.cacheUrlIfRequired(url)
     buildUserComponent(user, url, sdnUrl)
@@ -232,7 +230,7 @@ class AocIdentityAuthManager @Inject constructor(
     }.recover {
       when (it) {
         is IOException,
-        is ApiException -> if (it is ApiException && !it.isUnauthorizedException()) {
+        is ApiException -> if (it is ApiException && !it.isUnauthorizedException) {
           throw it
         } else {
           null
@@ -247,11 +245,11 @@ class AocIdentityAuthManager @Inject constructor(
     }
   }
 
-  private fun userLoggedIn(user: AocUser, url: AocUrl, sdnUrl: SdnUrl) {
+  private fun userLoggedIn(user: AocUser, url: AocUrl, sdnUrl: SdnUrl?) {
     buildUserComponent(user, url, sdnUrl)
   }
 
-  private fun buildUserComponent(user: AocUser, url: AocUrl, sdnUrl: SdnUrl) {
+  private fun buildUserComponent(user: AocUser, url: AocUrl, sdnUrl: SdnUrl?) {
     userComponentAsFlow.value = userComponentProvider.get()
       .setUser(user)
       .setUrl(url)
@@ -270,7 +268,7 @@ class AocIdentityAuthManager @Inject constructor(
 
   override fun generatedComponent(): UserComponent {
     // Throws IllegalStateException when no user component has been built.
-    return checkNotNull(getUserComponent())
+    return checkNotNull(userComponent)
   }
 
   override suspend fun getAccessToken(newIfExpired: Boolean) = authenticator.getAccessToken(newIfExpired)

@@ -84,12 +84,11 @@ class AocIdentityAuthenticator @Inject constructor(
     /**
      * Emits true while either tokens or legacy credentials are present.
      */
-    override fun getIsUserLoggedInAsFlow(): Flow<Boolean> {
-        return super.getIsUserLoggedInAsFlow()
-            .combine(authStorage.getCredentialsAsFlow()) { isLoggedIn, credentials ->
+    override val isUserLoggedInAsFlow: Flow<Boolean>
+        get() = super.isUserLoggedInAsFlow
+            .combine(authStorage.credentialsAsFlow) { isLoggedIn, credentials ->
                 isLoggedIn || credentials != null
             }
-    }
 
     suspend fun getAocDomain(): String {
         return identityUrlProvider.getAocDomain()
@@ -226,9 +225,9 @@ class AocIdentityAuthenticator @Inject constructor(
                         PasswordTokenRequest(
                             username = advancedCredentials.domainUserName,
                             password = advancedCredentials.password,
-                            authorization = PasswordTokenRequest.createAuthorizationValue(
+                            authorizationValue = PasswordTokenRequest.createAuthorizationValue(
                                 clientId = config.provider.clientId,
-                                secretKey = config.provider.clientSecret!!,
+                                clientSecret = config.provider.clientSecret!!,
                             ),
                             scope = config.provider.scope,
                         ),
@@ -259,20 +258,20 @@ class AocIdentityAuthenticator @Inject constructor(
 
     suspend fun finishLogin(
         invitationData: InvitationData? = null,
-        intent: Intent?,
+        intent: Intent,
         onBeforeUserChange: suspend () -> Unit,
-    ): LoginData {
+    ): AocLoginData? {
         // Cleared in finally, so invitation data never carries over into a later login, even after
         // a failure.
         loginInvitationData = invitationData
         return try {
-            super.finishLogin(intent, onBeforeUserChange)
+            super.finishLogin(intent, onBeforeUserChange) as AocLoginData?
         } finally {
             loginInvitationData = null
         }
     }
 
-    override suspend fun handleLoginResponse(intent: Intent?, onBeforeUserChange: suspend () -> Unit): LoginData {
+    override suspend fun handleLoginResponse(intent: Intent, onBeforeUserChange: suspend () -> Unit): LoginData? {
         val config = loginInvitationData?.let { getConfigurationForSpecificDomain(it.domain) } ?: getConfiguration()
         return handleLoginResponse(config, intent, onBeforeUserChange)
     }
@@ -281,7 +280,7 @@ class AocIdentityAuthenticator @Inject constructor(
         // The tenant is prefixed to the domain, e.g. tenant "acme" and domain "example.com" give
         // "acme.example.com".
         val domain = "${invitationData.tenant}.${invitationData.domain}"
-        val url = runCatching { urlFactory.create(domain, basedOn = null) }
+        val url = runCatching { urlFactory.create(domain, null) }
             .onFailure {
                 Timber.tag(TAG).w("Invalid url after login with invitation code: $domain")
             }
@@ -423,11 +422,9 @@ class AocIdentityAuthenticator @Inject constructor(
         val userWithMember = networkUserWithMember.asDbModel(userId)!!
         val currentTimestamp = DateTimeUtils.getTimestamp()
 
-        // Removing other users and saving the members and the user commit together or not at all.
+        // Saving the user, its members and their sync status commit together or not at all.
         db.baseDb.withTransaction {
-            existingUserDao?.removeUserExcept(userId)
-            memberDao?.save(userWithMember.members, userWithMember.user.identityFields.memberId, currentTimestamp)
-            existingUserDao?.save(userWithMember.user)
+            saveUserRecords(this@AocIdentityAuthenticator, existingUserDao, userWithMember, memberDao, userId, currentTimestamp)
         }
 
         // The domain of the base URL resolves the organization's default URI.

@@ -60,7 +60,7 @@ class AocIdentityUrlProvider @Inject constructor(
                 .runCatching {
                     // Any successful response counts as valid. Only whether the call succeeds
                     // matters, not the returned data.
-                    requestMultiDbActive(subDomain = aocUrl.subDomain)
+                    requestMultiDbActive(url = aocUrl.subDomain)
                         .data()
                 }
                 .map { result -> true }

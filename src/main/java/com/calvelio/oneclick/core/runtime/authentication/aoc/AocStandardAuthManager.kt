@@ -57,9 +57,9 @@ class AocStandardAuthManager @Inject constructor(
     val credentials: AdvancedAocCredentials? get() = authenticationStorage.getAdvancedCredentials(urlFactory)
     override val userId: String? get() = authenticationStorage.userId
 
-    override fun isUserLoggedIn(): Boolean = authenticationStorage.getIsUserLoggedIn()
+    override fun isUserLoggedIn(): Boolean = authenticationStorage.isUserLoggedIn
     override fun isUserReady(): Boolean = isUserLoggedIn() && userComponent != null
-    override fun getIsUserReadyAsFlow(): Flow<Boolean> = getIsUserLoggedInAsFlow().combine(userComponentAsFlow) { loggedIn, component ->
+    override val isUserReadyAsFlow: Flow<Boolean> get() = isUserLoggedInAsFlow.combine(userComponentAsFlow) { loggedIn, component ->
         loggedIn && component != null
     }
 
@@ -67,7 +67,7 @@ class AocStandardAuthManager @Inject constructor(
         // The lock is held only for the read, so a read never overlaps a refresh write. It is
         // released before calling refreshAccessToken, which takes the same lock; kotlinx Mutex is
         // not reentrant, so holding it there would deadlock.
-        val existingAccessToken = mutexRefreshToken.withLock { authenticationStorage.getToken() }
+        val existingAccessToken = mutexRefreshToken.withLock { authenticationStorage.token }
         if (newIfExpired && existingAccessToken != null && existingAccessToken.rawToken.isNotBlank() && existingAccessToken.isExpired()) {
             Timber.tag(TAG).d("Token expired: Refresh token")
             try {
@@ -122,7 +122,7 @@ class AocStandardAuthManager @Inject constructor(
         }
     }
 
-    override fun getIsUserLoggedInAsFlow(): Flow<Boolean> = authenticationStorage.getIsUserLoggedInAsFlow().flowOn(Dispatchers.IO)
+    override val isUserLoggedInAsFlow: Flow<Boolean> get() = authenticationStorage.isUserLoggedInAsFlow.flowOn(Dispatchers.IO)
 
     fun login(
         credentials: AdvancedAocCredentials,
@@ -221,7 +221,7 @@ class AocStandardAuthManager @Inject constructor(
     }
 
     private fun buildUserComponent(user: AocUser, url: AocUrl) {
-        // A non-null component makes isUserReady and getIsUserReadyAsFlow report true while the
+        // A non-null component makes isUserReady and isUserReadyAsFlow report true while the
         // user is logged in.
         userComponentAsFlow.value = userComponentProvider.get()
             .setUser(user)

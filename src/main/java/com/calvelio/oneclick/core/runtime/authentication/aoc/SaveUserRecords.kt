@@ -46,14 +46,14 @@ internal suspend fun saveUserRecords(
         ChangeServerSyncByObjectId(
             objectId = userId,
             tableName = "user",
-            syncStatus = SyncStatus.SUCCEED,
-            lastSyncTime = timeOfSync
+            lastSyncAttemptStatus = SyncStatus.SUCCEED,
+            lastSyncAttemptAt = timeOfSync
         )
     )
 
     serverSyncDao?.updateServerSyncByTableNameAndTimestamp(
         ChangeServerSyncStatusByTableName(
-            tableName = "user", syncStatus = SyncStatus.SUCCEED
+            tableName = "user", lastSyncAttemptStatus = SyncStatus.SUCCEED
         ),
         timeOfSync,
         true

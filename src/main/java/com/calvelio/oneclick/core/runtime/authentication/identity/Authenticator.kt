@@ -30,13 +30,13 @@ interface Authenticator : TokenProvider {
     suspend fun createLogoutRequestIntent(): Intent
 
     /**
-     * Perform finish login: exchange auth code for tokens and return LoginData.
+     * Perform finish login: exchange auth code for tokens and return LoginData, or null without a response.
      */
     suspend fun finishLogin(
         intent: Intent,
         // Invoked before the logged-in user changes
         onBeforeUserChange: suspend () -> Unit
-    ): LoginData
+    ): LoginData?
 
     /**
      * Logs out.

@@ -55,7 +55,7 @@ abstract class IdentityAuthenticator(
 
     override fun isLoggedIn(): Boolean = tokenStorage.hasToken()
 
-    override fun getIsUserLoggedInAsFlow(): Flow<Boolean> = tokenStorage.hasTokenAsFlow()
+    override val isUserLoggedInAsFlow: Flow<Boolean> get() = tokenStorage.hasTokenAsFlow()
 
     override suspend fun getAccessToken(newIfExpired: Boolean): String {
         // only the read is locked; refreshAccessToken acquires the mutex itself
@@ -474,7 +474,7 @@ abstract class IdentityAuthenticator(
             val logoutUrl = logoutUrlBuilder.getEndSessionRequestUrl(
                 configuration = configuration.service,
                 postLogoutRedirectUri = getPostLogoutRedirectUri(configuration.provider),
-                idToken = idToken
+                idTokenHint = idToken
             )
 
             val authService = AuthorizationService(applicationContext).also {
@@ -544,6 +544,6 @@ abstract class IdentityAuthenticator(
     }
 
     companion object {
-        private const val TAG = "IdentityAuthenticator"
+        internal const val TAG = "IdentityAuthenticator"
     }
 }

@@ -8,7 +8,7 @@ import net.openid.appauth.AuthorizationServiceConfiguration
  * The constructor only checks the configuration. Getters work only after readConfiguration has
  * copied the values into the backing fields.
  */
-internal class IdentityProvider
+class IdentityProvider
 /**
  * Initializes an identity provider based on configuration.
  *

@@ -1,6 +1,6 @@
 package com.calvelio.oneclick.core.runtime.authentication.identity
 
-internal interface IdentityProviderFactory {
+interface IdentityProviderFactory {
     /**
      * This is a suspend function, so callers must invoke it from a coroutine.
      */

@@ -66,9 +66,9 @@ class AocUrlFactory @Inject constructor(
             var domain = topDomain
             // A matched live domain is replaced by the first live domain, and fullUrl is
             // lowercased with the same swap.
-            if (systemConfiguration.liveDomains.isNotEmpty() && systemConfiguration.liveDomains.contains(domain)) {
+            if (systemConfiguration.getLiveDomains().isNotEmpty() && systemConfiguration.getLiveDomains().contains(domain)) {
                 // use the primary live domain
-                domain = systemConfiguration.liveDomains.first()
+                domain = systemConfiguration.getLiveDomains().first()
                 // swap the matched live domain in the full url for the primary one
                 urlToUse = urlToUse.lowercase().replace(".$topDomain", ".$domain")
             }
@@ -85,7 +85,7 @@ class AocUrlFactory @Inject constructor(
 
             // The resulting domain must end with a configured live or dev domain, ignoring case;
             // otherwise the final throw applies.
-            if ((systemConfiguration.liveDomains + systemConfiguration.devDomains).any { domain.endsWith(it, ignoreCase = true) }) {
+            if ((systemConfiguration.getLiveDomains() + systemConfiguration.getDevDomains()).any { domain.endsWith(it, ignoreCase = true) }) {
                 return AocUrl(
                     domain,
                     subDomain,

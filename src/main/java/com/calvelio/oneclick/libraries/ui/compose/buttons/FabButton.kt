@@ -1,6 +1,7 @@
 package com.calvelio.oneclick.libraries.ui.compose.buttons
 
 import androidx.compose.material.ContentAlpha
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.Icon
 import androidx.compose.material.LocalContentAlpha
@@ -12,6 +13,7 @@ import com.calvelio.oneclick.libraries.ui.IconResource
 import com.calvelio.oneclick.libraries.ui.compose.FloatingActionButtonDefaults
 import com.calvelio.oneclick.libraries.ui.theme.wkRippleConfiguration
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun FabButton(
     modifier: Modifier = Modifier,

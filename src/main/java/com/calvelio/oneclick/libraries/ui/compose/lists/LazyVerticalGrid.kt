@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -198,3 +199,11 @@ fun LazyGridScope.header(
     contentType: Any? = null,
     content: @Composable LazyGridItemScope.() -> Unit
 ) = item(key, { GridItemSpan(maxLineSpan) }, contentType, content)
+
+// Section header spanning the full line; this foundation version has no sticky grid items, so it
+// scrolls with its section.
+fun LazyGridScope.stickyHeader(
+    key: Any? = null,
+    contentType: Any? = null,
+    content: @Composable LazyGridItemScope.() -> Unit
+) = header(key, contentType, content)

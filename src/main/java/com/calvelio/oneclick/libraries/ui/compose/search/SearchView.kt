@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
@@ -45,6 +46,7 @@ import com.calvelio.oneclick.libraries.ui.theme.OneClickTheme
  * Search field whose debounced text is reported through onSearch while a search is active, and
  * which reports null when the search ends.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SearchView(
     modifier: Modifier = Modifier,
@@ -68,7 +70,7 @@ fun SearchView(
 
     // Gated on searchStarted so the text reset done by the clear button, which reports null
     // itself, never also reports an empty query.
-    searchText.useDebounce {
+    useDebounce(searchText) {
         if (searchStarted) onSearch(it.text)
     }
 

@@ -206,9 +206,9 @@ class PackageViewModel @Inject constructor(
                     .add("page_count", container.pages.size)
                     .add("category_id", container.categoryId))
 
-            val workManager = WorkManager.getInstance(application)
+            val workManager = WorkManager.getInstance(getApplication<Application>())
             // The preview is generated before sync is started.
-            PreviewGenerator.generate(application, createInvoice.id, receiptRepository, scanRepository)
+            PreviewGenerator.generate(getApplication<Application>(), createInvoice.id, receiptRepository, scanRepository)
             SyncReceiptWorker.startSync(workManager)
         }
     }

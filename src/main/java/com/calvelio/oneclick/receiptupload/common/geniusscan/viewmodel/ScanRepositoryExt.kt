@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
  * in [ReceiptRepository], otherwise null (also null if none are present).
  */
 private fun ScanRepository.getLatestReceiptScanContainer(refersToReceipt: (String) -> Flow<Boolean>) =
-    latestScanContainer.flatMapConcat { scanContainer ->
+    getLatestScanContainer().flatMapConcat { scanContainer ->
         scanContainer?.let {
             // The receipt lookup is a flow, so a container already emitted becomes null once a
             // receipt links to it. flatMapConcat collects this inner flow to completion before

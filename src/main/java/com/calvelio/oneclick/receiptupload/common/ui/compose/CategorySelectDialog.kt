@@ -113,7 +113,7 @@ private fun DialogContent(
                     // long title cannot push the dialog wider.
                     width = Dimension.fillToConstraints
                 },
-                style = header2(MaterialTheme.typography),
+                style = MaterialTheme.typography.header2,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )

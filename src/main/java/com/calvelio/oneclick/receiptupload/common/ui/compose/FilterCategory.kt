@@ -35,14 +35,14 @@ fun FilterCategory(
     // argument leave the chip unchanged until a menu pick.
     var selectedId by remember { mutableStateOf(selectedCategoryId) }
     // indexOfFirst gives -1 when selectedId is null or matches no category. getOrNull(-1) is then
-    // null, so the chip shows the no-filter text and hides its clear button.
+    // null, so the chip shows the no-filter text and is not marked selected.
     val selectedIndex = categories.indexOfFirst { it.id == selectedId }
     // The menu stays closed until the chip is tapped. Every pick or dismiss closes it again.
     var showMenu by remember { mutableStateOf(false) }
     Box(modifier = Modifier.wrapContentSize(Alignment.TopStart)) {
         MenuChip(
-            text = categories.getOrNull(selectedIndex)?.label ?: stringResource(id = R.string.categoryFilter_noFilter),
-            hasClearButton = selectedIndex >= 0,
+            label = categories.getOrNull(selectedIndex)?.label ?: stringResource(id = R.string.categoryFilter_noFilter),
+            selected = selectedIndex >= 0,
             onClick = { showMenu = true },
         )
         DropdownMenu(

@@ -56,7 +56,7 @@ fun Receipt.shouldDownloadReceipt(
 
 fun Receipt.getDownloadProgress(
     context: Context,
-): LiveData<Int> {
+): LiveData<Int?> {
     val fileUri = fileUri
     return if (fileUri.isNullOrBlank()) {
         ReceiptDownloadWorker.getProgressLiveData(
@@ -66,6 +66,6 @@ fun Receipt.getDownloadProgress(
     } else {
         // Any non-blank URI reports a fixed 100 without asking WorkManager, even if the file is no
         // longer valid.
-        object : LiveData<Int>(100) {}
+        object : LiveData<Int?>(100) {}
     }
 }

@@ -26,7 +26,7 @@ import com.calvelio.oneclick.core.database.common.entities.SyncStatus;
 import com.calvelio.oneclick.receiptupload.core.database.entities.category.Category;
 import com.calvelio.oneclick.receiptupload.core.database.entities.category.CategoryAndRelations;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Collections;

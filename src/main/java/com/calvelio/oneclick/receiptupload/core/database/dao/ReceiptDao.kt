@@ -27,10 +27,10 @@ abstract class ReceiptDao: BaseDao<Receipt>() {
      * instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    protected abstract override suspend fun insertWithReplace(entity: Receipt): Long
+    protected abstract suspend fun insertWithReplace(entity: Receipt): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    protected abstract override suspend fun insertWithReplace(entity: List<Receipt>): List<Long>
+    protected abstract suspend fun insertWithReplace(entity: List<Receipt>): List<Long>
 
     @Transaction
     @Query("SELECT * FROM receipts ORDER BY purchaseDate DESC")

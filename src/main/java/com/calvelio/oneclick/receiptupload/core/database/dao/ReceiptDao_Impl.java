@@ -38,7 +38,7 @@ import com.calvelio.oneclick.receiptupload.core.database.entities.receipt.Proces
 import com.calvelio.oneclick.receiptupload.core.database.entities.receipt.Receipt;
 import com.calvelio.oneclick.receiptupload.core.database.entities.receipt.ReceiptAndRelations;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.ArrayList;
 import java.util.Collections;

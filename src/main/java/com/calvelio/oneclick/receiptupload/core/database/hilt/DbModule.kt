@@ -25,21 +25,21 @@ object DbModule {
 
     @Provides
     @Singleton
-    fun provideLocalChangeDao(db: OneClickDatabase): LocalChangeDao = db.daoProvider.get(LocalChangeDao::class)
+    fun provideLocalChangeDao(db: OneClickDatabase): LocalChangeDao = db.daoProvider.get(LocalChangeDao::class)!!
 
     @Provides
     @Singleton
-    fun provideServerSyncDao(db: OneClickDatabase): ServerSyncDao = db.daoProvider.get(ServerSyncDao::class)
+    fun provideServerSyncDao(db: OneClickDatabase): ServerSyncDao = db.daoProvider.get(ServerSyncDao::class)!!
 
     @Provides
     @Singleton
-    fun provideScanDao(db: OneClickDatabase): ScanDao = db.daoProvider.get(ScanDao::class)
+    fun provideScanDao(db: OneClickDatabase): ScanDao = db.daoProvider.get(ScanDao::class)!!
 
     @Provides
     @Singleton
-    fun provideReceiptDao(db: OneClickDatabase): ReceiptDao = db.daoProvider.get(ReceiptDao::class)
+    fun provideReceiptDao(db: OneClickDatabase): ReceiptDao = db.daoProvider.get(ReceiptDao::class)!!
 
     @Provides
     @Singleton
-    fun provideCategoryDao(db: OneClickDatabase): CategoryDao = db.daoProvider.get(CategoryDao::class)
+    fun provideCategoryDao(db: OneClickDatabase): CategoryDao = db.daoProvider.get(CategoryDao::class)!!
 }

@@ -27,27 +27,27 @@ class CategoryStoreLocal(
         return categoryDao.getAllAsFlow()
     }
 
-    suspend fun upsertSyncedAll(syncTimestamp: LocalDateTime, list: List<Category>) {
-        val categoryIds = list.map { it.id }
+    suspend fun upsertSyncedAll(timestamp: LocalDateTime, items: List<Category>) {
+        val categoryIds = items.map { it.id }
         // Upsert, sync mark and local-change deletion share one transaction, so a category is
         // never stored without its sync record, and no pending change is dropped for rows that
         // failed to save.
         db.dbExecutor.withTransaction {
-            categoryDao.upsert(list)
+            categoryDao.upsert(items)
             // Every table-level call here uses the "category" name, so all of them must agree on
             // one spelling.
             syncStoreDb.upsertServerSyncByObjectIds(
-                id = categoryIds,
-                tables = ChangeServerSyncByTableName(
+                objectIds = categoryIds,
+                entity = ChangeServerSyncByTableName(
                     tableName = "category",
-                    tableLatestStatus = SyncStatus.SUCCEED,
-                    tableLatestSync = syncTimestamp
+                    lastSyncAttemptStatus = SyncStatus.SUCCEED,
+                    lastSyncAttemptAt = timestamp
                 )
             )
             syncStoreDb.deleteLocalChangeByObjectIds(
-                ids = categoryIds,
+                objectIds = categoryIds,
                 tableName = "category",
-                syncTimestamp = syncTimestamp
+                timestamp = timestamp
             )
         }
     }
@@ -55,37 +55,36 @@ class CategoryStoreLocal(
     /**
      * Returns null when no sync record exists for this member and table.
      */
-    suspend fun getSyncTableStatus(networkMemberId: String?): SyncStatus? {
+    suspend fun getSyncTableStatus(networkMemberId: String): SyncStatus? {
         return syncStoreDb.getServerSyncByObjectId(networkMemberId,"category")?.lastSyncAttemptStatus
     }
     /**
      * Passes the 30-minute default through to the table check unless a caller overrides it.
      */
-    suspend fun checkShouldSync(networkMemberId: String?,maxDurationInMinutes: Long = 30L): Boolean {
+    suspend fun checkShouldSync(networkMemberId: String,maxDurationInMinutes: Long = 30L): Boolean {
         return syncStoreDb.checkShouldSyncTable(networkMemberId,"category",maxDurationInMinutes)
     }
-    suspend fun setStartSyncAll(timestamp: LocalDateTime, networkMemberId: String?) {
+    suspend fun setStartSyncAll(timestamp: LocalDateTime, networkMemberId: String) {
         syncStoreDb.setStartSyncTable(
-            lastSync = timestamp,
+            timestamp = timestamp,
             networkMemberId = networkMemberId,
             tableName = "category",
-            columnName = "id"
+            referenceIdColumnName = "id"
         )
     }
     suspend fun setSyncTableStatus(
-        timestamp: LocalDateTime, networkMemberId: String?,
+        timestamp: LocalDateTime, networkMemberId: String,
         syncStatus: SyncStatus, ignoreItemsWithSucceedState: Boolean
     ) {
-        // ignoreItemsWithSucceedState is passed as neverSyncedStatusOnly.
         syncStoreDb.setSyncTableStatus(
-            lastSyncAttemptAt = timestamp,
+            timestamp = timestamp,
             networkMemberId =networkMemberId,
             tableName ="category",
-            lastSyncAttemptStatus = syncStatus,
-            neverSyncedStatusOnly = ignoreItemsWithSucceedState
+            syncStatus = syncStatus,
+            ignoreItemsWithSucceedState = ignoreItemsWithSucceedState
         )
     }
-    suspend fun getLastSyncSucceedAt(networkMemberId: String?): LocalDateTime? {
+    suspend fun getLastSyncSucceedAt(networkMemberId: String): LocalDateTime? {
         return syncStoreDb.getLastSyncSucceedAtByObjectId(
             objectId = networkMemberId,
             tableName = "category",

@@ -16,8 +16,8 @@ internal suspend fun ReceiptStoreLocal.mergeAndSaveReceiptsBlock(
         receiptIds,
         ChangeServerSyncByTableName(
             tableName = "receipt",
-            syncStatus = SyncStatus.SUCCEED,
-            synchronizationDate = syncTimestamp
+            lastSyncAttemptStatus = SyncStatus.SUCCEED,
+            lastSyncAttemptAt = syncTimestamp
         )
     )
     // Uses the same syncTimestamp as the sync record, so both steps describe one synchronization.

@@ -19,6 +19,7 @@ import com.calvelio.oneclick.core.database.common.entities.progress.Progress
 import com.calvelio.oneclick.core.database.common.entities.progress.ProgressState
 import com.calvelio.oneclick.core.database.scan.dao.ScanDao
 import com.calvelio.oneclick.core.database.scan.entities.ScanContainerWithPages
+import com.calvelio.oneclick.core.datasource.common.domain.model.DateField
 import com.calvelio.oneclick.core.utils.DateTimeUtils
 import com.calvelio.oneclick.core.utils.isBeforeOrEqual
 import com.calvelio.oneclick.libraries.io.toFilename
@@ -43,6 +44,7 @@ import com.calvelio.oneclick.receiptupload.core.database.entities.receipt.Receip
 import com.calvelio.oneclick.receiptupload.core.database.entities.receipt.ReceiptsWorkData
 import com.calvelio.oneclick.receiptupload.core.datasource.mapper.ReceiptQuery
 import com.calvelio.oneclick.receiptupload.core.datasource.mapper.asDatabaseModel
+import com.calvelio.oneclick.receiptupload.core.datasource.mapper.match
 import java.time.LocalDateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -171,7 +173,7 @@ class ReceiptStoreLocal(private val fileProvider: ReceiptFileProvider, private v
         syncStoreDb.upsertLocalChangeByObjectId(ChangeUpdatedAtByObjectId(receiptId, "receipt", timestamp))
     }
 
-    private suspend fun setCategoryWithoutTransaction(receiptId: String, categoryId: String, timestamp: LocalDateTime) {
+    internal suspend fun setCategoryWithoutTransaction(receiptId: String, categoryId: String, timestamp: LocalDateTime) {
         receiptDao.changeCategory(ChangeCategory(receiptId, categoryId))
         syncStoreDb.upsertLocalChangeByObjectId(ChangeUpdatedAtByObjectId(receiptId, "receipt", timestamp))
     }
@@ -257,7 +259,7 @@ class ReceiptStoreLocal(private val fileProvider: ReceiptFileProvider, private v
                 val filePaths = listOf(Uri.parse(page.uriOriginal), Uri.parse(page.uriEnhanced))
                 // File deletion runs on the IO dispatcher, one page at a time.
                 withContext(Dispatchers.IO) {
-                    deleteFiles(filePaths)
+                    deleteReceiptFiles(filePaths)
                 }
             }
         }
@@ -332,12 +334,8 @@ class ReceiptStoreLocal(private val fileProvider: ReceiptFileProvider, private v
         return receiptDao.getByScanIdAsFlow(scanId)
     }
 
-    /**
-     * This counts every outbox row, deleted ones included, while getOutbox leaves deleted receipts
-     * out.
-     */
     fun getOutboxCount(): Flow<Int> {
-        return receiptDao.getAllOutbox().map { it.size }
+        return OutboxCountFlow(receiptDao.getAllOutbox())
     }
 
     fun getOutbox(query: ReceiptQuery?): Flow<List<ReceiptAndRelations>> {
@@ -345,7 +343,7 @@ class ReceiptStoreLocal(private val fileProvider: ReceiptFileProvider, private v
             list.filterNot { ChangeUtils.isDeleted(it.localChange, it.receipt.serverChange) }
         }
         if(query == null) return datasourceOutbox
-        return datasourceOutbox.map { list -> list.filter { query.matches(it) } }
+        return datasourceOutbox.map { list -> list.filter { query.match(it) } }
     }
 
     fun getArchive(query: ReceiptQuery?): Flow<List<ReceiptAndRelations>> {
@@ -353,7 +351,7 @@ class ReceiptStoreLocal(private val fileProvider: ReceiptFileProvider, private v
             list.filterNot { ChangeUtils.isDeleted(it.localChange, it.receipt.serverChange) }
         }
         if(query == null) return datasourceArchive
-        return datasourceArchive.map { list -> list.filter { query.matches(it) } }
+        return datasourceArchive.map { list -> list.filter { query.match(it, DateField.ProcessAt) } }
     }
 
     suspend fun getLocalReceiptsByIds(ids: List<String>): List<ReceiptAndRelations>? {
@@ -377,8 +375,8 @@ class ReceiptStoreLocal(private val fileProvider: ReceiptFileProvider, private v
     suspend fun getReceiptsWithPendingFileUpload(timestamp: LocalDateTime): List<ReceiptAndRelations>? {
         return receiptDao.getAllPendingFileUpload()?.filter {
             it.localChange != null &&
-                    it.localChange.deletedAt == null &&
-                    (it.localChange.createdAt?.isBeforeOrEqual(timestamp) == true || it.localChange.updatedAt?.isBeforeOrEqual(timestamp) == true)
+                    it.localChange?.deletedAt == null &&
+                    (it.localChange?.createdAt?.isBeforeOrEqual(timestamp) == true || it.localChange?.updatedAt?.isBeforeOrEqual(timestamp) == true)
         }
     }
 
@@ -388,8 +386,8 @@ class ReceiptStoreLocal(private val fileProvider: ReceiptFileProvider, private v
     suspend fun getReceiptsWithPendingFileGeneration(timestamp: LocalDateTime): List<ReceiptAndRelations>? {
         return receiptDao.getAllPendingFileGeneration()?.filter {
             it.localChange != null &&
-                    it.localChange.deletedAt == null &&
-                    (it.localChange.createdAt?.isBeforeOrEqual(timestamp) == true || it.localChange.updatedAt?.isBeforeOrEqual(timestamp) == true)
+                    it.localChange?.deletedAt == null &&
+                    (it.localChange?.createdAt?.isBeforeOrEqual(timestamp) == true || it.localChange?.updatedAt?.isBeforeOrEqual(timestamp) == true)
         }
     }
 
@@ -429,7 +427,7 @@ class ReceiptStoreLocal(private val fileProvider: ReceiptFileProvider, private v
                 var shouldOverwrite = maxRemoteChangedOn != null && (localReceipt.serverSync == null || maxLocalChangedOn == null || maxRemoteChangedOn.isAfter(maxLocalChangedOn))
                 if (shouldOverwrite) {
                     // overwrite active remote state with local deleted
-                    if (localReceipt.localChange?.deletedAt != null && DateTimeUtils.max(localReceipt.localChange.deletedAt, remoteReceipt.deletedOn) == localReceipt.localChange.deletedAt) {
+                    if (localReceipt.localChange?.deletedAt != null && DateTimeUtils.max(localReceipt.localChange?.deletedAt, remoteReceipt.deletedOn) == localReceipt.localChange?.deletedAt) {
                         shouldOverwrite = false
                     }
                 } else {
@@ -559,7 +557,7 @@ class ReceiptStoreLocal(private val fileProvider: ReceiptFileProvider, private v
         receiptsWorkDataDao.deleteByWorkId(workId)
     }
 
-    suspend fun getReceiptsWorkData(workId: String): List<ReceiptsWorkData>? {
+    suspend fun getReceiptsWorkData(workId: String): List<ReceiptsWorkData> {
         return receiptsWorkDataDao.findByWorkId(workId)
     }
 

@@ -25,7 +25,7 @@ import com.calvelio.oneclick.receiptupload.core.datasource.network.model.Receipt
 internal fun NetworkReceipt?.asDatabaseModel(): Receipt? {
     if (this == null) return null
     return Receipt(
-        receiptId = this.id,
+        id = this.id,
         name = this.name,
         blobId = this.blobId,
         categoryId = this.categoryId,
@@ -52,7 +52,7 @@ internal fun NetworkReceipt?.asDatabaseModel(): Receipt? {
 internal fun NetworkCategory?.asDatabaseModel(): Category? {
     if (this == null) return null
     return Category(
-        categoryId = this.id,
+        id = this.id,
         templateId = this.templateId,
         label = this.label,
         description = this.description,
@@ -99,7 +99,7 @@ private fun Receipt?.asDomainModel(
 ): DomainReceipt? {
     if (this == null) return null
     return DomainReceipt(
-        id = this.receiptId,
+        id = this.id,
         name = this.name,
         filename = this.filename,
         blobId = this.blobId,
@@ -137,7 +137,7 @@ private fun Category?.asDomainModel(
     // A non-blank alternative name or description replaces the server label or description. Blank
     // or null alternatives fall back, so an alternativeName of "  " shows label.
     return DomainCategory(
-        id = this.categoryId,
+        id = this.id,
         label = if (this.alternativeName.isNullOrBlank()) this.label
             else this.alternativeName!!,
         icon = this.icon,
@@ -159,7 +159,7 @@ private fun Category?.asDomainModel(
 internal fun DomainReceipt?.asDatabaseModel(): Receipt? {
     if (this == null) return null
     return Receipt(
-        receiptId = this.id,
+        id = this.id,
         name = this.name,
         filename = this.filename,
         blobId = this.blobId,
@@ -189,7 +189,7 @@ internal fun DomainReceipt?.asDatabaseModel(): Receipt? {
 }
 
 // Pending local changes override the server values and are attributed to the given member.
-internal fun ReceiptAndRelations?.asNetworkModel(memberId: String): NetworkReceipt? {
+internal fun ReceiptAndRelations?.asNetworkModel(userId: String): NetworkReceipt? {
     if (this == null) return null
     // serverChange may be null, so each server value may be null unless a pending local value
     // replaces it below.
@@ -200,10 +200,10 @@ internal fun ReceiptAndRelations?.asNetworkModel(memberId: String): NetworkRecei
     val updatedBy = this.receipt.serverChange?.updatedBy
     val deletedBy = this.receipt.serverChange?.deletedBy
     // blobId must be set before mapping, because the !! throws NullPointerException when it is
-    // null. Each timestamp is chosen on its own, and a local one makes memberId its author. For
-    // example, a local updatedAt makes changedBy memberId while createdBy keeps the server value.
+    // null. Each timestamp is chosen on its own, and a local one makes userId its author. For
+    // example, a local updatedAt makes changedBy userId while createdBy keeps the server value.
     return NetworkReceipt(
-        id = this.receipt.receiptId,
+        id = this.receipt.id,
         name = this.receipt.name,
         categoryId = this.receipt.categoryId,
         blobId = this.receipt.blobId!!,
@@ -217,9 +217,9 @@ internal fun ReceiptAndRelations?.asNetworkModel(memberId: String): NetworkRecei
         createdOn = if (this.localChange?.createdAt != null) this.localChange!!.createdAt else createdAt,
         changedOn = if (this.localChange?.updatedAt != null) this.localChange!!.updatedAt else updatedAt,
         deletedOn = if (this.localChange?.deletedAt != null) this.localChange!!.deletedAt else deletedAt,
-        createdBy = if (this.localChange?.createdAt != null) memberId else createdBy,
-        changedBy = if (this.localChange?.updatedAt != null) memberId else updatedBy,
-        deletedBy = if (this.localChange?.deletedAt != null) memberId else deletedBy
+        createdBy = if (this.localChange?.createdAt != null) userId else createdBy,
+        changedBy = if (this.localChange?.updatedAt != null) userId else updatedBy,
+        deletedBy = if (this.localChange?.deletedAt != null) userId else deletedBy
     )
 }
 

@@ -11,7 +11,7 @@ internal class CategoryStoreNetwork(
     /**
      * Returns all categories, including deleted ones
      */
-    suspend fun getAll(organizationId: String?): List<Category> {
+    suspend fun getAll(organizationId: String?): List<Category>? {
         // Passes includeDeleted as true, so deleted categories always come back; this class offers
         // no way to leave them out.
         return api.requestCategories(organizationId, includeDeleted = true).data()

@@ -19,30 +19,29 @@ internal class ReceiptStoreNetwork(
         organizationId: String?,
         networkMemberId: String?,
         lastSyncedSucceed: LocalDateTime?
-    ): List<Receipt> {
+    ): List<Receipt>? {
         return api.requestChangedReceipts(organizationId, networkMemberId, lastSyncedSucceed).data()
     }
 
     suspend fun pushChanges(
         organizationId: String?,
-        networkMemberId: String?,
-        createdReceipts: List<Receipt>? = null,
-        changedReceipts: List<Receipt>? = null,
-        deletedReceipts: List<Receipt>? = null
+        userId: String?,
+        create: List<Receipt>? = null,
+        update: List<Receipt>? = null,
+        delete: List<Receipt>? = null
     ) {
         // Empty lists are sent as absent
-        val createdReceiptsData = createdReceipts?.takeIf { it.isNotEmpty() }
-        val changedReceiptsData = changedReceipts?.takeIf { it.isNotEmpty() }
-        val deletedReceiptsData = deletedReceipts?.takeIf { it.isNotEmpty() }
+        val createdReceiptsData = create?.takeIf { it.isNotEmpty() }
+        val changedReceiptsData = update?.takeIf { it.isNotEmpty() }
+        val deletedReceiptsData = delete?.takeIf { it.isNotEmpty() }
         // When all three lists are null or empty there is nothing to send, so no PATCH request is
         // made at all.
         if (createdReceiptsData == null && changedReceiptsData == null && deletedReceiptsData == null) return
-        // Changed receipts go into addedOrUpdated. No field shares their name.
         val receiptBatchPatch = ReceiptPatch(
-            addedOrUpdated = changedReceiptsData,
-            created = createdReceiptsData,
-            deleted = deletedReceiptsData
+            toUpdate = changedReceiptsData,
+            toCreate = createdReceiptsData,
+            toDelete = deletedReceiptsData
         )
-        return api.patchReceipts(organizationId, networkMemberId, receiptBatchPatch)
+        return api.patchReceipts(organizationId, userId, receiptBatchPatch)
     }
 }

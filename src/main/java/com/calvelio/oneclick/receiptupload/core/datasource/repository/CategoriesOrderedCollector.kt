@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class CategoriesOrderedCollector(
   private val downstream: FlowCollector<Resource<List<Category>>>,
   private val includeDisabled: Boolean
-): FlowCollector<Resource<List<CategoryAndRelations>>> {
+): FlowCollector<Resource<List<CategoryAndRelations>?>> {
   /**
    * A category is kept when it is not deleted and, unless includeDisabled is set, its flags are
    * null or have the Disabled bit clear. A null from asDomainModel throws.
    */
-  override suspend fun emit(value: Resource<List<CategoryAndRelations>>) {
+  override suspend fun emit(value: Resource<List<CategoryAndRelations>?>) {
 
     // Null data stays null rather than becoming an empty list, so consumers can tell "no data yet"
     // apart from "no categories".
@@ -43,7 +43,7 @@ internal class CategoriesOrderedCollector(
     val mappedResource: Resource<List<Category>> = when (value) {
       is Resource.Loading -> Resource.Loading(data = categories)
       is Resource.Error -> Resource.Error(throwable = value.throwable, data = categories)
-      is Resource.Success -> Resource.Success(data = categories)
+      is Resource.Success -> Resource.Success(data = categories.orEmpty())
     }
 
     downstream.emit(value = mappedResource)

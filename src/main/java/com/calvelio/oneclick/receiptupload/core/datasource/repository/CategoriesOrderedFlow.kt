@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * by sort key.
  */
 private class CategoriesOrderedFlow(
-  private val flow: Flow<Resource<List<CategoryAndRelations>>>,
+  private val flow: Flow<Resource<List<CategoryAndRelations>?>>,
   private val includeDisabled: Boolean
 ): Flow<Resource<List<Category>>> {
   /**
@@ -30,7 +30,7 @@ private class CategoriesOrderedFlow(
  * Each resource from the upstream flow is mapped separately. includeDisabled is fixed when the
  * flow is created.
  */
-internal fun Flow<Resource<List<CategoryAndRelations>>>.toCategoriesOrdered(
+internal fun Flow<Resource<List<CategoryAndRelations>?>>.toCategoriesOrdered(
   includeDisabled: Boolean
 ): Flow<Resource<List<Category>>> {
   return CategoriesOrderedFlow(flow = this, includeDisabled = includeDisabled)

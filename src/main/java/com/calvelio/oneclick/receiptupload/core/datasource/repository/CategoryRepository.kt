@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import timber.log.Timber
 
-class CategoryRepository(
+class CategoryRepository internal constructor(
   private val storeLocal: CategoryStoreLocal,
   private val storeNetwork: CategoryStoreNetwork,
 ) {
@@ -75,7 +75,7 @@ class CategoryRepository(
    * ones.
    */
   suspend fun syncCategories(memberId: String, organizationId: String, syncTimestamp: LocalDateTime): List<CategoryAndRelations> {
-    return TimberUtil.event(TAG, eventName = "Sync_Categories") {
+    return TimberUtil.event(TAG, "Sync_Categories") {
       try {
         storeLocal.setStartSyncAll(timestamp = syncTimestamp, networkMemberId = memberId)
 
@@ -115,7 +115,7 @@ class CategoryRepository(
     }
   }
 
-  private fun getCategories(organizationId: String, memberId: String): Flow<Resource<List<CategoryAndRelations>>> {
+  private fun getCategories(organizationId: String, memberId: String): Flow<Resource<List<CategoryAndRelations>?>> {
     // Taken once when the flow is built, so the start mark, upsert and status share one timestamp,
     // even if the flow is collected again later.
     val timestamp = DateTimeUtils.timestamp
@@ -126,14 +126,14 @@ class CategoryRepository(
       databaseQuery = {
         storeLocal.getAllAsFlow()
       },
-      networkCall = {
+      {
         storeLocal.setStartSyncAll(timestamp = timestamp, networkMemberId = memberId)
         storeNetwork.getAll(
           organizationId = organizationId
         )
       },
-      saveNetworkResult = { categories ->
-        storeLocal.upsertSyncedAll(timestamp = timestamp, items = categories.map { category ->
+      { categories ->
+        storeLocal.upsertSyncedAll(timestamp = timestamp, items = categories.orEmpty().map { category ->
           category.asDatabaseModel()!!
         })
         storeLocal.setSyncTableStatus(
@@ -142,7 +142,7 @@ class CategoryRepository(
           syncStatus = SyncStatus.SUCCEED,
           ignoreItemsWithSucceedState = true
         )
-        TimberUtil.event(TAG, eventName = "Sync_Categories", eventProperties = EventProperties().addSuccessResult())
+        TimberUtil.event(TAG, "Sync_Categories", EventProperties().addSuccessResult())
       },
       shouldFetch = { data ->
         data.isNullOrEmpty() || shouldSyncCategories(memberId)
@@ -154,7 +154,7 @@ class CategoryRepository(
           syncStatus = SyncStatus.FAILED,
           ignoreItemsWithSucceedState = true
         )
-        TimberUtil.event(TAG, eventName = "Sync_Categories", eventProperties = EventProperties().addErrorResult(e))
+        TimberUtil.event(TAG, "Sync_Categories", EventProperties().addErrorResult(e))
       }
     ).flowOn(context = Dispatchers.IO)
   }

@@ -35,17 +35,17 @@ import kotlinx.coroutines.flow.onStart
 
 import timber.log.Timber
 
-class ReceiptRepository(
-  private val storeLocal: ReceiptStoreLocal,
+class ReceiptRepository internal constructor(
+  internal val storeLocal: ReceiptStoreLocal,
   private val storeNetwork: ReceiptStoreNetwork,
-  private val blobStoreNetwork: BlobStoreNetwork,
+  internal val blobStoreNetwork: BlobStoreNetwork,
 ) {
 
   companion object {
     private const val TAG = "ReceiptRepository"
   }
 
-  suspend fun createAndInsertReceipt(scanId: String?, pageCount: Int, categoryId: String?): Receipt {
+  suspend fun createAndInsertReceipt(scanId: String, pageCount: Int, categoryId: String): Receipt {
     // Throws NullPointerException if the mapper returns null for the inserted row.
     return storeLocal.createAndInsertReceipt(scanId, pageCount, categoryId).asDomainModel()!!
   }
@@ -55,7 +55,7 @@ class ReceiptRepository(
     storeLocal.insertReceipt(receipt.asDatabaseModel()!!)
   }
 
-  suspend fun getPreviewImage(receiptId: String?): ByteArray? {
+  suspend fun getPreviewImage(receiptId: String): ByteArray? {
     return storeLocal.getPreviewImage(receiptId)
   }
 
@@ -64,27 +64,27 @@ class ReceiptRepository(
       .flowOn(Dispatchers.IO)
   }
 
-  suspend fun setPreviewImage(receiptId: String?, previewImage: ByteArray?) {
+  suspend fun setPreviewImage(receiptId: String, previewImage: ByteArray) {
     storeLocal.setPreviewImage(receiptId, previewImage)
   }
 
-  suspend fun removePreviewImage(receiptId: String?) {
+  suspend fun removePreviewImage(receiptId: String) {
     storeLocal.removePreviewImage(receiptId)
   }
 
-  suspend fun setFileInfo(receiptId: String?, fileUri: String?, fileSize: Long, content: String?) {
+  suspend fun setFileInfo(receiptId: String, fileUri: String, fileSize: Long, content: String?) {
     storeLocal.setFileInfo(receiptId, fileUri, fileSize, content)
   }
 
-  suspend fun setName(receiptId: String?, name: String?) {
+  suspend fun setName(receiptId: String, name: String) {
     storeLocal.setName(receiptId, name)
   }
 
-  suspend fun setCategory(receiptId: String?, categoryId: String?) {
+  suspend fun setCategory(receiptId: String, categoryId: String) {
     storeLocal.setCategory(receiptId, categoryId)
   }
 
-  suspend fun setCategory(receiptIds: List<String>?, categoryId: String?) {
+  suspend fun setCategory(receiptIds: List<String>, categoryId: String) {
     storeLocal.setCategory(receiptIds, categoryId)
   }
 
@@ -92,28 +92,28 @@ class ReceiptRepository(
     storeLocal.disconnectCompletedScans()
   }
 
-  suspend fun deleteReceipt(receiptId: String?) {
+  suspend fun deleteReceipt(receiptId: String) {
     // The row is only marked with a deletion time, so the delete can still be synced.
     storeLocal.setDeletedAt(receiptId)
   }
 
-  suspend fun deleteReceipts(receiptIds: List<String>?) {
+  suspend fun deleteReceipts(receiptIds: List<String>) {
     storeLocal.setDeletedAt(receiptIds)
   }
 
-  suspend fun removeInvalidReceipt(receiptId: String?) {
+  suspend fun removeInvalidReceipt(receiptId: String) {
     storeLocal.removeInvalidReceipt(receiptId)
   }
 
-  suspend fun getReceipt(id: String?): Receipt? {
+  suspend fun getReceipt(id: String): Receipt? {
     return storeLocal.getReceipt(id).asDomainModel()
   }
 
-  suspend fun removeDeletedReceiptsFromList(ids: List<String>?) {
+  suspend fun removeDeletedReceiptsFromList(ids: MutableList<String>) {
     storeLocal.removeDeletedReceiptsFromList(ids)
   }
 
-  suspend fun getReceiptForScan(scanId: String?): Receipt? {
+  suspend fun getReceiptForScan(scanId: String): Receipt? {
     return storeLocal.getReceiptForScan(scanId).asDomainModel()
   }
 
@@ -122,29 +122,29 @@ class ReceiptRepository(
       .flowOn(Dispatchers.IO)
   }
 
-  suspend fun sendReceipts(receiptIds: List<String>?) {
+  suspend fun sendReceipts(receiptIds: List<String>) {
     // Only the local state changes here; the server learns of it on the next local-to-server sync.
     storeLocal.setProcessState(receiptIds, ProcessState.Released)
   }
 
-  suspend fun getReceiptsWithPendingFileUpload(timestamp: LocalDateTime?): List<Receipt> {
+  suspend fun getReceiptsWithPendingFileUpload(timestamp: LocalDateTime): List<Receipt> {
     // A null result from the store becomes an empty list. A row that maps to null throws.
     return storeLocal.getReceiptsWithPendingFileUpload(timestamp)?.map {
       it.asDomainModel()!!
     } ?: listOf()
   }
 
-  suspend fun getReceiptsWithPendingFileGeneration(timestamp: LocalDateTime?): List<Receipt> {
+  suspend fun getReceiptsWithPendingFileGeneration(timestamp: LocalDateTime): List<Receipt> {
     return storeLocal.getReceiptsWithPendingFileGeneration(timestamp)?.map {
       it.asDomainModel()!!
     } ?: listOf()
   }
 
-  suspend fun search(query: String?): List<Receipt> {
+  suspend fun search(query: String): List<Receipt> {
     return (storeLocal.search(query) ?: listOf()).map { it.asDomainModel()!! }
   }
 
-  suspend fun searchWithMatchInfo(query: String?): List<Receipt> {
+  suspend fun searchWithMatchInfo(query: String): List<Receipt> {
     // The match info from the search row is carried onto the domain model. It is not part of the
     // mapped receipt.
     return (storeLocal.searchWithMatchInfo(query) ?: listOf())
@@ -162,9 +162,8 @@ class ReceiptRepository(
       .flowOn(Dispatchers.IO)
   }
 
-  fun getUploadProgress(receiptId: String): Flow<Progress<Unit>> {
-    return storeLocal.getUploadProgressAsFlow(receiptId)
-      .map { progress -> progress.asDomainModel() }
+  fun getUploadProgress(receiptId: String): Flow<Progress<*>?> {
+    return UploadProgressFlow(storeLocal.getUploadProgressAsFlow(receiptId))
       .flowOn(Dispatchers.IO)
   }
 
@@ -174,23 +173,19 @@ class ReceiptRepository(
     blobInfoId: String,
   ): Flow<Progress<BlobInfo>> {
     val logger = uploadRequest.eventFileLogger(TAG, "Upload_Receipt")
-    // Each collection starts its own upload and calls logger.start again.
+    // Each collection starts its own upload and begins the logger again. Progress is stored before
+    // it is emitted, so getUploadProgress observers are never behind this collector.
     return flow {
-      // Progress is stored before it is emitted, so getUploadProgress observers are never behind
-      // this collector.
-      blobStoreNetwork.upload(uploadRequest, blobInfoId, logger).collect { progress ->
-        storeLocal.setUploadProgress(receiptId, progress)
-        emit(progress)
-      }
+      uploadReceiptBegin(logger)
+      uploadReceiptCollector(this@ReceiptRepository, uploadRequest, receiptId, blobInfoId, logger)
     }
-      .onStart { logger.start() }
       .flowOn(Dispatchers.IO)
   }
 
   suspend fun setReceiptFileInfo(
-    receiptId: String?,
+    receiptId: String,
     fileSize: Long,
-    fileUri: String?,
+    fileUri: String,
   ) {
     storeLocal.setReceiptFileInfo(receiptId, fileSize, fileUri)
   }
@@ -207,20 +202,20 @@ class ReceiptRepository(
     return storeLocal.getArchive(filter).map { list -> list.map { it.asDomainModel()!! } }.flowOn(Dispatchers.IO)
   }
 
-  suspend fun setStartSync(timestamp: LocalDateTime, networkMemberId: String?) {
+  suspend fun setStartSync(timestamp: LocalDateTime, networkMemberId: String) {
     storeLocal.setStartSync(timestamp, networkMemberId)
   }
 
   suspend fun setSyncTableStatus(
     timestamp: LocalDateTime,
-    networkMemberId: String?,
-    syncStatus: SyncStatus?,
+    networkMemberId: String,
+    syncStatus: SyncStatus,
     ignoreItemsWithSucceedState: Boolean,
   ) {
     storeLocal.setSyncTableStatus(timestamp, networkMemberId, syncStatus, ignoreItemsWithSucceedState)
   }
 
-  suspend fun setSyncReceiptError(timestamp: LocalDateTime, receiptId: String?) {
+  suspend fun setSyncReceiptError(timestamp: LocalDateTime, receiptId: String) {
     storeLocal.setSyncReceiptError(timestamp, receiptId)
   }
 
@@ -297,12 +292,12 @@ class ReceiptRepository(
             processState = processState
           ),
           localChange = it.localChange?.copy(
-            changedAt = changedAt
+            updatedAt = changedAt
           ) ?: LocalChange(
             UUID.randomUUID().toString(),
             it.receipt.id,
             "receipt",
-            changedAt = changedAt
+            updatedAt = changedAt
           ),
           serverSync = it.serverSync?.copy()
         )
@@ -460,18 +455,18 @@ class ReceiptRepository(
     }
   }
 
-  suspend fun saveReceiptsWorkData(data: List<ReceiptsWorkData>?) {
+  suspend fun saveReceiptsWorkData(data: List<ReceiptsWorkData>) {
     // Work data access is always moved to Dispatchers.IO, whatever the caller's dispatcher.
     withContext(Dispatchers.IO) {
       storeLocal.insertReceiptsWorkData(data)
     }
   }
 
-  suspend fun getReceiptsWorkData(workId: String?) = withContext(Dispatchers.IO) {
+  suspend fun getReceiptsWorkData(workId: String) = withContext(Dispatchers.IO) {
     storeLocal.getReceiptsWorkData(workId)
   }
 
-  suspend fun removeReceiptsWorkData(workId: String?) {
+  suspend fun removeReceiptsWorkData(workId: String) {
     withContext(Dispatchers.IO) {
       storeLocal.deleteReceiptsWorkData(workId)
     }

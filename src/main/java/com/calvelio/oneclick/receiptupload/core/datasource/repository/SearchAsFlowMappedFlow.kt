@@ -12,5 +12,5 @@ internal class SearchAsFlowMappedFlow(
     private val flow: Flow<Any?>
 ) : Flow<List<Receipt>> {
     override suspend fun collect(collector: FlowCollector<List<Receipt>>) =
-        flow.collect(SearchAsFlowMappedCollector(collector))
+        flow.collect(SearchReceiptCollector(collector))
 }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
-private suspend inline fun FlowCollector<Progress<BlobInfo>>.uploadReceiptCollector(
+internal suspend inline fun FlowCollector<Progress<BlobInfo>>.uploadReceiptCollector(
     repository: ReceiptRepository,
     uploadRequest: BlobUploadRequest,
     receiptId: String,
@@ -35,8 +35,8 @@ private suspend inline fun FlowCollector<Progress<BlobInfo>>.uploadReceiptCollec
         // Stores an InProgress row at zero bytes before any network call starts.
         repository.storeLocal.writeUploadProgress(
             receiptId = receiptId,
-            allBytes = all.element,
-            currentProgress = 0L,
+            totalSize = all.element,
+            size = 0L,
             state = ProgressState.InProgress
         )
 
@@ -53,11 +53,11 @@ private suspend inline fun FlowCollector<Progress<BlobInfo>>.uploadReceiptCollec
 
         repository.storeLocal.writeUploadProgress(
             receiptId = receiptId,
-            allBytes = all.element,
-            currentProgress = progress.element,
+            totalSize = all.element,
+            size = progress.element,
             state = ProgressState.Error,
-            timeStamp = timestamp,
-            message = exception.message
+            timestamp = timestamp,
+            error = exception.message
         )
 
         // The failure is emitted as an Error value, so the flow completes without rethrowing.
@@ -67,7 +67,7 @@ private suspend inline fun FlowCollector<Progress<BlobInfo>>.uploadReceiptCollec
                 progress.element,
                 timestamp,
                 Progress.Status.Error,
-                exception = exception
+                throwable = exception
             )
         )
     }

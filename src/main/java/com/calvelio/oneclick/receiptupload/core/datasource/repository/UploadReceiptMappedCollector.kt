@@ -37,16 +37,16 @@ internal class UploadReceiptMappedCollector(
             val storeLocal: ReceiptStoreLocal = repository.storeLocal
             // The Done state is written locally before it is emitted downstream.
             storeLocal.writeUploadDone(
-                id = receiptId,
-                size = contentLength.element,
+                receiptId = receiptId,
+                totalSize = contentLength.element,
                 timestamp = timestamp,
                 blobInfo = value.data.asDatabaseModel()!!,
             )
 
             collector.emit(
                 Progress(
-                    size = contentLength.element,
-                    readBytes = readLength.element,
+                    totalSize = contentLength.element,
+                    size = readLength.element,
                     timestamp = timestamp,
                     status = Progress.Status.Done,
                     data = value.data
@@ -55,17 +55,17 @@ internal class UploadReceiptMappedCollector(
         } else {
             // Any progress that is not exactly 100F is stored and emitted as InProgress.
             repository.storeLocal.writeUploadProgress(
-                id = receiptId,
-                size = contentLength.element,
-                readBytes = readLength.element,
+                receiptId = receiptId,
+                totalSize = contentLength.element,
+                size = readLength.element,
                 state = ProgressState.InProgress,
                 timestamp = timestamp
             )
 
             collector.emit(
                 Progress(
-                    size = contentLength.element,
-                    readBytes = readLength.element,
+                    totalSize = contentLength.element,
+                    size = readLength.element,
                     timestamp = timestamp,
                     status = Progress.Status.InProgress,
                 )

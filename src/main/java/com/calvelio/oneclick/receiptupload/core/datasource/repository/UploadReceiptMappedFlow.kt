@@ -32,3 +32,15 @@ internal class UploadReceiptMappedFlow(
             )
         )
 }
+
+/**
+ * Maps the upload progress of the blob api to stored and emitted receipt upload progress.
+ */
+internal fun Flow<ApiProgress<BlobInfo>>.uploadProgressMapper(
+    contentLength: Ref.LongRef,
+    readLength: Ref.LongRef,
+    logger: Logger?,
+    repository: ReceiptRepository,
+    receiptId: String,
+): Flow<Progress<BlobInfo>> =
+    UploadReceiptMappedFlow(this, contentLength, readLength, logger, repository, receiptId)

@@ -5,13 +5,15 @@ import android.content.Context
 import com.calvelio.oneclick.core.runtime.authentication.identity.IdentityProvider
 import com.calvelio.oneclick.core.runtime.authentication.identity.IdentityProviderFactory
 import com.calvelio.oneclick.core.runtime.authentication.settings.AuthSettingsManager
+import com.calvelio.oneclick.libraries.configurations.system.OneClickSystemConfiguration
 import com.calvelio.oneclick.receiptupload.core.runtime.R
 
 class ReceiptUploadIdentityProviderFactory(
     private val applicationContext: Context,
     private val authSettingsManager: AuthSettingsManager
 ) : IdentityProviderFactory {
-    override suspend fun createProvider(): IdentityProvider {
+    override suspend fun createProvider(baseUrl: String): IdentityProvider {
+        // This factory resolves its base URL from the auth settings, not from the caller.
         val baseUrl = getApiBaseUrl()
         // Auth, token and logout URLs all derive from one resolved base, so changing the identity
         // base URL moves all three endpoints together.
@@ -23,7 +25,7 @@ class ReceiptUploadIdentityProviderFactory(
             "${baseUrl}/${applicationContext.getString(R.string.aoc_token_url_part)}",
             "${baseUrl}/${applicationContext.getString(R.string.aoc_logout_url_part)}",
             "YOUR_CLIENT_ID",
-            if (baseUrl.isLiveSystem()) {
+            if (OneClickSystemConfiguration.isLiveSystem(baseUrl)) {
                 "YOUR_LIVE_CLIENT_SECRET"
             } else {
                 "YOUR_STAGE_CLIENT_SECRET"

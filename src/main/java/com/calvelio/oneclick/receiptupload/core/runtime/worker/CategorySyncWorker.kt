@@ -37,13 +37,13 @@ class CategorySyncWorker @AssistedInject constructor(
      * throws if the component or repository is absent.
      */
     private val userSession: UserSession by lazy {
-        EntryPoints.get(authManager.getUserComponent()!!, UserComponentEntryPoint::class.java).userSession()
+        EntryPoints.get(authManager.userComponent!!, UserComponentEntryPoint::class.java).userSession()
     }
     private val categoryRepository by lazy {
         userSession.getRepository(CategoryRepository::class)!!
     }
     private val user by lazy {
-        userSession.getUser()
+        userSession.user
     }
 
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.net.toFile
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.Data
@@ -63,7 +63,6 @@ class CreatePdfWorker @AssistedInject constructor(
     private val notificationBuilder = NotificationFactory.notificationBuilder(
         applicationContext,
         applicationContext.getString(R.string.notificationChannel_id_fileProcessing),
-        applicationContext.getString(R.string.notificationChannel_name_fileProcessing),
         applicationContext.getString(R.string.notification_fileProcessing_notStarted),
         R.drawable.ic_baseline_picture_as_pdf
     )
@@ -112,7 +111,7 @@ class CreatePdfWorker @AssistedInject constructor(
             // Debounce keeps only emissions followed by 500 ms of quiet, so fast progress ticks
             // are dropped, but the final Done, Error or Canceled value is still delivered when the
             // flow completes.
-            pdfFactory.createPdf(
+            pdfFactory.createPdfAsFlow(
                 scanContainer = scanContainer,
                 title = scanContainer.id,
                 destinationUri = fileUri,
@@ -216,9 +215,8 @@ class CreatePdfWorker @AssistedInject constructor(
 
         // Progress of the last running work info, or null if none is running
         fun getProgressLiveData(workManager: WorkManager, scanId: String): LiveData<Int?> {
-            return Transformations.map(
-                workManager.getWorkInfosForUniqueWorkLiveData(scanId.toUniqueWorkName())
-            ) { workInfoList: List<WorkInfo> ->
+            return workManager.getWorkInfosForUniqueWorkLiveData(scanId.toUniqueWorkName())
+                .map { workInfoList: List<WorkInfo> ->
                 var result: Int? = null
                 // If several entries are RUNNING, the last one wins; KEEP normally leaves only one
                 // per scan.
@@ -234,7 +232,7 @@ class CreatePdfWorker @AssistedInject constructor(
         fun getIsProcessingAnyLiveData(workManager: WorkManager): LiveData<Boolean> {
             // The tag is shared by every scan, and enqueued or blocked work counts as processing,
             // not just running work.
-            return Transformations.map(workManager.getWorkInfosByTagLiveData(TAG)) { list ->
+            return workManager.getWorkInfosByTagLiveData(TAG).map { list ->
                 list.any { info -> info.state.isFinished.not() }
             }
         }

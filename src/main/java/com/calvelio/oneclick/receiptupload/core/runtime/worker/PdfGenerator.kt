@@ -47,18 +47,18 @@ object PdfGenerator {
 
         val pdfFile = fileProvider.receiptUri(
             filename = receipt.filename!!,
-            scanId = receipt.id
+            subDirectory = receipt.id
         )
 
         when (val pdfResult = pdfFactory.createPdf(scanContainer, scanContainer.id, pdfFile, withOcr)) {
             is ResourceResult.Success -> {
-                // File info is recorded only after the PDF exists, with the extension taken from
+                // File info is recorded only after the PDF exists, with the OCR text taken from
                 // the factory result.
                 receiptRepository.setFileInfo(
-                    id = receipt.id,
-                    uri = pdfFile.toString(),
+                    receiptId = receipt.id,
+                    fileUri = pdfFile.toString(),
                     fileSize = File(pdfFile.path!!).length(),
-                    extension = pdfResult.data
+                    content = pdfResult.data
                 )
             }
 

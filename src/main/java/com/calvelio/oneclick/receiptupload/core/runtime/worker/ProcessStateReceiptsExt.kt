@@ -19,7 +19,7 @@ fun ProcessStateReceipts.map(storageId: String): List<ReceiptsWorkData> {
         // with toIntOrNull.
         map[ProcessState_KEY] = it.value.value.toString()
         val receiptWorkData = ReceiptsWorkData(
-            storageId = storageId,
+            workId = storageId,
             receiptId = it.key,
             data = map
         )

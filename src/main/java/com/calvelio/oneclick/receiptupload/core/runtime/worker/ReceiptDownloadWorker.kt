@@ -73,7 +73,7 @@ class ReceiptDownloadWorker @AssistedInject constructor(
             if (fileUri.isNullOrEmpty() || !Uri.parse(fileUri).isValid(applicationContext)) {
                 object : DownloadReferenceObject {
                     override val blobId: String
-                        get() = receipt.blobId
+                        get() = receipt.blobId!!
                     override val blobOrganizationId: String
                         get() = user.blobOrganizationId
                     override val name: String
@@ -139,7 +139,7 @@ class ReceiptDownloadWorker @AssistedInject constructor(
         fun getProgressLiveData(
             workManager: WorkManager,
             receiptId: String
-        ): LiveData<Int> {
+        ): LiveData<Int?> {
             return DownloadWorker.getProgressLiveData(workManager, uniqueWorkName(receiptId))
         }
 

@@ -30,19 +30,19 @@ object ReceiptUploader {
         // Uploads only when a file exists and no blobId is set yet; otherwise returns without
         // doing anything.
         if (!fileUri.isNullOrBlank() && receipt.blobId == null) {
-            // The blob id reuses the receipt id.
+            // The upload id reuses the receipt id.
             val uploadRequest = BlobUploadRequest(
-                blobOrganizationId = user.blobOrganizationId,
-                blobId = receipt.id,
-                filePath = fileUri,
-                role = "I_Receipt",
-                roleId = receipt.id,
-                tag = "documentmanagement.Receipt"
+                organizationId = user.blobOrganizationId,
+                uploadId = receipt.id,
+                uriString = fileUri,
+                sourceColumn = "I_Receipt",
+                sourceId = receipt.id,
+                sourceTable = "documentmanagement.Receipt"
             )
             receiptRepository.uploadReceipt(
                 receipt.id,
                 uploadRequest,
-                uuid = UUID.randomUUID().toString()
+                blobInfoId = UUID.randomUUID().toString()
             ).collect { progress ->
                 when (progress.status) {
                     Progress.Status.Done -> {

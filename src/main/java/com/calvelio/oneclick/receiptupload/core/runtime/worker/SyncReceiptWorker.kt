@@ -59,8 +59,8 @@ class SyncReceiptWorker @AssistedInject constructor(
     private val notificationBuilder = NotificationFactory.notificationBuilder(
         context = applicationContext,
         channelId = applicationContext.getString(R.string.notificationChannel_id_sync),
-        channelDescription = applicationContext.getString(R.string.sync_status_notStarted),
-        smallIcon = android.R.drawable.stat_notify_sync_noanim
+        title = applicationContext.getString(R.string.sync_status_notStarted),
+        drawableRes = android.R.drawable.stat_notify_sync_noanim
     )
 
     override suspend fun doWork(): Result {
@@ -98,7 +98,7 @@ class SyncReceiptWorker @AssistedInject constructor(
             val categoryRepository = userSession.getRepository(CategoryRepository::class)!!
 
             val aocUser = try {
-                userRepository.getUser(userId = userSession.user.keys.userId)
+                userRepository.getUser(userSession.user.keys.userId)
             } catch (throwable: Throwable) {
                 Timber.tag(TAG).e((throwable))
                 return@withContext Result.failure(
@@ -161,13 +161,13 @@ class SyncReceiptWorker @AssistedInject constructor(
                     logger.end()
                 } catch (throwable: Throwable) {
 
-                    // allRelated marks every row started under startDate for this member,
-                    // including those created by setStartSync.
+                    // Marks every row started under startDate for this member, including those
+                    // created by setStartSync.
                     receiptRepository.setSyncTableStatus(
-                        date = startDate,
-                        uid = currentUser.memberId,
-                        status = SyncStatus.FAILED,
-                        allRelated = true
+                        timestamp = startDate,
+                        networkMemberId = currentUser.memberId,
+                        syncStatus = SyncStatus.FAILED,
+                        ignoreItemsWithSucceedState = true
                     )
                     logger.end(throwable)
 
@@ -264,13 +264,13 @@ class SyncReceiptWorker @AssistedInject constructor(
     ) {
         // SUCCEED and FAILED later update rows keyed by this same date and member.
         receiptRepository.setStartSync(
-            date = date,
-            uid = user.memberId
+            timestamp = date,
+            networkMemberId = user.memberId
         )
 
         // Cleanup is best-effort; its failure must not block the sync.
         try {
-            removeUnusedScans(scanRepository, receiptRepository)
+            scanRepository.removeUnusedScans(receiptRepository)
         } catch (throwable: Throwable) {
             Timber.tag(TAG).e((throwable))
         }
@@ -279,9 +279,9 @@ class SyncReceiptWorker @AssistedInject constructor(
         startGeneratePendingFiles(date, receiptRepository = receiptRepository)
 
         receiptRepository.syncAllReceiptServerToLocal(
-            date = date,
-            orgid = user.organizationId,
-            memberid = user.memberId
+            syncTimestamp = date,
+            organizationId = user.organizationId,
+            networkMemberId = user.memberId
         )
 
         // An upload failure does not stop the run here. Local-to-server sync still runs, and only
@@ -297,18 +297,18 @@ class SyncReceiptWorker @AssistedInject constructor(
         // nothing under that id.
         val stateInput = getProcessStateReceiptsInput(receiptRepository)?.data
         receiptRepository.syncAllReceiptLocalToServer(
-            date = date,
-            orgid = user.organizationId,
-            memberid = user.memberId,
-            receiptsProcessStates = stateInput
+            syncTimestamp = date,
+            organizationId = user.organizationId,
+            networkMemberId = user.memberId,
+            mapReceiptProcessStateChange = stateInput
         )
 
         if (uploadResult) {
             receiptRepository.setSyncTableStatus(
-                date = date,
-                uid = user.memberId,
-                status = SyncStatus.SUCCEED,
-                allRelated = true
+                timestamp = date,
+                networkMemberId = user.memberId,
+                syncStatus = SyncStatus.SUCCEED,
+                ignoreItemsWithSucceedState = true
             )
         } else {
             // By this point local changes have already been pushed. doWork catches this and marks
@@ -325,7 +325,7 @@ class SyncReceiptWorker @AssistedInject constructor(
         // Those receipts then have no file when uploads are queried.
         try {
             val pendingGenerateFileReceipts =
-                receiptRepository.getReceiptsWithPendingFileGeneration(date = startDate)
+                receiptRepository.getReceiptsWithPendingFileGeneration(timestamp = startDate)
             pendingGenerateFileReceipts.forEach { localReceipt ->
                 PdfGenerator.generate(
                     fileProvider,
@@ -348,7 +348,7 @@ class SyncReceiptWorker @AssistedInject constructor(
     ): Boolean {
         var isSucceed = true
         val pendingUploadFileReceipts =
-            receiptRepository.getReceiptsWithPendingFileUpload(date = startDate)
+            receiptRepository.getReceiptsWithPendingFileUpload(timestamp = startDate)
         // Each receipt is attempted even after an earlier one fails. An empty list yields true.
         pendingUploadFileReceipts.forEach {
             try {
@@ -417,7 +417,7 @@ class SyncReceiptWorker @AssistedInject constructor(
          */
         suspend fun push(data: ProcessStateReceipts): String {
             val workDataId = UUID.randomUUID().toString()
-            val receiptsWorkData = map(data, workDataId)
+            val receiptsWorkData = data.map(workDataId)
             repository.saveReceiptsWorkData(receiptsWorkData)
             return workDataId
         }
@@ -432,7 +432,7 @@ class SyncReceiptWorker @AssistedInject constructor(
             }
 
             return try {
-                map(receiptsWorkData)
+                receiptsWorkData.map()
             } catch (e: Exception) {
                 Timber.tag(TAG).e(e)
                 null

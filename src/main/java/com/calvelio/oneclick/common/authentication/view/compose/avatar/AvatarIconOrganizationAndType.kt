@@ -1,5 +1,6 @@
 package com.calvelio.oneclick.common.authentication.view.compose.avatar
 
+import androidx.annotation.DrawableRes
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -15,8 +16,8 @@ fun AvatarIconOrganizationAndTypePill(
 	organizationAvatarUrl: String,
 	organizationName: String?,
 	pillColor: Color,
-	pillTextColor: Color,
-	pillCount: Int
+	iconColor: Color,
+	@DrawableRes iconRes: Int
 ) {
 	// TopStart pins the avatar to the box's top-left corner.
 	Box(
@@ -25,18 +26,18 @@ fun AvatarIconOrganizationAndTypePill(
 	) {
 		AvatarIcon(
 			backgroundColor = WkTheme.specificColors.avatarBackgroundOrganization,
-			avatarIconStyle = organizationIconStyle,
-			avatarUrl = organizationAvatarUrl,
-			name = organizationName
+			style = organizationIconStyle,
+			url = organizationAvatarUrl,
+			userName = organizationName
 		)
 
 		// Declared after the avatar, so Box draws the pill over it; it receives the avatar's size
 		// from the same style object.
 		AppendablePillTopEnd(
-			topMagic = organizationIconStyle.size,
+			parentSize = organizationIconStyle.size,
 			pillColor = pillColor,
-			pillTextColor = pillTextColor,
-			pillCount = pillCount
+			iconColor = iconColor,
+			iconRes = iconRes
 		)
 	}
 }

@@ -14,7 +14,7 @@ import androidx.navigation.NavController
 
 import com.calvelio.oneclick.common.authentication.view.compose.RequireAuthentication
 import com.calvelio.oneclick.common.authentication.view.compose.fetchUserWithData
-import com.calvelio.oneclick.common.authentication.view.compose.localUserSessionProvider
+import com.calvelio.oneclick.common.authentication.view.compose.LocalUserSessionProvider
 import com.calvelio.oneclick.core.datasource.user.domain.model.AocUserWithData
 import com.calvelio.oneclick.core.runtime.user.UserSession
 import com.calvelio.oneclick.libraries.ui.theme.WkTheme
@@ -25,8 +25,8 @@ fun TopAppBarUserAvatarAction(
     onAvatarAction: () -> Unit
 ) {
     RequireAuthentication(navController) {
-        val session = localUserSessionProvider.current
-        val user = fetchUserWithData(session)
+        val session = LocalUserSessionProvider.current
+        val user = session.fetchUserWithData()
 
         // Keyed on onAvatarAction, so the wrapper lambda keeps the same instance across
         // recompositions and is rebuilt only when a new callback is passed.
@@ -48,8 +48,8 @@ fun TopAppBarUserAndOrganizationAvatarAction(
     onAvatarAction: () -> Unit
 ) {
     RequireAuthentication(navController) {
-        val session = localUserSessionProvider.current
-        val user = fetchUserWithData(session)
+        val session = LocalUserSessionProvider.current
+        val user = session.fetchUserWithData()
 
         // Same keying as in TopAppBarUserAvatarAction: a new wrapper only when onAvatarAction
         // changes.
@@ -80,8 +80,8 @@ fun TopAppBarUserAvatarButton(nickname: String?,
     val simpleName = nickname
     AvatarIconButton(
         backgroundColor = WkTheme.specificColors.avatarBackgroundUser,
-        imageUrl = avatarUrl,
-        username = simpleName,
+        url = avatarUrl,
+        userName = simpleName,
         onClick = onClick
     )
 }
@@ -123,9 +123,9 @@ fun TopAppBarUserAndOrganizationAvatarButton(organizationAvatarUrl: String,
     ) {
         AvatarIconUserAndOrganization(
             modifier = Modifier.fillMaxWidth(),
-            organizationAvatarBorderColor = organizationAvatarBorderColor,
-            organizationStyle = AvatarIconStyle.small(),
-            userStyle = AvatarIconStyle.middle(),
+            color = organizationAvatarBorderColor,
+            organizationIconStyle = AvatarIconStyle.small(),
+            userIconStyle = AvatarIconStyle.middle(),
             organizationAvatarUrl = organizationAvatarUrl,
             userAvatarUrl = userAvatarUrl,
             organizationName = organizationName,

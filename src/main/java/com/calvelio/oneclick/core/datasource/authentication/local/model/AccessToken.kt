@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Representation of a delegation token
  */
 @JsonClass(generateAdapter = true)
-internal data class AccessToken(
+data class AccessToken(
     val rawToken: String,
     val refreshToken: String?,
     val expirationTime: Long?,

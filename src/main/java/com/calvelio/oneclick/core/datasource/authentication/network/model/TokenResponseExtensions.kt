@@ -6,7 +6,7 @@ import com.calvelio.oneclick.core.datasource.authentication.local.model.AccessTo
  * Throws NullPointerException when the response has no access token.
  */
 fun TokenResponse.map() = AccessToken(
-    accessToken = accessToken!!,
+    rawToken = accessToken!!,
     refreshToken = refreshToken,
-    expiresAt = expiresAt
+    expirationTime = expiresAt
 )

@@ -13,13 +13,14 @@ import com.calvelio.oneclick.core.datasource.blobstorage.network.model.download.
 import com.calvelio.oneclick.core.datasource.blobstorage.network.model.download.toDownloadUrlRequest
 import com.calvelio.oneclick.core.datasource.blobstorage.network.model.download.toODataQueryBuilder
 import com.calvelio.oneclick.core.datasource.blobstorage.network.model.upload.BlobUploadRequest
-import com.calvelio.oneclick.core.datasource.blobstorage.network.model.upload.UploadRequestHeaders
+import com.calvelio.oneclick.core.datasource.blobstorage.network.model.upload.UploadRequestHeaders.Companion.setXmsBlobContentDisposition
 import com.calvelio.oneclick.core.datasource.common.network.api.GenericError
 import com.calvelio.oneclick.core.datasource.common.network.api.NetworkResponse
 import com.calvelio.oneclick.core.datasource.common.network.api.Progress
 import com.calvelio.oneclick.core.datasource.common.network.api.data
 import com.calvelio.oneclick.core.datasource.common.network.api.nothing
 import com.calvelio.oneclick.core.datasource.common.network.api.storage.ProgressRequestBody
+import com.calvelio.oneclick.core.datasource.common.network.api.storage.ProgressRequestBody.Companion.mediaType
 import com.calvelio.oneclick.libraries.io.tryDelete
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -42,7 +43,7 @@ class BlobApi(
      */
     fun uploadBlob(uploadRequest: BlobUploadRequest, blobInfoId: String): Flow<Progress<BlobInfo>> = flow {
         val file = File(Uri.parse(uploadRequest.uriString).path!!)
-        val requestBody = file.asRequestBody(ProgressRequestBody.mediaType(file))
+        val requestBody = file.asRequestBody(file.mediaType())
         val progressRequestBody = ProgressRequestBody(blobInfoId, requestBody)
         // Created after the ProgressRequestBody for the same id; the !! throws if no publisher
         // exists for blobInfoId. Values of 100 and above are dropped so that only
@@ -67,7 +68,7 @@ class BlobApi(
             val url = response.url
             val headerMap = response.requestHeaders.headerMap
             // If the filename is "File.txt", then the encoded file name sent in x-ms-blob-content-disposition is "filename=File.txt"
-            UploadRequestHeaders.setXmsBlobContentDisposition(headerMap, "filename=$encodedFileName")
+            headerMap.setXmsBlobContentDisposition("filename=$encodedFileName")
             storageService.upload(url, headerMap, progressRequestBody).nothing()
             val blobInfo = BlobInfo(
                 blobInfoId,
@@ -160,7 +161,7 @@ class BlobApi(
         // An empty result list is turned into a 404 ApiError naming the blob id. The other
         // failures pass through unchanged.
         return when (val result = requestBlobInfoList(listRequest)) {
-            is NetworkResponse.Success -> result.body.firstOrNull()?.let { NetworkResponse.Success(it) }
+            is NetworkResponse.Success -> result.value.firstOrNull()?.let { NetworkResponse.Success(it) }
                 ?: NetworkResponse.ApiError(
                     GenericError(null, 404, "blob not found:${blobInfoRequest.blobId}"),
                     404,

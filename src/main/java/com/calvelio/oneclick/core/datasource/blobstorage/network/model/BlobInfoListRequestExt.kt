@@ -25,9 +25,9 @@ private fun BlobInfoListRequest.createFilterQuery(): ODataFilterQuery {
         .apply {
             if (blobIds.isNotEmpty()) {
                 addQueryPart(
-                    ODataFilterQueryPart(
-                        filter = OrFilterQueryPartBuilder(
-                            memberName = "BlobId",
+                    ODataFilterQueryPart<String>(
+                        rawQueryPart = OrFilterQueryPartBuilder(
+                            field = "BlobId",
                             valueConverter = GuidFilterValueConverter()
                         )
                             .apply {

@@ -20,10 +20,10 @@ object RetrofitBuilder {
      * Creates a configured [Retrofit.Builder] instance ready to build a client.
      *
      * @param baseUrl Base URL for all API requests.
-     * @param moshi Moshi instance used for JSON serialization/deserialization.
+     * @param moshi Moshi instance used for JSON serialization/deserialization; null uses a plain one.
      * @return A configured [Retrofit.Builder].
      */
-    fun create(baseUrl: String, moshi: Moshi) = Retrofit.Builder()
+    fun create(baseUrl: String, moshi: Moshi?) = Retrofit.Builder()
         .baseUrl(baseUrl)
 
         // Custom call adapter that wraps responses into NetworkResponse.
@@ -33,5 +33,5 @@ object RetrofitBuilder {
         .addConverterFactory(RawErrorConverterFactory())
 
         // Enables automatic JSON parsing using Moshi.
-        .addConverterFactory(MoshiConverterFactory.create(moshi))
+        .addConverterFactory(MoshiConverterFactory.create(moshi ?: Moshi.Builder().build()))
 }

@@ -61,7 +61,7 @@ class ServiceProvider(
      * @param cls The Retrofit service interface class (via [KClass]).
      * @return The generated service instance or null if creation fails.
      */
-    fun getService(cls: KClass<*>): Any? {
+    fun <T : Any> getService(cls: KClass<T>): T? {
         // Any failure, including retrofit.create rejecting a type that is not a valid service
         // interface, is logged and turned into null. Nothing is cached in that case, so a later
         // call tries again.

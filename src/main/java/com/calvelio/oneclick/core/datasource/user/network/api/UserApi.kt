@@ -110,7 +110,7 @@ class UserApi private constructor(
 
             networkResponse = userService.requestApps(
                 organizationId = userAccess.organizationId,
-                contactId = userAccess.memberId
+                memberId = userAccess.memberId
             )
             val networkApps = networkResponse.data()
             if (networkApps.isNotEmpty()) {
@@ -152,10 +152,10 @@ class UserApi private constructor(
     }
 
     suspend fun requestIdentityMembers(
-        identityId: String
+        identityId: String?
     ): NetworkResponse<List<NetworkIdentityMember>, GenericError> {
-        // An empty id returns an empty list without a request.
-        if (identityId.isEmpty()) {
+        // A null or empty id returns an empty list without a request.
+        if (identityId.isNullOrEmpty()) {
             return NetworkResponse.Success(value = emptyList())
         }
 
@@ -192,7 +192,7 @@ class UserApi private constructor(
 
             networkResponse = userService.requestApps(
                 organizationId = userAccess.organizationId,
-                contactId = userAccess.memberId
+                memberId = userAccess.memberId
             )
             val networkApps = networkResponse.data()
             if (networkApps.isNotEmpty()) {
@@ -218,7 +218,7 @@ class UserApi private constructor(
 
             NetworkResponse.Success(
                 value = NetworkIdentityUserWithMembers(
-                    networkIdentityUser = NetworkIdentityUser(
+                    user = NetworkIdentityUser(
                         userAccess = userAccess,
                         userInfo = userInfo,
                         claims = claims,
@@ -258,7 +258,7 @@ class UserApi private constructor(
 
             networkResponse = userService.requestApps(
                 organizationId = userAccess.organizationId,
-                contactId = userAccess.memberId
+                memberId = userAccess.memberId
             )
             val networkApps = networkResponse.data()
             if (networkApps.isNotEmpty()) {
@@ -283,7 +283,7 @@ class UserApi private constructor(
 
             NetworkResponse.Success(
                 value = NetworkIdentityUserWithMembers(
-                    networkIdentityUser = NetworkIdentityUser(
+                    user = NetworkIdentityUser(
                         userAccess = userAccess,
                         userInfo = userInfo,
                         claims = claims,
@@ -344,7 +344,7 @@ class UserApi private constructor(
                 value = NetworkUser(
                     member = member,
                     organization = organization,
-                    organizationGroup = organizationGroup,
+                    parentOrganization = organizationGroup,
                     claims = claims,
                     apps = apps
                 )
@@ -563,7 +563,7 @@ class UserApi private constructor(
             .trim()
             .ifEmpty { member.loginName }
 
-        return userInfo.copy(displayName = displayName)
+        return userInfo.copy(name = displayName)
     }
 
     private suspend fun requestIdentityMembersIfConfigured(
@@ -571,7 +571,7 @@ class UserApi private constructor(
     ): NetworkResponse<List<NetworkIdentityMember>, GenericError> {
         val response = userService.requestIdentityMembers(
             identityId = identityId,
-            options = membersQuery()
+            query = membersQuery()
         )
 
         // A 400 from the members endpoint is treated as having no members, not as an error.

@@ -18,7 +18,7 @@ fun AocAccessToken.asUserAccess(): UserAccess {
         active = active,
         memberType = memberType,
         sessionId = sessionId,
-        id = id,
-        username = username
+        identityGuid = id,
+        identityName = username
     )
 }

@@ -12,6 +12,6 @@ data class Domain(
 ) {
 
     companion object {
-        val PayrollDomain = "online_payroll"
+        val payrollDomain = "online_payroll"
     }
 }

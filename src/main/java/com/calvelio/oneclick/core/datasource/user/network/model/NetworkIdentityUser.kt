@@ -8,7 +8,7 @@ import com.calvelio.oneclick.core.utils.unzip
 import com.calvelio.oneclick.core.utils.zip
 
 @JsonClass(generateAdapter = true)
-internal class NetworkIdentityUser(
+class NetworkIdentityUser(
     @Json(name = "Access") val userAccess: UserAccess,
     @Json(name = "Info") val userInfo: UserInfo,
     @Json(name = "Claims") val claims: List<Claim>,

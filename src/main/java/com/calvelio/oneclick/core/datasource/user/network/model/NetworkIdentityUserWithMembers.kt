@@ -3,7 +3,7 @@ package com.calvelio.oneclick.core.datasource.user.network.model
 /**
  * Keeps the user together with its members. The member list may be empty.
  */
-internal class NetworkIdentityUserWithMembers(
+class NetworkIdentityUserWithMembers(
     val user: NetworkIdentityUser,
     val members: List<NetworkIdentityMember>,
 )

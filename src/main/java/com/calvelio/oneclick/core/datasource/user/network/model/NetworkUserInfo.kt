@@ -37,18 +37,18 @@ data class NetworkUserInfo(
 ) {
     // defaultSdnUrl replaces the CPM configuration claim when it is null or empty, so UserInfo
     // always gets a non-empty value there if the caller passes one.
-    fun asUserInfo(defaultSdnUrl: String): UserInfo {
+    fun asUserInfo(defaultSdnUrl: String?): UserInfo {
         // toBoolean() is true only for "true" in any letter case. Any other text, such as "1" or
         // "yes", gives false. Because of the fallbacks, a missing active claim counts as active
         // while "yes" counts as inactive. A missing hasAvatar claim is false, and a missing
         // default URI becomes "unknown".
         return UserInfo(
             sub = sub,
-            name = name,
-            id = id,
-            username = username,
-            email = email,
-            memberGuid = memberGuid,
+            nickname = name,
+            identityId = id,
+            identityName = username,
+            identityMail = email,
+            memberId = memberGuid,
             memberEmail = memberEmail,
             organizationName = organizationName,
             active = active?.toBoolean() ?: true,

@@ -30,7 +30,7 @@ data class Organization(
     @Json(name = "ExternalKey")
     val externalKey: String? = null,
     @Json(name = "Properties")
-    val properties: Map<String, String?>? = null,
+    val properties: Map<String, String>? = null,
     @Json(name = "Members")
     val members: List<NetworkMember>? = null,
     @Json(name = "Hidden")

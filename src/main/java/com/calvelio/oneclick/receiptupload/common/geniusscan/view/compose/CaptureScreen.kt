@@ -73,7 +73,7 @@ fun CaptureScreen(
     // an AppCompatActivity, such as a ContextWrapper.
     val activity = local as AppCompatActivity
     SetupCameraWindow(activity)
-    TransparentSystemBars(showDarkIcons = true)
+    TransparentSystemBars()
 
     // Keyed on packageViewModel, so a new instance first runs the old onDispose (detach) and then
     // attaches the new one; the two are never attached together.
@@ -167,23 +167,22 @@ fun CaptureScreen(
                 content = {
                     CameraViewX(
                         modifier = Modifier.fillMaxSize(),
-                        cameraEnabled = !maxPageReached,
+                        requestOnInitialised = !maxPageReached,
                         scanState = scanState,
-                        counter = count,
-                        onReceiptsClick = { onNavigateToReceipts() }
+                        scannedPageCount = count,
                     )
                 })
             CaptureBottomAppBar(
                 modifier = Modifier.fillMaxWidth(),
-                backgroundColor = Color.Transparent,
+                color = Color.Transparent,
                 contentColor = MaterialTheme.colors.onBackground,
                 elevation = 0.dp,
-                scanPackage = managerState.scanPackage,
-                captureEnable = captureEnable,
-                onTakePhoto = {
+                sp = managerState.scanPackage,
+                captureEnabled = captureEnable,
+                onCaptureClick = {
                     onTakePhoto(viewModelLegacyCapture, packageViewModel)
                 },
-                onEditPackage = {
+                onPageClick = {
                     onEditPackage(it.packageId, it.id, navController)
                 }
             )
@@ -199,7 +198,7 @@ fun CaptureScreen(
                 Modifier
                     .fillMaxSize()
                     .clickable(indication = null, interactionSource = interactionSource) {},
-                indicatorColor = ColorWk.WHITE
+                color = ColorWk.WHITE
             )
         }
 
@@ -229,10 +228,10 @@ private fun CaptureScreenAppBar(
     // collected inside the title, so a count change recomposes only the title.
     CaptureTopAppBar(
         modifier = modifier,
-        backgroundColor = backgroundColor,
+        color = backgroundColor,
         contentColor = contentColor,
         elevation = elevation,
-        title = {
+        navigationItem = {
             val counter by
                 packageViewModel.counterState.collectAsStateWithLifecycle()
 
@@ -261,11 +260,11 @@ private fun CaptureScreenAppBar(
                     )
                     Text(
                         text = stringResource(id = R.string.outbox_tabbarLabel),
-                        style = header3(MaterialTheme.typography)
+                        style = MaterialTheme.typography.header3
                     )
                     WkBadge(
                         modifier = Modifier.padding(start = 4.dp),
-                        label = counter
+                        count = counter
                     )
                 })
         },

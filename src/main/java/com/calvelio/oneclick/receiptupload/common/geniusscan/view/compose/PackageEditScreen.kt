@@ -196,9 +196,9 @@ fun PackageEditScreen(
                     null
                 } ?: Category("", "", null, null, null, "")
                 CategoryAssignedScreen(
-                    totalPapers = viewState.scanPackage?.count() ?: 0,
-                    categoryName = assignedCategory.label,
-                    onCategoryAssigned = { onHandleCategoryAssigned() },
+                    count = viewState.scanPackage?.count() ?: 0,
+                    categoryLabel = assignedCategory.label,
+                    onClick = { onHandleCategoryAssigned() },
                 )
             }
         }
@@ -355,14 +355,14 @@ private fun PackageContent(
         if (menuOpen) {
             CategorySelectDialog(
                 categories = categories,
-                onCategoryClick = { category -> onCategorySelected(category.id) },
-                onDismiss = onCloseMenuCategory,
+                onCategorySelected = { category -> onCategorySelected(category.id) },
+                onCancel = onCloseMenuCategory,
             )
         }
     }
 
     MessageDialog(
-        show = showMaxPageCountReceivedDialog,
+        showDialog = showMaxPageCountReceivedDialog,
         messageType = MessageType.Info,
         title = stringResource(R.string.info_scanner_addPageDenied_title),
         message = stringResource(R.string.info_scanner_addPageDenied_message, 20),
@@ -370,14 +370,14 @@ private fun PackageContent(
     )
 
     OneTimeMessageDialog(
-        show = showAddPageInfoDialog,
+        showDialog = showAddPageInfoDialog,
         messageType = MessageType.Info,
         title = stringResource(R.string.info_scanner_addPage_title),
         message = stringResource(R.string.info_scanner_addPage_message),
-        checkboxMessage = stringResource(R.string.dialogue_info_doNotShowAgain),
+        oneTimeCheckBoxLabel = stringResource(R.string.dialogue_info_doNotShowAgain),
         positiveButton = DialogButton.OK(onCapture),
         negativeButton = DialogButton.Cancel,
-        dataStore = addPageDialogDataStore,
+        dialogDataStore = addPageDialogDataStore,
     )
 }
 

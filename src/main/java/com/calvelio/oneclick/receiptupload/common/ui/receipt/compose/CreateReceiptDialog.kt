@@ -22,9 +22,9 @@ fun CreateReceiptDialog(
     if (showDialog.value && !fileUris.isNullOrEmpty()) {
         CategorySelectDialog(
             categories = categories,
-            discardLabelResId = R.string.categorySelection_discardButton,
+            cancelTextRes = R.string.categorySelection_discardButton,
             onCategorySelected = { onCreateForCategory(fileUris, it) },
-            onDiscard = onDiscard,
+            onCancel = onDiscard,
         )
     }
 }

@@ -55,7 +55,7 @@ fun ReceiptCard(
                 .padding(bottom = 8.dp),
             receipt = receipt,
             openReceiptAfterDownload = openReceiptAfterDownload,
-            bitmap = bitmap
+            preview = bitmap
         )
         Text(
             text = receipt.name,

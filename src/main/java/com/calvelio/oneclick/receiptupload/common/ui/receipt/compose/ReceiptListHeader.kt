@@ -53,8 +53,8 @@ fun ReceiptListHeader(
                     .padding(horizontal = 8.dp)
                     .size(18.dp)
                     .align(Alignment.CenterVertically),
-                value = allSelected,
-                circle = true,
+                selected = allSelected,
+                active = true,
             )
         // When no image comes back, the icon is left out and the caption starts the row.
         fetchImage(data.iconAsBytes)?.also {

@@ -87,7 +87,7 @@ private fun DefaultPreviewImage(receipt: Receipt) {
     // built just to choose the icon.
     val file = File(receipt.filename ?: receipt.name)
     Image(
-        painter = painterResource(id = fileTypeDrawableRes(file)),
+        painter = painterResource(id = file.fileTypeDrawableRes()),
         contentDescription = null,
         modifier = Modifier
             .width(64.dp)

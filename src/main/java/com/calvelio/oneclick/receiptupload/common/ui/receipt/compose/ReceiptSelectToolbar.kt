@@ -21,7 +21,7 @@ fun ReceiptSelectToolbar(selectedCount: Int, onClose: () -> Unit, actions: @Comp
     }
 
     SelectToolbar(
-        caption = caption,
+        title = caption,
         onClose = onClose,
         actions = actions
     )

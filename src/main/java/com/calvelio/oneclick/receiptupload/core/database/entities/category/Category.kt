@@ -5,7 +5,31 @@ import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import com.calvelio.oneclick.core.database.common.entities.ServerChange
-import `j$`.time.LocalDateTime
+import java.time.LocalDateTime
+
+/**
+ * Column names of the category table. They stand at file level so the class annotations can name
+ * them too. The two BASE64 names hold the current icons, the plain icon names the obsolete ones.
+ */
+const val COLUMN_NAME_ID = "id"
+const val COLUMN_NAME_TEMPLATE_ID = "template_id"
+const val COLUMN_NAME_LABEL = "label"
+const val COLUMN_NAME_DESCRIPTION = "description"
+const val COLUMN_NAME_COLOR = "color"
+const val COLUMN_NAME_SORT_KEY = "sort_key"
+const val COLUMN_NAME_ORGANIZATION_ID = "organization_id"
+const val COLUMN_NAME_ICON = "icon"
+const val COLUMN_NAME_ALTERNATIVE_ICON = "alternative_icon"
+const val COLUMN_NAME_ICON_BASE64 = "icon_primary"
+const val COLUMN_NAME_ALTERNATIVE_ICON_BASE64 = "icon_secondary"
+const val COLUMN_NAME_FLAGS = "flags"
+const val COLUMN_NAME_PROPERTIES = "properties"
+const val COLUMN_NAME_BEGIN_DATE = "begin_date"
+const val COLUMN_NAME_END_DATE = "end_date"
+const val COLUMN_NAME_KEY = "key"
+const val COLUMN_NAME_ALTERNATIVE_NAME = "alternative_name"
+const val COLUMN_NAME_ALTERNATIVE_DESCRIPTION = "alternative_description"
+const val COLUMN_NAME_SERVER_CHANGE = "server_change"
 
 @Entity(
     tableName = Category.TABLE_NAME,

@@ -11,7 +11,7 @@ import java.time.LocalDateTime
  * Equality and hash are written by hand, so any property added here must also be compared in
  * equals and mixed into hashCode, or two receipts differing only in it will count as equal.
  */
-internal data class Receipt(
+data class Receipt(
     val id: String,
     val name: String,
     val filename: String? = null,

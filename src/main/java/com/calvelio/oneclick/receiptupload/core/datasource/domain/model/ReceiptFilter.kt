@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.calvelio.oneclick.core.datasource.common.domain.model.DateGroup
 import com.calvelio.oneclick.libraries.architecture.extension.writeEnum
 
-internal data class ReceiptFilter(
+data class ReceiptFilter(
     val dateGroup: DateGroup? = null,
     val categoryId: String? = null
 ) : Parcelable {

@@ -51,7 +51,7 @@ internal class ReceiptApi(
 
                     // Receipts created, changed or deleted since the last successful sync
                     addQueryPart(
-                        ODataFilterQueryPart(
+                        ODataFilterQueryPart<String>(
                             ODataFilterQueryPart(
                                 field = FIELD_CREATED_ON,
                                 operator = ODataQueryOperator.GREATER_THAN,

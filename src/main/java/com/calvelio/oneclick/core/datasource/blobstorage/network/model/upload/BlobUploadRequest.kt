@@ -3,7 +3,7 @@ package com.calvelio.oneclick.core.datasource.blobstorage.network.model.upload
 /**
  * uriString is parsed as a Uri whose path is read as a local file path.
  */
-internal data class BlobUploadRequest(
+data class BlobUploadRequest(
   val organizationId: String,
   val uploadId: String,
   val uriString: String,

@@ -15,7 +15,7 @@ data class UploadRequestHeaders internal constructor(
   /**
    * Built once on first access, with the same key constants the JSON names use.
    */
-  val headerMap: Map<String, String> by lazy {
+  val headerMap: MutableMap<String, String> by lazy {
     mutableMapOf(
       KEY_X_MS_BLOB_TYPE to xMsBlobType,
       KEY_X_MS_BLOB_CONTENT_DISPOSITION to xMsBlobContentDisposition

@@ -1,6 +1,6 @@
 package com.calvelio.oneclick.core.datasource.common.network.api.auth
 
-internal interface TokenProvider {
+interface TokenProvider {
     suspend fun getAccessToken(newIfExpired: Boolean = false): String
     suspend fun refreshAccessToken(): String
 

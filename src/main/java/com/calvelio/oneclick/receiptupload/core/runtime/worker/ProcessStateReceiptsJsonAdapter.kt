@@ -9,9 +9,9 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import com.calvelio.oneclick.receiptupload.core.database.entities.receipt.ProcessState
 
-internal class SyncReceiptWorker_ProcessStateReceiptsJsonAdapter(
+internal class ProcessStateReceiptsJsonAdapter(
   moshi: Moshi
-) : JsonAdapter<SyncReceiptWorker.ProcessStateReceipts>() {
+) : JsonAdapter<ProcessStateReceipts>() {
   /**
    * selectName returns the index in this list, so "data" must stay at position 0 to match the when
    * branch.
@@ -22,10 +22,10 @@ internal class SyncReceiptWorker_ProcessStateReceiptsJsonAdapter(
       moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java,
       ProcessState::class.java), emptySet(), "data")
 
-  override fun toString(): String = buildString(60) {
-      append("GeneratedJsonAdapter(").append("SyncReceiptWorker.ProcessStateReceipts").append(')') }
+  override fun toString(): String = buildString(42) {
+      append("GeneratedJsonAdapter(").append("ProcessStateReceipts").append(')') }
 
-  override fun fromJson(reader: JsonReader): SyncReceiptWorker.ProcessStateReceipts {
+  override fun fromJson(reader: JsonReader): ProcessStateReceipts {
     var data_: Map<String, ProcessState>? = null
     reader.beginObject()
     while (reader.hasNext()) {
@@ -43,12 +43,12 @@ internal class SyncReceiptWorker_ProcessStateReceiptsJsonAdapter(
     }
     reader.endObject()
     // A missing "data" key throws, so a decoded object always has a non-null map.
-    return SyncReceiptWorker.ProcessStateReceipts(
+    return ProcessStateReceipts(
         data = data_ ?: throw Util.missingProperty("data_", "data", reader)
     )
   }
 
-  override fun toJson(writer: JsonWriter, value_: SyncReceiptWorker.ProcessStateReceipts?) {
+  override fun toJson(writer: JsonWriter, value_: ProcessStateReceipts?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -1,0 +1,68 @@
+package com.calvelio.oneclick.core.datasource.user.network.model
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+
+class ClaimJsonAdapter(
+  moshi: Moshi
+) : JsonAdapter<Claim>() {
+  /**
+   * Positions here are the indices matched in fromJson.
+   */
+  private val options: JsonReader.Options = JsonReader.Options.of("Id", "Name", "BlackList")
+
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
+      "id")
+
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
+      emptySet(), "name")
+
+  override fun toString(): String = buildString(27) {
+      append("GeneratedJsonAdapter(").append("Claim").append(')') }
+
+  /**
+   * The optional defaults are null, matching the locals' start values, so no absence mask is
+   * needed.
+   */
+  override fun fromJson(reader: JsonReader): Claim {
+    var id: String? = null
+    var name: String? = null
+    var blackList: String? = null
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "Id", reader)
+        1 -> name = nullableStringAdapter.fromJson(reader)
+        2 -> blackList = nullableStringAdapter.fromJson(reader)
+        -1 -> {
+          // Unknown name, skip it.
+          reader.skipName()
+          reader.skipValue()
+        }
+      }
+    }
+    reader.endObject()
+    return Claim(
+        id = id ?: throw Util.missingProperty("id", "Id", reader),
+        name = name,
+        blackList = blackList
+    )
+  }
+
+  override fun toJson(writer: JsonWriter, value_: Claim?) {
+    if (value_ == null) {
+      throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+    }
+    writer.beginObject()
+    writer.name("Id")
+    stringAdapter.toJson(writer, value_.id)
+    writer.name("Name")
+    nullableStringAdapter.toJson(writer, value_.name)
+    writer.name("BlackList")
+    nullableStringAdapter.toJson(writer, value_.blackList)
+    writer.endObject()
+  }
+}
