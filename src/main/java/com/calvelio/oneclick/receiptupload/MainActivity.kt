@@ -184,8 +184,8 @@ class MainActivity : Hilt_MainActivity() {
             startSync = false
             SyncReceiptWorker.startSync(
                 WorkManager.getInstance(applicationContext),
-                force = true,
-                expedited = true,
+                forceSyncUser = true,
+                forceSyncCategories = true,
             )
         }
     }

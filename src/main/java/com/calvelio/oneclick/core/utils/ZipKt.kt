@@ -13,11 +13,11 @@ import java.util.zip.GZIPOutputStream
  * Zip the string with GZIP algorithm.
  * @return a byte array of zipped string.
  */
-fun zip(content: String): ByteArray {
+fun String.zip(): ByteArray {
     val outputStream = ByteArrayOutputStream()
     // Closing the writer finishes the GZIP stream and writes its trailer, so the bytes are read
     // only after use returns.
-    BufferedWriter(OutputStreamWriter(GZIPOutputStream(outputStream), Charsets.UTF_8)).use { it.write(content) }
+    BufferedWriter(OutputStreamWriter(GZIPOutputStream(outputStream), Charsets.UTF_8)).use { it.write(this) }
     return outputStream.toByteArray()
 }
 
@@ -25,9 +25,9 @@ fun zip(content: String): ByteArray {
  * Unzip GZIP bytes array.
  * @return a string of unzipped content.
  */
-fun unzip(content: ByteArray): String {
+fun ByteArray.unzip(): String {
     // Input that is not GZIP data throws an IOException.
-    BufferedReader(InputStreamReader(GZIPInputStream(ByteArrayInputStream(content)), Charsets.UTF_8)).use {
+    BufferedReader(InputStreamReader(GZIPInputStream(ByteArrayInputStream(this)), Charsets.UTF_8)).use {
         return it.readText()
     }
 }

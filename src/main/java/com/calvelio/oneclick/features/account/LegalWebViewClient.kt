@@ -62,7 +62,7 @@ class LegalWebViewClient(url: AocUrl, legalType: LegalType) : AccompanistWebView
                     return WebResourceResponse(
                         "text/html",
                         "UTF-8",
-                        ByteArrayInputStream(data(api.requestHtmlImmediately(path)).toByteArray()),
+                        ByteArrayInputStream(api.requestHtmlImmediately(path).data().toByteArray()),
                     )
                 } catch (e: Throwable) {
                 }

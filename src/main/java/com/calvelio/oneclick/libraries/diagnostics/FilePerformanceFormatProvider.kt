@@ -1,6 +1,6 @@
 package com.calvelio.oneclick.libraries.diagnostics
 
-class FilePerformanceFormatProvider constructor(fileType: String, fileSize: Long) : PerformanceFormatProvider()
+class FilePerformanceFormatProvider constructor(fileType: String?, fileSize: Long) : PerformanceFormatProvider()
 {
 	/**
 	 * The size and type are fixed once, leaving %1$s for the time. For size 1024, type "pdf" and

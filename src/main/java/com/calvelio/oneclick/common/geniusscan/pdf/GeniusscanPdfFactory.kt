@@ -106,7 +106,7 @@ class GeniusscanPdfFactory @Inject constructor(
         title: String,
         destinationUri: Uri,
         withOcr: Boolean
-    ): Flow<Progress<String?>> = flow {
+    ): Flow<Progress<String?>> = flow<Progress<String?>> {
         val total = scanContainer.pages.size.toLong()
         emit(
             Progress(

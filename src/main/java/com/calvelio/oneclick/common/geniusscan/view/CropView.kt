@@ -37,8 +37,8 @@ class CropView @JvmOverloads constructor(
     init {
         (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
             .inflate(R.layout.merge_crop_view, this, true)
-        borderDetectionView = findViewById<BorderDetectionImageView>(R.id.border_detection_view)
-        magnifierView = findViewById<MagnifierView>(R.id.magnifier_view)
+        borderDetectionView = findViewById<BorderDetectionImageView>(R.id.border_detection_view)!!
+        magnifierView = findViewById<MagnifierView>(R.id.magnifier_view)!!
 
         // The touch listener drives the magnifier while a corner of the quadrangle is being
         // dragged.

@@ -3,13 +3,12 @@ package com.calvelio.oneclick.core.runtime.network
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
-import android.net.NetworkCapabilities
 import androidx.lifecycle.LiveData
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
 /**
- * Tells whether the device has a network with internet access, once or as LiveData.
+ * Tells whether the device has a connected network, once or as LiveData.
  */
 class InternetConnectionProvider @Inject constructor(
     @ApplicationContext private val applicationContext: Context
@@ -18,11 +17,8 @@ class InternetConnectionProvider @Inject constructor(
     private val connectivityManager: ConnectivityManager?
         get() = applicationContext.getSystemService(ConnectivityManager::class.java)
 
-    fun isConnected(): Boolean {
-        val manager = connectivityManager ?: return false
-        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    }
+    @Suppress("DEPRECATION")
+    fun isConnected(): Boolean = connectivityManager?.activeNetworkInfo?.isConnected == true
 
     /**
      * Holds the current state while observed and follows the default network from then on.

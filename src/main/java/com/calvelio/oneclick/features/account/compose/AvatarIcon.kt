@@ -21,7 +21,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import coil.Coil
-import coil.compose.ImagePainter
+import coil.compose.AsyncImagePainter
 import coil.compose.rememberImagePainter
 import coil.transform.CircleCropTransformation
 
@@ -75,9 +75,9 @@ fun AvatarIcon(
         val painterState = imagePainter.state
         // The default icon is drawn after the Image in the same Box, so it covers the image; in
         // the Empty state only the blank image shows.
-        if (painterState is ImagePainter.State.Loading) {
+        if (painterState is AsyncImagePainter.State.Loading) {
             DefaultAvatarImage(modifier = Modifier.fillMaxSize())
-        } else if (painterState is ImagePainter.State.Error) {
+        } else if (painterState is AsyncImagePainter.State.Error) {
             DefaultAvatarImage(modifier = Modifier.fillMaxSize())
         }
     }

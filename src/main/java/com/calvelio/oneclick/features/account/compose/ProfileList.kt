@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Divider
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -63,6 +64,7 @@ fun ProfileLazyList(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun ProfileRow(
     profile: ProfileWithAvatarUrl,
@@ -112,7 +114,7 @@ private fun ProfileRow(
                 val organizationName = profile.data.organizationName ?: ""
                 Text(
                     text = organizationName,
-                    style = profileTitle(MaterialTheme.typography),
+                    style = MaterialTheme.typography.profileTitle,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                 )
@@ -128,7 +130,7 @@ private fun ProfileRow(
                 if(hasOrganizationDescription) {
                     Text(
                         text = organizationDescription ?: "",
-                        style = profileDetail(MaterialTheme.typography),
+                        style = MaterialTheme.typography.profileDetail,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )
@@ -136,7 +138,7 @@ private fun ProfileRow(
                 if(hasCustomDescription) {
                     Text(
                         text = customDescription,
-                        style = profileDetail(MaterialTheme.typography),
+                        style = MaterialTheme.typography.profileDetail,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                     )

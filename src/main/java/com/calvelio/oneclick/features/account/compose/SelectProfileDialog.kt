@@ -84,7 +84,7 @@ fun SelectProfileDialogContent(
                     height = Dimension.wrapContent
                 },
                 profiles = profiles,
-                onProfileSelected = onProfileSelected
+                onProfileClicked = onProfileSelected
             )
             TextButton(
                 onClick = onCancel,
@@ -96,7 +96,8 @@ fun SelectProfileDialogContent(
                     width = Dimension.wrapContent
                     height = Dimension.wrapContent
                 },
-            ) {}
+                content = ComposableSingletonsSelectProfileDialogKt.lambda_1,
+            )
         }
     }
 }

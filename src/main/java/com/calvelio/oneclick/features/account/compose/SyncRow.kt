@@ -8,6 +8,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.LocalContentColor
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -30,6 +31,7 @@ import com.calvelio.oneclick.features.account.model.SyncUiData
 import com.calvelio.oneclick.libraries.ui.extensions.toRelativeDateTimeString
 import com.calvelio.oneclick.libraries.ui.theme.wkRippleConfiguration
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun SyncRow(
     modifier: Modifier = Modifier,

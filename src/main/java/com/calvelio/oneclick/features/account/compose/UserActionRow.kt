@@ -13,6 +13,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Icon
 import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.LocalContentColor
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ProvideTextStyle
@@ -31,6 +32,7 @@ import com.calvelio.oneclick.libraries.ui.theme.wkRippleConfiguration
  * Renders a full-width tappable row with an icon and label, styled like a text button. `enabled`
  * picks the content color.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun UserActionRow(
     @DrawableRes iconId: Int,

@@ -36,7 +36,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import com.calvelio.oneclick.commons.ui.LegalType
+import com.calvelio.oneclick.features.account.LegalType
 import com.calvelio.oneclick.core.database.common.entities.SyncStatus
 import com.calvelio.oneclick.core.datasource.common.Resource
 import com.calvelio.oneclick.core.datasource.common.domain.model.ServerSync
@@ -70,7 +70,7 @@ fun UserDialog(
 
 				Column(modifier = Modifier) {
 
-					UserRow(userSession, userState)
+					UserRow(Modifier, userSession, userState)
 
 					// Modifier order matters here. The outer padding sits outside the border, the
 					// clip keeps the ripple inside the rounded shape, and the inner padding after

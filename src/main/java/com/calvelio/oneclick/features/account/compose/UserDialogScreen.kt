@@ -18,6 +18,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.material.Divider
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -28,6 +29,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -117,7 +119,7 @@ fun UserDialogScreen(
                         .padding(start = 16.dp, top = 16.dp, bottom = 16.dp)
                         .weight(1f),
                     userSession = userSession,
-                    asyncUser = userState.value,
+                    userState = userState.value,
                 )
                 IconButton(
                     modifier = Modifier
@@ -130,6 +132,7 @@ fun UserDialogScreen(
                         } else {
                             R.drawable.ic_wk_cross
                         }
+                    Icon(painter = painterResource(iconRes), contentDescription = null)
                 }
             }
             Divider()
@@ -143,8 +146,8 @@ fun UserDialogScreen(
                         .fillMaxWidth()
                         .weight(1f, fill = false)
                         .verticalScroll(rememberScrollState()),
-                    profileList = profiles.map(userSession.user.url) ?: emptyList(),
-                    onProfileClick = onSwitchProfile,
+                    profiles = profiles.map(userSession.user.url) ?: emptyList(),
+                    onProfileClicked = onSwitchProfile,
                 )
             }
             Column {
@@ -153,8 +156,8 @@ fun UserDialogScreen(
                     // apiBaseUrl "A" and subDomain "s" this gives
                     // "A/servicehosts/authority/account/login?tenant=s".
                     UserActionRow(
-                        title = stringResource(R.string.account_manageAccountButton),
-                        iconRes = R.drawable.ic_wk_settings,
+                        description = stringResource(R.string.account_manageAccountButton),
+                        iconId = R.drawable.ic_wk_settings,
                         onClick = {
                             onShowAccountManagement(
                                 "${userSession.user.url.apiBaseUrl}" +
@@ -165,8 +168,8 @@ fun UserDialogScreen(
                 }
                 // Logout is the one action row shown regardless of user data or features.
                 UserActionRow(
-                    title = stringResource(R.string.account_logoutButton),
-                    iconRes = R.drawable.ic_wk_logout,
+                    description = stringResource(R.string.account_logoutButton),
+                    iconId = R.drawable.ic_wk_logout,
                     onClick = { onLogout() },
                 )
             }
@@ -175,7 +178,7 @@ fun UserDialogScreen(
                 Divider()
                 SyncRow(
                     modifier = Modifier.align(Alignment.Start),
-                    data = data,
+                    syncUiData = data,
                 )
             }
             if (hasLeglAndPrivacy == true) {
@@ -242,9 +245,9 @@ fun UserDialogScreen(
     // the flag holder itself is passed to the dialog.
     if (profiles?.isNotEmpty() == true && profileDialgState.value) {
         SelectProfileDialog(
-            profileList = profiles.map(userSession.user.url),
-            dialogState = profileDialgState,
-            onConfirm = onSwitchProfile,
+            profiles = profiles.map(userSession.user.url),
+            showDialog = profileDialgState,
+            onProfileSelected = onSwitchProfile,
         )
     }
 }

@@ -43,7 +43,7 @@ fun UserRow(
     val memberType = user?.user?.memberType
     // Keyed on memberType, so the drawable is recomputed only when the member type changes;
     // memberType is null while there is no data.
-    val drawableRes = remember(memberType) { drawableResFilled(memberType) }
+    val drawableRes = remember(memberType) { memberType.drawableResFilled() }
 
     ConstraintLayout(modifier = modifier) {
         val (avatar, info) = createRefs()
@@ -58,8 +58,8 @@ fun UserRow(
                 height = Dimension.value(64.dp)
             },
             WkTheme.specificColors.userRowBackground,
-            outerSize = AvatarIconStyle.middle(),
-            innerSize = AvatarIconStyle.large(),
+            organizationIconStyle = AvatarIconStyle.middle(),
+            userIconStyle = AvatarIconStyle.large(),
             userSession = userSession,
             user
         )
@@ -88,8 +88,8 @@ fun UserRow(
             )
             Spacer(Modifier.height(2.dp))
             RoundedRow(
-                borderColor = color(memberType),
-                textColor = MaterialTheme.typography.memberTypeLabel.color,
+                color = memberType.color(),
+                contentColor = MaterialTheme.typography.memberTypeLabel.color,
                 content = {
                     Image(
                         painter = painterResource(drawableRes),
@@ -100,7 +100,7 @@ fun UserRow(
                     )
                     Spacer(modifier = Modifier.width(2.dp))
                     Text(
-                        text = label(memberType).uppercase(),
+                        text = memberType.label().uppercase(),
                         textAlign = TextAlign.Start,
                         style = MaterialTheme.typography.memberTypeLabel,
                     )

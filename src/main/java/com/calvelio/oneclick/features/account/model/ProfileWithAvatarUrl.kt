@@ -5,7 +5,7 @@ import com.calvelio.oneclick.core.datasource.user.domain.model.Profile
 /**
  * A profile plus the avatar URL derived from its organization id.
  */
-internal data class ProfileWithAvatarUrl(
+data class ProfileWithAvatarUrl(
     val data: Profile,
     val avatarUrl: String
 )

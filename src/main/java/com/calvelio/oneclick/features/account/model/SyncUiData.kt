@@ -6,4 +6,4 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Sync state to observe, plus the callback that starts a sync.
  */
-internal class SyncUiData(val syncStateFlow: StateFlow<ServerSync>, val startSync: () -> Unit)
+class SyncUiData(val syncStateFlow: StateFlow<ServerSync>, val startSync: () -> Unit)

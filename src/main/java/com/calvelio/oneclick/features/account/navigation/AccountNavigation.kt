@@ -94,12 +94,12 @@ fun NavGraphBuilder.account(
                     forApp = forApp,
                     userSession = userSession,
                     userStateFlow = userStateFlow,
-                    syncStateData = syncUiData,
-                    onBack = onBack,
+                    data = syncUiData,
+                    onDismiss = onBack,
                     onLogout = onLogout,
-                    onOpenAccountManager = onOpenAccountManager,
-                    onOpenLegalPage = onOpenLegalPage,
-                    onSelectProfile = selectProfile
+                    onShowAccountManagement = onOpenAccountManager,
+                    onShowLegalPage = onOpenLegalPage,
+                    onSwitchProfile = selectProfile
                 )
             }
         }
@@ -118,7 +118,7 @@ fun NavGraphBuilder.account(
         val onBack: () -> Unit = {
             navController.popBackStack()
         }
-        LegalPageScreen(viewModel = viewModel, pageUrl = pageUrl, legalType = legalType, onBack = onBack)
+        LegalPageScreen(viewModel = viewModel, url = pageUrl, legalType = legalType, onBackPress = onBack)
     }
 }
 
@@ -167,7 +167,7 @@ fun gotoAccountManager(
         context = context,
         customTabsIntent = intent,
         uri = Uri.parse(url),
-        CustomTabFallback = fallback,
-        includeVerification = false
+        customTabFallback = fallback,
+        useCustomTabRequired = false
     )
 }

@@ -3,6 +3,6 @@ package com.calvelio.oneclick.libraries.architecture.utils
 /**
  * Two-argument combiner passed to LiveDataUtils.combineLatest.
  */
-interface Function2<T1, T2, R> {
+fun interface Function2<T1, T2, R> {
     fun apply(t1: T1, t2: T2): R
 }

@@ -7,13 +7,13 @@ import androidx.compose.ui.unit.dp
 
 @Suppress("detekt.UnusedPrivateMember")
 object Dimensions {
-    val AppBarHeight = 56.dp
-    val AppBarHorizontalPadding = 4.dp
+    val appBarHeight = 56.dp
+    val appBarHorizontalPadding = 4.dp
     /**
      * Width is 72.dp minus the 4.dp padding, i.e. 68.dp, so padding plus icon spans 72.dp.
      */
-    val TitleIconModifier = Modifier
+    val titleIconModifier = Modifier
         .fillMaxHeight()
-        .width(72.dp - AppBarHorizontalPadding)
+        .width(72.dp - appBarHorizontalPadding)
     val EditControlsSpaceBetween = 16.dp
 }

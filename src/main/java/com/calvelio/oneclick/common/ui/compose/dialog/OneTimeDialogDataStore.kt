@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
  * Stores the never-show-again flag; the flow emits each change.
  */
 interface OneTimeDialogDataStore {
-    suspend fun getNeverShowAgain(): Boolean
+    suspend fun getNeverShowAgain(): Boolean?
 
     fun neverShowAgainFlow(): Flow<Boolean>
 

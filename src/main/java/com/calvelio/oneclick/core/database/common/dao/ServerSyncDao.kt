@@ -43,7 +43,7 @@ abstract class ServerSyncDao {
 
     @Transaction
     @Query("SELECT * FROM server_sync WHERE object_id = :objectId AND table_name = :tableName")
-    abstract suspend fun getServerSyncByObjectId(objectId: String, tableName: String): ServerSync?
+    abstract suspend fun getServerSyncByObjectId(objectId: String?, tableName: String?): ServerSync?
 
     suspend fun getServerSyncByObjectIds(objectIds: List<String>, tableName: String): List<ServerSync>? {
         // Loads every row of the table and filters in memory; each row is checked against

@@ -380,15 +380,24 @@ public final class ServerSyncDao_Impl extends ServerSyncDao {
     }, $completion);
   }
 
+  // A null key is bound as NULL, which matches no row, so the result is then null.
   @Override
   public Object getServerSyncByObjectId(final String objectId, final String tableName,
       final Continuation<? super ServerSync> $completion) {
     final String _sql = "SELECT * FROM server_sync WHERE object_id = ? AND table_name = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.bindString(_argIndex, objectId);
+    if (objectId == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, objectId);
+    }
     _argIndex = 2;
-    _statement.bindString(_argIndex, tableName);
+    if (tableName == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, tableName);
+    }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<ServerSync>() {
       @Override

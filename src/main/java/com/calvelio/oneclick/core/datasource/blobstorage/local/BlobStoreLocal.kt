@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * Thin pass-through to BlobStoreDb. Every method forwards its arguments unchanged, so the rules on
- * null blobInfo, timestamps and unknown ids are those of BlobStoreDb.
+ * timestamps and unknown ids are those of BlobStoreDb.
  */
 class BlobStoreLocal @Inject constructor(private val blobStoreDb: BlobStoreDb) {
 
     suspend fun upsertSynced(
         timestamp: LocalDateTime,
-        blobInfo: BlobInfo?
+        blobInfo: BlobInfo
     ) {
         blobStoreDb.upsertSynced(timestamp, blobInfo)
     }

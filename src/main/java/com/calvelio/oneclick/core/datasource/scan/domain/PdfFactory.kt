@@ -11,6 +11,6 @@ interface PdfFactory {
      * Suspends until the PDF is finished and returns only the final result; createPdfAsFlow takes
      * the same arguments.
      */
-    suspend fun createPdf(scanContainer: ScanContainer, title: String, destinationUri: Uri, withOcr: Boolean): ResourceResult<String>
-    fun createPdfAsFlow(scanContainer: ScanContainer, title: String, destinationUri: Uri, withOcr: Boolean): Flow<Progress<String>>
+    suspend fun createPdf(scanContainer: ScanContainer, title: String, destinationUri: Uri, withOcr: Boolean): ResourceResult<String?>
+    fun createPdfAsFlow(scanContainer: ScanContainer, title: String, destinationUri: Uri, withOcr: Boolean): Flow<Progress<String?>>
 }
