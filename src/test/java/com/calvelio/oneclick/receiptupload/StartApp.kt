@@ -3,6 +3,7 @@ package com.calvelio.oneclick.receiptupload
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
+import com.calvelio.oneclick.stubs.server.StubServer
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,8 +11,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Not a test: the start command (`mvn -Pstart test`). Boots ReceiptUploadApplication and
- * MainActivity under Robolectric, prints the screen's text tree and saves target/screens/start.png.
+ * Not a test: the start command (`mvn -Pstart test`). Starts the stand-in server, boots
+ * ReceiptUploadApplication and MainActivity under Robolectric, prints the screen's text tree and
+ * saves target/screens/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -19,6 +21,7 @@ class StartApp {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
 
     @Test fun start() {
+        println("START: server for ${StubServer.start().tenantUrl}")
         compose.waitForIdle()
         val activity = compose.activity
         println("START: ${activity.javaClass.name} is ${activity.lifecycle.currentState} in ${activity.application.javaClass.name}")

@@ -54,8 +54,8 @@ class AocAppLinkParser @Inject constructor(private val urlFactory: AocUrlFactory
                         GoToAppLink(GoToAppData(it, uri))
                     } else {
                         // The fragment is never null here because the app was matched from it. A
-                        // pid that decodes to an empty string falls back to FragmentLink. A pid
-                        // that is not valid Base64 makes decoding throw.
+                        // pid that decodes to an empty string or is not valid Base64 falls back to
+                        // FragmentLink.
                         parseFragment(uri)?.let { fragment ->
                             parseMemberId(uri)?.takeIf(String::isNotEmpty)
                                 ?.let { MemberLink(MemberFragmentData(it, uri, fragment)) }
@@ -117,7 +117,7 @@ class AocAppLinkParser @Inject constructor(private val urlFactory: AocUrlFactory
         uri.getQueryParameter("pid")?.takeIf(String::isNotEmpty)
             ?.let { id ->
                 // The member id is sent as URL-safe Base64 without padding or line breaks
-                Base64.decode(id, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
-                    .let { String(it, StandardCharsets.UTF_8) }
+                runCatching { Base64.decode(id, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING) }.getOrNull()
+                    ?.let { String(it, StandardCharsets.UTF_8) }
             }
 }

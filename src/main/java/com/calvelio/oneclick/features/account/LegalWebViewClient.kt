@@ -56,13 +56,14 @@ class LegalWebViewClient(url: AocUrl, legalType: LegalType) : AccompanistWebView
         if (path != null) {
             val type = LegalType.fromApiPath(request?.url?.lastPathSegment?.lowercase())
             if (type != null) {
-                // Legal pages are fetched through the unauthenticated api and served as UTF-8
-                // HTML; on any failure the request falls through to the default load.
+                // Legal pages are fetched through the unauthenticated api (with the request's
+                // query, e.g. defaultIfNotFound) and served as UTF-8 HTML; on any failure the
+                // request falls through to the default load.
                 try {
                     return WebResourceResponse(
                         "text/html",
                         "UTF-8",
-                        ByteArrayInputStream(api.requestHtmlImmediately(path).data().toByteArray()),
+                        ByteArrayInputStream(api.requestHtmlImmediately(request!!.url.toString()).data().toByteArray()),
                     )
                 } catch (e: Throwable) {
                 }

@@ -91,8 +91,9 @@ internal class AppState(
     // region initialization
     init {
         // NavController must be driven from the main thread, so commands are collected on Main for
-        // as long as coroutineScope is active.
-        coroutineScope.launch(Dispatchers.Main) {
+        // as long as coroutineScope is active. Main.immediate subscribes at once: a command sent
+        // before the collector runs would be lost.
+        coroutineScope.launch(Dispatchers.Main.immediate) {
             navigationManager.commands.collect {
                 Timber.d("Command received")
 

@@ -48,6 +48,7 @@ fun NavGraph(
             forApp = OneClickApps.Scan,
             finishActivity = finishActivity,
             navigateToProfileSwitch = { navController.navigate(MainDirections.account.destination) },
+            navigateToLogin = mainViewModel::navigateToLogin,
             onMemberLoginFailed = mainViewModel::onMemberLoginFailed,
             onLogout = onLogout,
             onLoginComplete = { navController.navigateToTab(ReceiptTabs.ReceiptOutbox.route) },
