@@ -1,12 +1,19 @@
 package com.calvelio.oneclick.receiptupload
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.browser.customtabs.CustomTabsService
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -15,11 +22,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.calvelio.oneclick.receiptupload.SignIn.waitForText
-import com.calvelio.oneclick.stubs.server.StubServer
 import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
-import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -40,16 +43,13 @@ class AccountTest {
 
     private val activity get() = compose.activity
 
-    @Before fun setUp() {
-        closeAppDatabase()
-        StubServer.start()
-        StubServer.reset()
-    }
+    @Before fun setUp() = closeAppDatabase()
 
     @After fun tearDown() = closeAppDatabase()
 
     @Test fun avatarOpensTheUserDialogWithTheUsersDataAndProfiles() {
         openUserDialog()
+        waitForText(compose, "Anna")
         waitForText(compose, "Muster GmbH")
         compose.onNodeWithText(activity.getString(R.string.account_logoutButton)).assertExists()
         // Anna's other member, to switch to.
@@ -82,6 +82,12 @@ class AccountTest {
         cancel(nextScanner(scanner))
         waitForText(compose, activity.getString(R.string.outbox_screenTitle))
 
+        // The test's browser has no Custom Tabs service: binding to it fails, as on a device (Robolectric would
+        // connect it, and report its unbinding, under a null name).
+        shadowOf(activity.application).run {
+            declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+            setComponentNameAndServiceForBindService(ComponentName("org.example.browser", "CustomTabsService"), null)
+        }
         compose.activityRule.scenario.recreate()
         waitForText(compose, activity.getString(R.string.outbox_screenTitle))
         scanner = scanTwoPages()
@@ -92,7 +98,9 @@ class AccountTest {
 
     private fun openUserDialog() {
         SignIn.signIn(compose)
-        compose.onNode(hasClickAction() and hasAnySibling(hasText(activity.getString(R.string.outbox_screenTitle)))).performClick()
+        // The avatar button beside the screen's title.
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
+            and hasAnySibling(hasText(activity.getString(R.string.outbox_screenTitle)))).performClick()
         waitForText(compose, activity.getString(R.string.account_logoutButton))
     }
 

@@ -1,11 +1,16 @@
 package com.calvelio.oneclick.receiptupload
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
+import com.calvelio.oneclick.stubs.server.StubServer
+import java.util.Base64
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -14,25 +19,36 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** App links handed to MainActivity: what the app shows and where it navigates. */
+/** App links opened in MainActivity (issue 11): what the app shows and where it navigates. */
 @RunWith(RobolectricTestRunner::class)
 class AppLinkTest {
-    @get:Rule val compose = createEmptyComposeRule()
+    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
 
-    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
     private val routes = mutableListOf<String>()
     private val scope = CoroutineScope(Dispatchers.Unconfined)
 
-    @After fun tearDown() = scope.cancel()
+    @Before fun setUp() = closeAppDatabase()
 
-    /** Opens [link] as the system does (through the manifest's intent filters) and records the routes navigated to. */
+    @After fun tearDown() {
+        scope.cancel()
+        closeAppDatabase()
+    }
+
+    /**
+     * Closes the app's first activity and opens [link] as the system does (through the manifest's intent filters) in
+     * a new one, recording the routes it navigates to.
+     */
     private fun open(link: String, flags: Int = 0): MainActivity {
+        compose.activityRule.scenario.moveToState(Lifecycle.State.DESTROYED)
+        val context = ApplicationProvider.getApplicationContext<Context>()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.packageName).addFlags(flags)
         assertEquals(MainActivity::class.java.name, context.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent).create()
@@ -40,21 +56,25 @@ class AppLinkTest {
         return controller.start().resume().visible().get()
     }
 
-    private fun showsTenantLogin(activity: MainActivity) =
-        compose.onAllNodesWithText(activity.getString(R.string.login_urlField_title)).fetchSemanticsNodes().isNotEmpty()
+    /** Waits for [condition], running the main looper, which the app's background work answers through. */
+    private fun waitFor(timeout: Long = SignIn.TIMEOUT, condition: () -> Boolean) =
+        compose.waitUntil(timeout) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
+    private fun shows(activity: MainActivity, text: Int) =
+        compose.onAllNodesWithText(activity.getString(text)).fetchSemanticsNodes().isNotEmpty()
 
     @Test fun invitationLinkWhileLoggedOutOpensTheInvitationLogin() {
         val activity = open("https://tenant2.alpha-live.example/?invitation=INVITE-CLARA")
-        compose.waitUntil(10_000) { routes.any { it.startsWith("login_invitation?") } }
-        assertTrue(routes.single().contains("INVITE-CLARA"))
+        waitFor { routes.isNotEmpty() }
+        assertTrue(routes.single(), routes.single().startsWith("login_invitation?") && "INVITE-CLARA" in routes.single())
         compose.waitForIdle()
-        assertFalse(showsTenantLogin(activity))
+        assertFalse(shows(activity, R.string.login_urlField_title))
     }
 
     @Test fun malformedOrReplayedLinksLeaveTheAppAsItWas() {
         // Reopened from recents: the invitation is not replayed.
         val activity = open("https://tenant2.alpha-live.example/?invitation=INVITE-CLARA", Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY)
-        compose.waitUntil(10_000) { showsTenantLogin(activity) }
+        waitFor { shows(activity, R.string.login_urlField_title) }
         listOf(
             "https://tenant.alpha-live.example/?pid=not%20base64!#voucherupload",
             "https://tenant.alpha-live.example/#nothing-known",
@@ -62,9 +82,25 @@ class AppLinkTest {
         ).forEach { link ->
             InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
             compose.waitForIdle()
-            assertTrue(link, showsTenantLogin(activity))
+            assertTrue(link, shows(activity, R.string.login_urlField_title))
         }
         assertEquals(listOf("login"), routes)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test fun pidLinkOfAnotherMemberSwitchesToThatMember() {
+        SignIn.signIn(compose)
+        val other = StubServer.memberId("anna", "tenant2")
+        val pid = Base64.getUrlEncoder().withoutPadding().encodeToString(other.toByteArray())
+        open("https://tenant2.alpha-live.example/?pid=$pid#voucherupload")
+        waitFor { routes.any { it.startsWith("login_member?") } }
+        assertEquals(listOf("login_member?memberId=$other"), routes.filter { it.startsWith("login") })
+    }
+
+    @Test fun linkWithThisAppsFragmentOpensTheOutbox() {
+        SignIn.signIn(compose)
+        val activity = open("https://tenant.alpha-live.example/#voucherupload")
+        waitFor { shows(activity, R.string.outbox_screenTitle) }
+        assertTrue(routes.none { it.startsWith("login") })
     }
 }

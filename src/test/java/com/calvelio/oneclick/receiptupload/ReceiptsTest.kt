@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -32,20 +33,26 @@ class ReceiptsTest {
 
     private val activity get() = compose.activity
 
-    @Before fun setUp() {
-        closeAppDatabase()
-        StubServer.start()
-        StubServer.reset()
-    }
+    @Before fun setUp() { closeAppDatabase(); org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(timber.log.Timber.DebugTree()) }
 
     @After fun tearDown() = closeAppDatabase()
 
     @Test fun importedFilesAreUploadedByTheSync() {
-        val memberId = SignIn.signIn(compose)
+        val memberId = try { SignIn.signIn(compose) } catch (e: Throwable) { Thread.getAllStackTraces().forEach { (t, st) -> if (st.any { it.className.contains("calvelio") || it.className.contains("okhttp") || it.className.contains("openid") }) { println("THREAD ${t.name}"); st.take(40).forEach { println("   $it") } } }; throw e }
         import(pdf("invoice.pdf"), jpeg("photo.jpg", Color.RED))
-        compose.waitUntil(60_000) { StubServer.receipts(memberId).size == 2 }
+        try { waitFor { StubServer.receipts(memberId).size == 2 } } finally {
+            println("SERVER " + StubServer.receipts(memberId))
+            println("DB " + kotlinx.coroutines.runBlocking { com.calvelio.oneclick.receiptupload.core.database.ReceiptDatabase.getInstance(activity).receiptDao.getAll() })
+            println("WORK " + androidx.work.WorkManager.getInstance(activity).getWorkInfosByTag(com.calvelio.oneclick.receiptupload.core.runtime.worker.SyncReceiptWorker::class.java.name).get())
+        }
         println("RECEIPTS " + StubServer.receipts(memberId))
         println("BLOBS " + StubServer.blobInfos())
+    }
+
+    /** Polls [condition] while the main looper runs what WorkManager posts to it (the workers' start). */
+    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(SignIn.TIMEOUT) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
     }
 
     /** Import tab -> file button -> the picker's answer -> a category in the dialog. */

@@ -12,7 +12,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.calvelio.oneclick.receiptupload.SignIn.waitForText
 import com.calvelio.oneclick.receiptupload.core.database.ReceiptDatabase
-import com.calvelio.oneclick.stubs.server.StubServer
 import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -36,15 +35,12 @@ class ScanTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
 
     private val activity get() = compose.activity
+    private val seedPath = System.getProperty("stub.server.seed", "stubs/server/seed.json")
 
-    @Before fun setUp() {
-        closeAppDatabase()
-        StubServer.start()
-        StubServer.reset()
-    }
+    @Before fun setUp() = closeAppDatabase()
 
     @After fun tearDown() {
-        System.clearProperty("stub.server.seed")
+        System.setProperty("stub.server.seed", seedPath)
         closeAppDatabase()
     }
 
@@ -68,14 +64,13 @@ class ScanTest {
     }
 
     @Test fun withoutCategoriesTheScanIsRefused() {
-        // The tenant's organization without categories: the seed less its category records.
+        // The tenant's organization without categories: the server's seed (read at its reset) less their records.
         val seed = File.createTempFile("seed", ".json")
-        seed.writeText(File("stubs/server/seed.json").readLines()
+        seed.writeText(File(seedPath).readLines()
             .filterNot { "\"Label\"" in it && "96ccbb19-042c-4c92-8a6b-35a0ca74f23e" in it }.joinToString("\n"))
         System.setProperty("stub.server.seed", seed.path)
-        StubServer.reset()
         SignIn.signIn(compose)
-        compose.onNodeWithText(activity.getString(R.string.scanner_tabbarLabel)).performClick()
+        tapCapture()
 
         waitForText(compose, "No categories are defined.")
         assertNull(shadowOf(activity).lastIntentSenderRequest)
@@ -95,9 +90,11 @@ class ScanTest {
 
     /** Taps the Capture tab and returns the scanner request the scanner screen starts. */
     private fun openCapture(): ShadowActivity.IntentSenderRequest {
-        compose.onAllNodesWithText(activity.getString(R.string.scanner_tabbarLabel)).onFirst().performClick()
+        tapCapture()
         return nextScanner(null)
     }
+
+    private fun tapCapture() = compose.onAllNodesWithText(activity.getString(R.string.scanner_tabbarLabel)).onFirst().performClick()
 
     private fun nextScanner(previous: ShadowActivity.IntentSenderRequest?): ShadowActivity.IntentSenderRequest {
         compose.waitUntil(SignIn.TIMEOUT) { shadowOf(activity).lastIntentSenderRequest.let { it != null && it !== previous } }

@@ -54,8 +54,15 @@ object StubServer {
         val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, password) }
         // The JVM's first TLS provider: under Robolectric that is Conscrypt, with which the JDK's own no longer starts.
         val tls = SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
-        val address = InetSocketAddress(InetAddress.getLoopbackAddress(), prop("stub.server.port", "443").toInt())
-        server = HttpsServer.create(address, 0).apply {
+        val port = prop("stub.server.port", "443").toInt()
+        // Another test JVM on this machine may hold the port on 127.0.0.1: then this one takes the next
+        // loopback address and points its hosts file (the build directory's copy) there.
+        val (n, created) = (1..9).firstNotNullOf { n ->
+            val address = InetAddress.getByAddress(byteArrayOf(127, 0, 0, n.toByte()))
+            runCatching { n to HttpsServer.create(InetSocketAddress(address, port), 0) }.getOrNull()
+        }
+        File(System.getProperty("jdk.net.hosts.file")).run { writeText(readText().replace(Regex("^127\\.0\\.0\\.\\d+ ", RegexOption.MULTILINE), "127.0.0.$n ")) }
+        server = created.apply {
             httpsConfigurator = HttpsConfigurator(tls)
             executor = Executors.newCachedThreadPool()
             createContext("/") { serve(it) }
