@@ -224,15 +224,13 @@ class MainActivity : Hilt_MainActivity() {
 
     private fun onLogout() {
         // Standard managers log out through the view model; identity managers end the session in
-        // the browser first, and logoutLauncher's result finishes the logout (at once if the
-        // browser step can't be built). Any other manager type does nothing here.
+        // the browser first, and logoutLauncher's result finishes the logout. Any other manager type
+        // does nothing here.
         if (authManager is AocStandardAuthManager) {
             mainViewModel.logout(authManager as AocStandardAuthManager)
         } else if (authManager is AocIdentityAuthManager) {
             lifecycleScope.launch {
-                runCatching { (authManager as AocIdentityAuthManager).createLogoutRequestIntent() }
-                    .onSuccess { logoutLauncher.launch(it) }
-                    .onFailure { mainViewModel.finishLogout(authManager as AocIdentityAuthManager) }
+                logoutLauncher.launch((authManager as AocIdentityAuthManager).createLogoutRequestIntent())
             }
         }
     }

@@ -10,13 +10,28 @@ import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.calvelio.oneclick.receiptupload.SignIn.waitForText
+import com.calvelio.oneclick.receiptupload.core.database.ReceiptDatabase
+import com.calvelio.oneclick.receiptupload.core.database.entities.receipt.ProcessState
+import com.calvelio.oneclick.receiptupload.core.runtime.worker.SyncReceiptWorker
+import com.calvelio.oneclick.receiptupload.receipt.viewmodel.ArchiveViewModel
+import com.calvelio.oneclick.receiptupload.receipt.viewmodel.OutboxViewModel
+import com.calvelio.oneclick.receiptupload.receipt.viewmodel.ReceiptsViewModel
 import com.calvelio.oneclick.stubs.server.StubServer
+import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -25,58 +40,203 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** The receipt jobs of issue 9 through the app's screens and view models, against the stand-in server. */
+/**
+ * The receipt jobs (issue 9) through the app's screens and view models, against the stand-in server with the
+ * receipt-upload app activated: import, outbox, sync and upload, archive, download and open, rename, resend, delete.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReceiptsTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
 
     private val activity get() = compose.activity
+    private lateinit var memberId: String
 
-    @Before fun setUp() { closeAppDatabase(); org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(timber.log.Timber.DebugTree()) }
+    @Before fun setUp() = closeAppDatabase()
 
     @After fun tearDown() = closeAppDatabase()
 
-    @Test fun importedFilesAreUploadedByTheSync() {
-        val memberId = try { SignIn.signIn(compose) } catch (e: Throwable) { Thread.getAllStackTraces().forEach { (t, st) -> if (st.any { it.className.contains("calvelio") || it.className.contains("okhttp") || it.className.contains("openid") }) { println("THREAD ${t.name}"); st.take(40).forEach { println("   $it") } } }; throw e }
-        import(pdf("invoice.pdf"), jpeg("photo.jpg", Color.RED))
-        try { waitFor { StubServer.receipts(memberId).size == 2 } } finally {
-            println("SERVER " + StubServer.receipts(memberId))
-            println("DB " + kotlinx.coroutines.runBlocking { com.calvelio.oneclick.receiptupload.core.database.ReceiptDatabase.getInstance(activity).receiptDao.getAll() })
-            println("WORK " + androidx.work.WorkManager.getInstance(activity).getWorkInfosByTag(com.calvelio.oneclick.receiptupload.core.runtime.worker.SyncReceiptWorker::class.java.name).get())
+    @Test fun importedPdfAndImageShowInTheOutboxAndAreUploadedWithTheirCategory() {
+        val files = signInAndImport(FUEL, pdf("invoice.pdf"), jpeg("photo.jpg"))
+
+        tab(R.string.outbox_tabbarLabel)
+        waitForText(compose, "invoice.pdf")
+        waitForText(compose, "photo.jpg")
+        compose.onNodeWithText("Fuel").assertExists()
+        // The sync the import starts: each file to the storage, then the receipt, still unsent.
+        waitFor { server().size == 2 && server().all { it["ProcessState"] == 0L } }
+        server().forEach { receipt ->
+            assertEquals(FUEL_ID, receipt["CategoryId"])
+            assertArrayEquals(files.getValue(receipt["Name"]).readBytes(), StubServer.blob(receipt["BlobId"] as String))
         }
-        println("RECEIPTS " + StubServer.receipts(memberId))
-        println("BLOBS " + StubServer.blobInfos())
     }
 
-    /** Polls [condition] while the main looper runs what WorkManager posts to it (the workers' start). */
+    @Test fun sendingTheOutboxReleasesItsReceiptsAndMovesThemToTheArchive() {
+        signInAndImport(FUEL, pdf("invoice.pdf"))
+        tab(R.string.outbox_tabbarLabel)
+        waitFor { server().size == 1 }
+        val outbox = viewModel<OutboxViewModel>()
+        waitFor { outbox.state.value.receipts.size == 1 }
+        // Re-categorise, then the send button once the import's sync is done.
+        outbox.changeCategory(outbox.state.value.receipts, TRAVEL_ID)
+        waitFor { server().single()["CategoryId"] == TRAVEL_ID }
+        waitForText(compose, activity.getString(R.string.outbox_action_send))
+        compose.onNodeWithText(activity.getString(R.string.outbox_action_send)).performClick()
+
+        waitFor { server().single()["ProcessState"] == ProcessState.Released.value.toLong() }
+        waitFor { outbox.state.value.receipts.isEmpty() }
+        tab(R.string.archive_tabbarLabel)
+        waitForText(compose, "invoice.pdf")
+        compose.onNodeWithText(activity.getString(R.string.dateFilter_option_today)).assertExists()
+    }
+
+    @Test fun archiveGroupsByDateAndFiltersByCategoryAndDate() {
+        signInAndImport(TRAVEL, pdf("hotel.pdf"))
+        import(FUEL, jpeg("fuel.jpg"))
+        val outbox = viewModel<OutboxViewModel>()
+        // The outbox groups by category in the categories' order, not in the order of import.
+        waitFor { outbox.state.value.groupedReceipts.keys.map { it.caption } == listOf("Fuel", "Travel") }
+        waitFor { server().size == 2 && outbox.sendButtonState.value == OutboxViewModel.SendButtonState.Enabled }
+        outbox.sendReceipts(outbox.state.value.receipts)
+
+        val archive = viewModel<ArchiveViewModel>()
+        waitFor { archive.state.value.receipts.size == 2 }
+        assertEquals(listOf(activity.getString(R.string.dateFilter_option_today)), archive.state.value.groupedReceipts.keys.map { it.caption })
+        tab(R.string.archive_tabbarLabel)
+        waitForText(compose, "hotel.pdf")
+        // The category filter's menu: only the Travel receipt stays.
+        compose.onNodeWithText(activity.getString(R.string.categoryFilter_noFilter)).performClick()
+        compose.onAllNodesWithText("Travel").onLast().performClick()
+        waitFor { compose.onAllNodesWithText("fuel.jpg").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("hotel.pdf").assertExists()
+        // The date filter: nothing was sent yesterday.
+        compose.onNodeWithText(activity.getString(R.string.dateFilter_noFilter)).performClick()
+        compose.onNodeWithText(activity.getString(R.string.dateFilter_option_yesterday)).performClick()
+        waitFor { compose.onAllNodesWithText("hotel.pdf").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test fun anArchivedReceiptWithoutItsFileIsDownloadedAndOpened() {
+        val file = signInAndImport(FUEL, pdf("invoice.pdf")).getValue("invoice.pdf")
+        sendAll()
+        // The device lost the file: the card downloads it from the storage and then opens it.
+        File(Uri.parse(receipts().single().fileUri).path!!).delete()
+        tab(R.string.archive_tabbarLabel)
+        waitForText(compose, "invoice.pdf")
+        compose.onNodeWithText("invoice.pdf").performClick()
+
+        waitFor { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        val view = shadowOf(activity).nextStartedActivity
+        assertEquals("com.calvelio.oneclick.receiptUpload.provider", view.data!!.authority)
+        assertEquals("application/pdf", view.type)
+        assertArrayEquals(file.readBytes(), activity.contentResolver.openInputStream(view.data!!)!!.use { it.readBytes() })
+    }
+
+    @Test fun renameResendAndDeleteReachTheServer() {
+        signInAndImport(FUEL, pdf("a.pdf"), pdf("b.pdf"))
+        waitFor { server().size == 2 }
+        val outbox = viewModel<OutboxViewModel>()
+        waitFor { outbox.state.value.receipts.size == 2 && outbox.sendButtonState.value == OutboxViewModel.SendButtonState.Enabled }
+        val (a, b) = outbox.state.value.receipts.sortedBy { it.name }
+        // Delete from the outbox: the server marks it deleted.
+        outbox.deleteReceipts(listOf(b))
+        waitFor { server(b.id)["DeletedOn"] != null }
+        outbox.sendReceipts(listOf(a))
+
+        val archive = viewModel<ArchiveViewModel>()
+        waitFor { archive.state.value.receipts.size == 1 }
+        archive.changeName(archive.state.value.receipts.single(), "Hotel Berlin")
+        waitFor { server(a.id)["Name"] == "Hotel Berlin" }
+        val sentAt = server(a.id)["ProcessDate"]
+        archive.resend(listOf(a.id), TRAVEL_ID)
+        waitFor { server(a.id)["CategoryId"] == TRAVEL_ID && server(a.id)["ProcessDate"] != sentAt }
+    }
+
+    @Test fun aScanWithoutItsPdfFailsTheUploadWhileAnImportedPdfIsSent() {
+        signInAndImport(FUEL, pdf("invoice.pdf"))
+        tab(R.string.scanner_tabbarLabel)
+        val scanner = nextScanner(null)
+        val pages = Intent().putParcelableArrayListExtra(GmsDocumentScanningResult.EXTRA_PAGES, arrayListOf(Uri.fromFile(jpeg("page.jpg"))))
+        compose.runOnUiThread { activity.activityResultRegistry.dispatchResult(scanner.requestCode, Activity.RESULT_OK, pages) }
+        waitForText(compose, activity.getString(R.string.categorySelection_screenTitle))
+        compose.onAllNodesWithText(FUEL).onLast().performClick()
+        val again = nextScanner(scanner)
+        compose.runOnUiThread { activity.activityResultRegistry.dispatchResult(again.requestCode, Activity.RESULT_CANCELED, null) }
+        val outbox = viewModel<OutboxViewModel>()
+        waitFor { outbox.state.value.receipts.size == 2 && outbox.sendButtonState.value == OutboxViewModel.SendButtonState.Enabled }
+        outbox.sendReceipts(outbox.state.value.receipts)
+
+        // Genius Scan's licence check refuses the scan's PDF: that upload fails the sync, the imported PDF is sent.
+        waitFor { syncs().any { it.state == WorkInfo.State.FAILED } }
+        assertEquals("invoice.pdf", server().single { it["ProcessState"] == 1L }["Name"])
+        val scan = receipts().single { it.scanId != null }
+        assertNull(scan.blobId)
+        waitFor { outbox.state.value.receipts.map { it.id } == listOf(scan.id) }
+    }
+
+    private fun signInAndImport(category: String, vararg files: File): Map<Any?, File> {
+        memberId = SignIn.signIn(compose)
+        import(category, *files)
+        return files.associateBy { it.name }
+    }
+
+    /** Import tab -> file button -> the picker's answer -> the category in the dialog. */
+    private fun import(category: String, vararg files: File) {
+        tab(R.string.import_tabbarLabel)
+        waitForText(compose, activity.getString(R.string.import_fileSource))
+        compose.onNodeWithText(activity.getString(R.string.import_fileSource)).performClick()
+        compose.waitUntil(SignIn.TIMEOUT) { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        val uris = files.map(Uri::fromFile)
+        val result = Intent().apply { clipData = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } } }
+        compose.runOnUiThread { activity.activityResultRegistry.dispatchResult(picker.requestCode, Activity.RESULT_OK, result) }
+        waitForText(compose, category)
+        compose.onAllNodesWithText(category).onLast().performClick()
+        waitFor { receipts().map { it.name }.containsAll(files.map { it.name }) }
+    }
+
+    private fun sendAll() {
+        val outbox = viewModel<OutboxViewModel>()
+        waitFor { server().size == receipts().size && outbox.sendButtonState.value == OutboxViewModel.SendButtonState.Enabled }
+        outbox.sendReceipts(outbox.state.value.receipts)
+        waitFor { server().all { it["ProcessState"] == 1L } && receipts().all { it.processState == ProcessState.Released } }
+    }
+
+    private fun tab(label: Int) = compose.onAllNodesWithText(activity.getString(label)).onFirst().performClick()
+
+    /** A view model of the app, made by its Hilt factory as a screen gets it. */
+    private inline fun <reified T : ViewModel> viewModel(): T =
+        compose.runOnUiThread { ViewModelProvider(activity)[T::class.java] }.also { if (it is ReceiptsViewModel) waitFor { it.state.value.state == ReceiptsViewModel.ViewState.Succeed } }
+
+    /** Polls [condition] while the main looper runs what WorkManager and the view models post to it. */
     private fun waitFor(condition: () -> Boolean) = compose.waitUntil(SignIn.TIMEOUT) {
         shadowOf(Looper.getMainLooper()).idle()
         condition()
     }
 
-    /** Import tab -> file button -> the picker's answer -> a category in the dialog. */
-    private fun import(vararg files: Uri) {
-        compose.onAllNodesWithText(activity.getString(R.string.import_tabbarLabel)).onFirst().performClick()
-        waitForText(compose, activity.getString(R.string.import_fileSource))
-        compose.onNodeWithText(activity.getString(R.string.import_fileSource)).performClick()
-        compose.waitUntil(SignIn.TIMEOUT) { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val request = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
-        val data = Intent().apply {
-            clipData = ClipData.newRawUri(null, files[0]).apply { files.drop(1).forEach { addItem(ClipData.Item(it)) } }
-        }
-        compose.runOnUiThread { activity.activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, data) }
-        waitForText(compose, "Fuel")
-        compose.onNodeWithText("Fuel").performClick()
+    private fun nextScanner(previous: Any?) = compose.run {
+        waitUntil(SignIn.TIMEOUT) { shadowOf(activity).lastIntentSenderRequest.let { it != null && it !== previous } }
+        shadowOf(activity).lastIntentSenderRequest
     }
 
-    private fun jpeg(name: String, color: Int): Uri = File(activity.cacheDir, name).also { file ->
-        file.outputStream().use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-    }.let(Uri::fromFile)
+    private fun server() = StubServer.receipts(memberId)
+    private fun server(id: String) = server().single { it["Id"] == id }
+    private fun receipts() = runBlocking { ReceiptDatabase.getInstance(activity).receiptDao.getAll() }.orEmpty().map { it.receipt }
+    private fun syncs() = WorkManager.getInstance(activity).getWorkInfosByTag(SyncReceiptWorker::class.java.name).get()
 
-    private fun pdf(name: String): Uri = File(activity.cacheDir, name).also {
+    private fun jpeg(name: String): File = File(activity.cacheDir, name).also { file ->
+        file.outputStream().use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    private fun pdf(name: String): File = File(activity.cacheDir, name).also {
         it.writeText("%PDF-1.1\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj 2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj " +
-            "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 9 9]>>endobj trailer<</Root 1 0 R>>\n%%EOF")
-    }.let(Uri::fromFile)
+            "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 9 9]>>endobj trailer<</Root 1 0 R>>\n%%EOF $name")
+    }
+
+    private companion object {
+        const val FUEL = "Fuel"
+        const val TRAVEL = "Travel"
+        const val FUEL_ID = "3d068a1b-dbbb-4538-b858-d8e89702a84c"
+        const val TRAVEL_ID = "188adf5b-f153-4bf6-9bb4-8a82a0fce1e9"
+    }
 }

@@ -13,7 +13,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Not a test: the start command (`mvn -Pstart test`). Starts the stand-in server, boots
  * ReceiptUploadApplication and MainActivity under Robolectric, prints the screen's text tree and
- * saves target/screens/start.png.
+ * saves target/screens/start.png; then signs the seeded user in and does the same for the outbox
+ * (target/screens/signed-in.png).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,7 +26,14 @@ class StartApp {
         compose.waitForIdle()
         val activity = compose.activity
         println("START: ${activity.javaClass.name} is ${activity.lifecycle.currentState} in ${activity.application.javaClass.name}")
+        show("start")
+        // A try as a new user: signs the seeded user in against the stand-in server.
+        SignIn.signIn(compose)
+        show("signed-in")
+    }
+
+    private fun show(name: String) {
         println(compose.onRoot(useUnmergedTree = true).printToString())
-        println("START: screenshot " + Screens.save(compose.runOnUiThread { Screens.capture(activity.window.decorView) }, "start"))
+        println("START: screenshot " + Screens.save(compose.runOnUiThread { Screens.capture(compose.activity.window.decorView) }, name))
     }
 }
