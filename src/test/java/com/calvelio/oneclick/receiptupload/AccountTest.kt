@@ -13,7 +13,6 @@ import androidx.browser.customtabs.CustomTabsService
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -98,9 +97,8 @@ class AccountTest {
 
     private fun openUserDialog() {
         SignIn.signIn(compose)
-        // The avatar button beside the screen's title.
-        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
-            and hasAnySibling(hasText(activity.getString(R.string.outbox_screenTitle)))).performClick()
+        // The avatar button beside the screen's title, with the organization's initials.
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasText("MG")).performClick()
         waitForText(compose, activity.getString(R.string.account_logoutButton))
     }
 

@@ -7,7 +7,6 @@ import android.net.Uri
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -47,8 +46,8 @@ class LoginTest {
     private fun memberOf(activity: MainActivity) = activity.authManager.userSession()?.user?.keys?.memberId?.lowercase()
 
     private fun openUserDialog() {
-        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
-            and hasAnySibling(hasText(activity.getString(R.string.outbox_screenTitle)))).performClick()
+        // The avatar button beside the screen's title, with the organization's initials.
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasText("MG")).performClick()
         waitForText(compose, activity.getString(R.string.account_logoutButton))
     }
 

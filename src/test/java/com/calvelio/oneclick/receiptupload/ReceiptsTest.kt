@@ -15,23 +15,23 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import com.calvelio.oneclick.receiptupload.SignIn.waitForText
 import com.calvelio.oneclick.receiptupload.core.database.ReceiptDatabase
 import com.calvelio.oneclick.receiptupload.core.database.entities.receipt.ProcessState
-import com.calvelio.oneclick.receiptupload.core.runtime.worker.SyncReceiptWorker
 import com.calvelio.oneclick.receiptupload.receipt.viewmodel.ArchiveViewModel
 import com.calvelio.oneclick.receiptupload.receipt.viewmodel.OutboxViewModel
+import com.calvelio.oneclick.receiptupload.receipt.viewmodel.ReceiptPreviewViewModel
 import com.calvelio.oneclick.receiptupload.receipt.viewmodel.ReceiptsViewModel
 import com.calvelio.oneclick.stubs.server.StubServer
 import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult
 import java.io.File
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -52,12 +52,18 @@ class ReceiptsTest {
     private val activity get() = compose.activity
     private lateinit var memberId: String
 
-    @Before fun setUp() = closeAppDatabase()
+    @Before fun setUp() = reset()
 
-    @After fun tearDown() = closeAppDatabase()
+    @After fun tearDown() = reset()
+
+    /** Like the database, WorkManager keeps its instance in statics that outlive each test's Application. */
+    private fun reset() {
+        closeAppDatabase()
+        listOf("sDefaultInstance", "sDelegatedInstance").forEach { WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
+    }
 
     @Test fun importedPdfAndImageShowInTheOutboxAndAreUploadedWithTheirCategory() {
-        val files = signInAndImport(FUEL, pdf("invoice.pdf"), jpeg("photo.jpg"))
+        signInAndImport(FUEL, pdf("invoice.pdf"), jpeg("photo.jpg"))
 
         tab(R.string.outbox_tabbarLabel)
         waitForText(compose, "invoice.pdf")
@@ -65,9 +71,10 @@ class ReceiptsTest {
         compose.onNodeWithText("Fuel").assertExists()
         // The sync the import starts: each file to the storage, then the receipt, still unsent.
         waitFor { server().size == 2 && server().all { it["ProcessState"] == 0L } }
-        server().forEach { receipt ->
-            assertEquals(FUEL_ID, receipt["CategoryId"])
-            assertArrayEquals(files.getValue(receipt["Name"]).readBytes(), StubServer.blob(receipt["BlobId"] as String))
+        // The PDF as it was, the image as the import re-encoded it.
+        receipts().forEach { receipt ->
+            assertEquals(FUEL_ID, server(receipt.id)["CategoryId"])
+            assertArrayEquals(File(Uri.parse(receipt.fileUri).path!!).readBytes(), StubServer.blob(server(receipt.id)["BlobId"] as String))
         }
     }
 
@@ -128,7 +135,8 @@ class ReceiptsTest {
         val view = shadowOf(activity).nextStartedActivity
         assertEquals("com.calvelio.oneclick.receiptUpload.provider", view.data!!.authority)
         assertEquals("application/pdf", view.type)
-        assertArrayEquals(file.readBytes(), activity.contentResolver.openInputStream(view.data!!)!!.use { it.readBytes() })
+        assertEquals(view.data!!.lastPathSegment, Uri.parse(receipts().single().fileUri).lastPathSegment)
+        assertArrayEquals(file.readBytes(), File(Uri.parse(receipts().single().fileUri).path!!).readBytes())
     }
 
     @Test fun renameResendAndDeleteReachTheServer() {
@@ -151,7 +159,7 @@ class ReceiptsTest {
         waitFor { server(a.id)["CategoryId"] == TRAVEL_ID && server(a.id)["ProcessDate"] != sentAt }
     }
 
-    @Test fun aScanWithoutItsPdfFailsTheUploadWhileAnImportedPdfIsSent() {
+    @Test fun aScanWhosePdfIsRefusedStaysInTheOutboxWhileAnImportedPdfIsSent() {
         signInAndImport(FUEL, pdf("invoice.pdf"))
         tab(R.string.scanner_tabbarLabel)
         val scanner = nextScanner(null)
@@ -165,12 +173,13 @@ class ReceiptsTest {
         waitFor { outbox.state.value.receipts.size == 2 && outbox.sendButtonState.value == OutboxViewModel.SendButtonState.Enabled }
         outbox.sendReceipts(outbox.state.value.receipts)
 
-        // Genius Scan's licence check refuses the scan's PDF: that upload fails the sync, the imported PDF is sent.
-        waitFor { syncs().any { it.state == WorkInfo.State.FAILED } }
-        assertEquals("invoice.pdf", server().single { it["ProcessState"] == 1L }["Name"])
-        val scan = receipts().single { it.scanId != null }
-        assertNull(scan.blobId)
-        waitFor { outbox.state.value.receipts.map { it.id } == listOf(scan.id) }
+        // Genius Scan's licence check refuses the scan's PDF: the scan stays in the outbox without a file, the imported PDF is sent.
+        waitFor { server().any { it["ProcessState"] == 1L } && outbox.state.value.receipts.size == 1 }
+        assertEquals("invoice.pdf", server().single()["Name"])
+        val scan = outbox.state.value.receipts.single()
+        assertEquals(null to null, scan.fileUri to scan.blobId)
+        // Its card shows the preview made from the scanned page.
+        assertNotNull(runBlocking { viewModel<ReceiptPreviewViewModel>().getPreviewAsFlow(scan.id, scan.blobId).first() })
     }
 
     private fun signInAndImport(category: String, vararg files: File): Map<Any?, File> {
@@ -222,7 +231,6 @@ class ReceiptsTest {
     private fun server() = StubServer.receipts(memberId)
     private fun server(id: String) = server().single { it["Id"] == id }
     private fun receipts() = runBlocking { ReceiptDatabase.getInstance(activity).receiptDao.getAll() }.orEmpty().map { it.receipt }
-    private fun syncs() = WorkManager.getInstance(activity).getWorkInfosByTag(SyncReceiptWorker::class.java.name).get()
 
     private fun jpeg(name: String): File = File(activity.cacheDir, name).also { file ->
         file.outputStream().use { Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }

@@ -259,7 +259,6 @@ class ImportReceiptViewModel @Inject constructor(
                         receiptRepository.insertReceipt(receipt)
                         successReceipts.add(receipt)
                     } catch (e: Throwable) {
-                        Timber.tag(TAG).e(e, "DEBUGRECEIPTS")
                         // files that fail to import are skipped
                     }
                 }

@@ -359,13 +359,13 @@ class ReceiptStoreLocal(private val fileProvider: ReceiptFileProvider, private v
     }
 
     /**
-     * Returns null, not an empty list, when no receipt change is at or before the timestamp.
+     * Returns null, not an empty list, when no receipt change is at or before the timestamp. A change
+     * is the receipt's creation, update or deletion: after a sync only the later ones are left.
      */
     suspend fun getLocalChangedReceipts(timestamp: LocalDateTime): List<ReceiptAndRelations>? {
-        val localChanges = syncStoreDb.getLocalChangeByTableNameBeforeOrEqual("receipt", timestamp)
-        if (localChanges.isNullOrEmpty()) return null
-        val objectIds = localChanges.map { it.objectId }
-        return receiptDao.getReceiptsById(objectIds)
+        return receiptDao.getAll()?.filter {
+            listOfNotNull(it.localChange?.createdAt, it.localChange?.updatedAt, it.localChange?.deletedAt).any { changedAt -> changedAt.isBeforeOrEqual(timestamp) }
+        }?.takeIf { it.isNotEmpty() }
     }
 
     /**

@@ -306,7 +306,6 @@ class ReceiptRepository internal constructor(
         allLocalAndUserUpdatedReceiptsWithRelations.addAll(it)
       }
 
-    Timber.tag(TAG).d("DEBUGRECEIPTS local changed ${storeLocal.getLocalChangedReceipts(syncTimestamp)} at $syncTimestamp all=$allLocalAndUserUpdatedReceiptsWithRelations")
     if (allLocalAndUserUpdatedReceiptsWithRelations.isNotEmpty()) {
       val remoteCreateReceipts = allLocalAndUserUpdatedReceiptsWithRelations
         .filter { receiptsWithRelations ->
