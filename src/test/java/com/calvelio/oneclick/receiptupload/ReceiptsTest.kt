@@ -7,12 +7,15 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.impl.WorkManagerImpl
@@ -42,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The receipt jobs (issue 9) through the app's screens and view models, against the stand-in server with the
- * receipt-upload app activated: import, outbox, sync and upload, archive, download and open, rename, resend, delete.
+ * receipt-upload app activated: import, outbox, sync and upload, archive, download and open, rename, resend (issue 14), delete.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -155,7 +158,14 @@ class ReceiptsTest {
         archive.changeName(archive.state.value.receipts.single(), "Hotel Berlin")
         waitFor { server(a.id)["Name"] == "Hotel Berlin" }
         val sentAt = server(a.id)["ProcessDate"]
-        archive.resend(listOf(a.id), TRAVEL_ID)
+        // Resend through the dialog: select the card, the Resend button, another category, the dialog's Resend.
+        tab(R.string.archive_tabbarLabel)
+        waitForText(compose, "Hotel Berlin")
+        compose.onNodeWithText("Hotel Berlin").performTouchInput { longClick() }
+        compose.onNodeWithText(activity.getString(R.string.archive_action_resend_title)).performClick()
+        compose.onNodeWithText(activity.getString(R.string.resendDialogue_selectCategory_noChange)).performClick()
+        compose.onAllNodesWithText(TRAVEL).onLast().performClick()
+        compose.onAllNodesWithText(activity.getString(R.string.resendDialogue_resend)).onLast().assertIsDisplayed().performClick()
         waitFor { server(a.id)["CategoryId"] == TRAVEL_ID && server(a.id)["ProcessDate"] != sentAt }
     }
 

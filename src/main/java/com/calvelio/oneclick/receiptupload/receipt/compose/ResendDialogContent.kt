@@ -86,7 +86,7 @@ ConstraintLayout(
             start.linkTo(parent.start)
             end.linkTo(parent.end)
             width = Dimension.fillToConstraints
-            height = Dimension.fillToConstraints
+            bottom.linkTo(parent.bottom, margin = 16.dp)
         },
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
