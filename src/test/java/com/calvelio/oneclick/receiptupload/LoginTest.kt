@@ -1,22 +1,33 @@
 package com.calvelio.oneclick.receiptupload
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
 import com.calvelio.oneclick.core.runtime.authentication.aoc.userSession
 import com.calvelio.oneclick.receiptupload.SignIn.waitForText
+import com.calvelio.oneclick.receiptupload.settings.AppSettingsActivity
+import com.calvelio.oneclick.receiptupload.settings.AppSettingsViewModel
+import com.calvelio.oneclick.receiptupload.settings.ExitActivity
 import com.calvelio.oneclick.stubs.server.StubServer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The login jobs (issue 7): tenant login, profile switch, invitation, the states login leads to, logout and errors. */
+/** The login jobs (issue 7): tenant login, profile switch, invitation, the states login leads to, logout, errors and the developer settings' domain (issue 16). */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
@@ -101,6 +112,26 @@ class LoginTest {
         waitForText(compose, SignIn.LOGIN_BUTTON)
         compose.waitUntil(SignIn.TIMEOUT) { activity.authManager.userComponent == null }
         assertFalse(activity.authManager.isUserLoggedIn())
+    }
+
+    @Test fun developerSettingsSetTheLoginsDomainAndBackExits() {
+        compose.activityRule.scenario.moveToState(Lifecycle.State.DESTROYED)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val intent = Intent().setClassName(context, AppSettingsActivity::class.java.name)
+        assertEquals(AppSettingsActivity::class.java.name, context.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
+        val settings = Robolectric.buildActivity(AppSettingsActivity::class.java, intent).setup()
+        compose.onNodeWithText("Identity Base Url").performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("gamma-dev.example")
+        compose.onNodeWithText("Save").performClick()
+        val stored = ViewModelProvider(settings.get())[AppSettingsViewModel::class.java].identityBaseUrlFlow
+        compose.waitUntil(SignIn.TIMEOUT) { shadowOf(Looper.getMainLooper()).idle(); runBlocking { stored.first() } == "gamma-dev.example" }
+        compose.runOnUiThread { settings.get().onBackPressedDispatcher.onBackPressed() }
+        assertEquals(ExitActivity::class.java.name, shadowOf(settings.get()).nextStartedActivity.component?.className)
+        settings.destroy()
+
+        // A new start's login screen offers the set domain.
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitForText(compose, ".gamma-dev.example")
     }
 
     @Test fun unknownTenantRefusedCodeAndNoConnectionShowTheAppsMessages() {
