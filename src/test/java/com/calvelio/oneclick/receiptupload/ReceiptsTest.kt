@@ -7,12 +7,17 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -190,6 +195,21 @@ class ReceiptsTest {
         assertEquals(null to null, scan.fileUri to scan.blobId)
         // Its card shows the preview made from the scanned page.
         assertNotNull(runBlocking { viewModel<ReceiptPreviewViewModel>().getPreviewAsFlow(scan.id, scan.blobId).first() })
+    }
+
+    @Test fun afterASyncTheUserDialogShowsTheLastSyncAndItsButtonSyncsAgain() {
+        signInAndImport(FUEL, pdf("invoice.pdf"))
+        val outbox = viewModel<OutboxViewModel>()
+        waitFor { server().size == 1 && outbox.sendButtonState.value == OutboxViewModel.SendButtonState.Enabled }
+        // The avatar beside the screen's title opens the user dialog.
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasText("MG")).performClick()
+        waitForText(compose, activity.getString(R.string.sync_status_lastSync))
+        compose.onNodeWithText(activity.getString(R.string.sync_status_loading)).assertDoesNotExist()
+
+        // A change the device holds unsent, which only a new sync takes to the server.
+        runBlocking { outbox.receiptRepository.setName(outbox.state.value.receipts.single().id, "renamed.pdf") }
+        compose.onNodeWithContentDescription(activity.getString(R.string.sync_now_cta)).performClick()
+        waitFor { server().single()["Name"] == "renamed.pdf" }
     }
 
     private fun signInAndImport(category: String, vararg files: File): Map<Any?, File> {

@@ -72,8 +72,8 @@ class SyncStoreDb(
         }
 
     /**
-     * setSyncTableStatus selects entries by table name and timestamp, so it should get the
-     * timestamp passed to setStartSyncTable.
+     * Marks the networkMemberId entry as syncStatus; the other entries are selected by table name
+     * and timestamp, so it should get the timestamp passed to setStartSyncTable.
      */
     suspend fun setSyncTableStatus(
         timestamp: LocalDateTime,
@@ -84,6 +84,8 @@ class SyncStoreDb(
     ) {
         // Perform all database operations inside the transaction
         dbExecutor.withTransaction {
+            // Mark master table as expected status
+            serverSyncDao.upsertServerSyncByObjectId(ChangeServerSyncByObjectId(networkMemberId, tableName, syncStatus, timestamp))
             // Mark table as expected status
             serverSyncDao.updateServerSyncByTableNameAndTimestamp(
                 ChangeServerSyncStatusByTableName(
