@@ -6,9 +6,12 @@ import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
+import com.calvelio.oneclick.core.runtime.authentication.aoc.userSession
 import com.calvelio.oneclick.stubs.server.StubServer
 import java.util.Base64
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** App links opened in MainActivity (issue 11): what the app shows and where it navigates. */
+/** App links opened in MainActivity (issues 11 and 15): what the app shows and where it navigates. */
 @RunWith(RobolectricTestRunner::class)
 class AppLinkTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
@@ -60,8 +63,10 @@ class AppLinkTest {
     private fun waitFor(timeout: Long = SignIn.TIMEOUT, condition: () -> Boolean) =
         compose.waitUntil(timeout) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
-    private fun shows(activity: MainActivity, text: Int) =
-        compose.onAllNodesWithText(activity.getString(text)).fetchSemanticsNodes().isNotEmpty()
+    private fun shows(activity: MainActivity, text: Int, vararg args: Any) =
+        compose.onAllNodesWithText(activity.getString(text, *args)).fetchSemanticsNodes().isNotEmpty()
+
+    private fun memberOf(activity: MainActivity) = activity.authManager.userSession()?.user?.keys?.memberId?.lowercase()
 
     @Test fun invitationLinkWhileLoggedOutOpensTheInvitationLogin() {
         val activity = open("https://tenant2.alpha-live.example/?invitation=INVITE-CLARA")
@@ -101,6 +106,27 @@ class AppLinkTest {
         SignIn.signIn(compose)
         val activity = open("https://tenant.alpha-live.example/#voucherupload")
         waitFor { shows(activity, R.string.outbox_screenTitle) }
+        assertTrue(routes.none { it.startsWith("login") })
+    }
+
+    @Test fun invitationLinkWhileSignedInOffersANewSignInAsTheInvitedMember() {
+        SignIn.signIn(compose)
+        val activity = open("https://tenant2.alpha-live.example/?invitation=INVITE-CLARA")
+        waitFor { shows(activity, R.string.error_appLinkOnLoggedIn_messageInvitation, "INVITE-CLARA") }
+        compose.onNodeWithText(activity.getString(R.string.error_appLinkOnLoggedIn_buttonNewLogin)).performClick()
+        SignIn.completeInBrowser(compose, activity, SignIn.nextAuthIntent(compose, activity))
+        waitFor { memberOf(activity) == StubServer.memberId("clara", "tenant2") }
+        SignIn.waitForText(compose, activity.getString(R.string.outbox_screenTitle))
+    }
+
+    @Test fun pidLinkOfAMemberNotTheUsersShowsAWarning() {
+        val anna = SignIn.signIn(compose)
+        val pid = Base64.getUrlEncoder().withoutPadding().encodeToString(StubServer.memberId("clara", "tenant2").toByteArray())
+        val activity = open("https://tenant2.alpha-live.example/?pid=$pid#voucherupload")
+        waitFor { shows(activity, R.string.error_appLinkOnLoggedIn_messageInvalidMember) }
+        compose.onNodeWithText(activity.getString(R.string.global_ok)).performClick()
+        // The new activity reloads the user's session meanwhile: wait for it as well.
+        waitFor { !shows(activity, R.string.error_appLinkOnLoggedIn_messageInvalidMember) && memberOf(activity) == anna }
         assertTrue(routes.none { it.startsWith("login") })
     }
 }
