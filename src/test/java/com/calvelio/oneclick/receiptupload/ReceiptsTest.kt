@@ -7,6 +7,8 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -50,7 +52,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * The receipt jobs (issue 9) through the app's screens and view models, against the stand-in server with the
- * receipt-upload app activated: import, outbox, sync and upload, archive, download and open, rename, resend (issue 14), delete.
+ * receipt-upload app activated: import, outbox, sync and upload, archive, download and open, rename, resend (issue 14), delete;
+ * a photo from Photos opens the crop screen (issue 19).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,6 +70,7 @@ class ReceiptsTest {
     /** Like the database, WorkManager keeps its instance in statics that outlive each test's Application. */
     private fun reset() {
         closeAppDatabase()
+        ArchTaskExecutor.getInstance().setDelegate(null)
         listOf("sDefaultInstance", "sDelegatedInstance").forEach { WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
     }
 
@@ -212,6 +216,17 @@ class ReceiptsTest {
         waitFor { server().single()["Name"] == "renamed.pdf" }
     }
 
+    @Test fun aPhotoPickedFromPhotosOpensTheCropScreen() {
+        memberId = SignIn.signIn(compose)
+        // The test rule's effects resume on the thread that resumes them: the picker's coroutine navigates from the
+        // IO thread that copied the photo (on a device the main dispatcher brings it back), so that thread counts as main.
+        ArchTaskExecutor.getInstance().setDelegate(object : DefaultTaskExecutor() { override fun isMainThread() = true })
+        pick(R.string.import_photoSource, Intent().setData(Uri.fromFile(jpeg("IMG_0042.jpg"))))
+        // Genius Scan's licence refuses the frame detection (the full image is the frame) and the processing behind the
+        // crop screen's Done, which throws: the path ends here, before the edit screen and its category.
+        waitForText(compose, activity.getString(R.string.cropView_hint))
+    }
+
     private fun signInAndImport(category: String, vararg files: File): Map<Any?, File> {
         memberId = SignIn.signIn(compose)
         import(category, *files)
@@ -220,18 +235,23 @@ class ReceiptsTest {
 
     /** Import tab -> file button -> the picker's answer -> the category in the dialog. */
     private fun import(category: String, vararg files: File) {
-        tab(R.string.import_tabbarLabel)
-        waitForText(compose, activity.getString(R.string.import_fileSource))
-        compose.onNodeWithText(activity.getString(R.string.import_fileSource)).performClick()
-        compose.waitUntil(SignIn.TIMEOUT) { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
         val uris = files.map(Uri::fromFile)
         val result = Intent().apply { clipData = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } } }
-        compose.runOnUiThread { activity.activityResultRegistry.dispatchResult(picker.requestCode, Activity.RESULT_OK, result) }
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick(R.string.import_fileSource, result).action)
         waitForText(compose, category)
         compose.onAllNodesWithText(category).onLast().performClick()
         waitFor { receipts().map { it.name }.containsAll(files.map { it.name }) }
+    }
+
+    /** Import tab -> the [source] button -> the picker's [result]; returns the picker's intent. */
+    private fun pick(source: Int, result: Intent): Intent {
+        tab(R.string.import_tabbarLabel)
+        waitForText(compose, activity.getString(source))
+        compose.onNodeWithText(activity.getString(source)).performClick()
+        compose.waitUntil(SignIn.TIMEOUT) { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        compose.runOnUiThread { activity.activityResultRegistry.dispatchResult(picker.requestCode, Activity.RESULT_OK, result) }
+        return picker.intent
     }
 
     private fun sendAll() {

@@ -110,10 +110,10 @@ fun NavGraphBuilder.receipts(
                 )
             },
         )
+        receiptsGeniusScan(modifier, navController, scaffoldState, legacyCaptureViewModel)
     }
 }
 
-@Suppress("UnusedPrivateMember")
 private fun NavGraphBuilder.receiptsGeniusScan(
     modifier: Modifier,
     navController: NavHostController,
@@ -125,6 +125,7 @@ private fun NavGraphBuilder.receiptsGeniusScan(
         navController = navController,
         scaffoldState = scaffoldState,
         legacyCaptureViewModel = legacyCaptureViewModel,
+        capture = false,
         navigateToTransactions = {
             navController.navigateToTab(
                 route = ReceiptTabs.ReceiptOutbox.route,

@@ -17,8 +17,8 @@ import com.calvelio.oneclick.receiptupload.common.geniusscan.view.compose.Captur
 import com.calvelio.oneclick.receiptupload.common.geniusscan.view.compose.PackageEditScreen
 
 /**
- * Registers the Genius Scan capture, crop and edit destinations, each behind authentication. Leaving
- * the capture or finishing a package brings the user back to the receipts.
+ * Registers the Genius Scan capture (unless [capture] is false), crop and edit destinations, each
+ * behind authentication. Leaving the capture or finishing a package brings the user back to the receipts.
  */
 fun NavGraphBuilder.geniusscan(
     modifier: Modifier = Modifier,
@@ -26,8 +26,9 @@ fun NavGraphBuilder.geniusscan(
     scaffoldState: ScaffoldState,
     legacyCaptureViewModel: LegacyCaptureViewModel,
     navigateToTransactions: () -> Unit,
+    capture: Boolean = true,
 ) {
-    composable(
+    if (capture) composable(
         route = ScanDirections.capture.destination,
         arguments = ScanDirections.capture.arguments
     ) { backStackEntry ->
