@@ -37,11 +37,13 @@ public fun RequireUserAppRights(
     if (session.user.keys.memberType.isValidFor(forApp)) {
         content(from)
     } else {
-        // Called during composition, so it may repeat on recomposition; launchSingleTop keeps one
+        // Runs in an effect, once while this branch stays in composition; launchSingleTop keeps one
         // authentication entry on top.
-        navController.navigate(AuthDirections.authentication.destination) {
-            popUpTo(navController.graph.route!!) { inclusive = true }
-            launchSingleTop = true
+        LaunchedEffect(Unit) {
+            navController.navigate(AuthDirections.authentication.destination) {
+                popUpTo(navController.graph.route!!) { inclusive = true }
+                launchSingleTop = true
+            }
         }
     }
 }
