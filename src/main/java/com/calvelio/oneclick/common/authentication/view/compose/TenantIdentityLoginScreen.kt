@@ -31,6 +31,7 @@ import androidx.compose.material.rememberScaffoldState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Clear
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -100,12 +101,14 @@ fun TenantIdentityLoginScreen(
         }
     }
 
-    // Launching here, in the composable body, runs on every recomposition while the state still
-    // holds a login intent. setLoginRequested is called straight after the launch so the view
+    // Launching from an effect keyed on the login intent runs once per intent, after composition.
+    // setLoginRequested is called straight after the launch so the view
     // model can move past the request.
-    viewState.value.loginIntent?.let { intent ->
-        authResultLauncher.launch(intent)
-        viewModel.setLoginRequested()
+    LaunchedEffect(viewState.value.loginIntent) {
+        viewState.value.loginIntent?.let { intent ->
+            authResultLauncher.launch(intent)
+            viewModel.setLoginRequested()
+        }
     }
 
     HandleLoginSucceed(loginSucceed = onLoginResult.value, onLoginSucceed = { onLoggedIn() })
