@@ -1,5 +1,6 @@
 package com.calvelio.oneclick.common.authentication.view.navigation
 
+import android.net.Uri
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.navArgument
 import com.calvelio.oneclick.core.runtime.authentication.identity.InvitationData
@@ -30,9 +31,9 @@ object LoginInvitationCommand {
         invitationData: InvitationData
     ): NavigationCommand = object : NavigationCommand {
         override val arguments: List<NamedNavArgument> = LoginInvitationCommand.arguments
-        // The text from toJson() goes straight into the query; InvitationDataType turns it back
+        // The text from toJson() goes URI-encoded into the query; InvitationDataType turns it back
         // with InvitationData.fromJson.
         override val destination: String
-            get() = "login_invitation?$ARG_INVITATION_DATA=${invitationData.toJson()}"
+            get() = "login_invitation?$ARG_INVITATION_DATA=${Uri.encode(invitationData.toJson())}"
     }
 }
