@@ -1,5 +1,6 @@
 package com.calvelio.oneclick.common.authentication.view.navigation
 
+import android.net.Uri
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavType
 import androidx.navigation.navArgument
@@ -36,6 +37,6 @@ object MissingAppRightsCommand {
     ): NavigationCommand = object : NavigationCommand {
         override val arguments: List<NamedNavArgument> = MissingAppRightsCommand.arguments
         override val destination: String
-            get() = "missing_app_rights/$switchProfileEnabled/$userName"
+            get() = "missing_app_rights/$switchProfileEnabled/${Uri.encode(userName)}"
     }
 }
