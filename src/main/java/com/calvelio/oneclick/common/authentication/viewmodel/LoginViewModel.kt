@@ -209,12 +209,12 @@ class LoginViewModel @Inject constructor(
     }
 
     /**
-     * Hours are dropped. 125,000 ms gives "02:05", and 3,725,000 ms (62 min 5 s) also gives
-     * "02:05".
+     * Minutes are not wrapped into hours. 125,000 ms gives "02:05", and 3,725,000 ms
+     * (62 min 5 s) gives "62:05".
      */
     private fun formatCounterTime(time: Long): String = String.format(
         "%02d:%02d",
-        TimeUnit.MILLISECONDS.toMinutes(time) % 60,
+        TimeUnit.MILLISECONDS.toMinutes(time),
         TimeUnit.MILLISECONDS.toSeconds(time) % 60
     )
 
@@ -248,6 +248,11 @@ class LoginViewModel @Inject constructor(
     internal fun cancelAccountLockTimer() {
         accountLockTimer?.cancel()
         lockedAccountTime.update { null }
+    }
+
+    override fun onCleared() {
+        accountLockTimer?.cancel()
+        super.onCleared()
     }
 
     /**
