@@ -103,7 +103,7 @@ class BlobViewModel @Inject constructor(
                             // This uses the same key that getPreviewFromCacheAsFlow reads, so the
                             // next request for this blob is served from memory.
                             val key = MemoryCache.Key(blobId)
-                            imageLoader.memoryCache?.set(key, MemoryCache.Value(bitmap!!))
+                            bitmap?.let { imageLoader.memoryCache?.set(key, MemoryCache.Value(it)) }
                             bitmap
                         }
                     }
