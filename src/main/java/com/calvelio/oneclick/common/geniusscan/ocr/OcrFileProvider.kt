@@ -34,7 +34,11 @@ class OcrFileProvider @Inject constructor(
                     // An existing file is kept as is, so each asset is copied at most once and
                     // later calls only check for it.
                     if (!file.exists()) {
-                        file.outputStream().use { outputStream -> outputStream.write(inputStream.readBytes()) }
+                        val tempFile = File(directory.toFile(), "$fileName.tmp")
+                        tempFile.outputStream().use { outputStream -> outputStream.write(inputStream.readBytes()) }
+                        if (!tempFile.renameTo(file)) {
+                            throw IOException("Could not move $fileName into place")
+                        }
                     }
                 }
 
