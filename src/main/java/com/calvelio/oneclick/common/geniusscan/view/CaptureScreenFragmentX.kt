@@ -242,6 +242,9 @@ class CaptureScreenFragmentX : Hilt_CaptureScreenFragmentX(), ScanFragment.Camer
             }
 
             override fun onError(error: Exception) {
+                Timber.tag(TAG).e(error)
+                updateScanState(newCapturing = false)
+                borderDetectorEventListener?.enabled = true
             }
         }, focusBeforeAutoTrigger)
         // Runs right after the capture is requested. onImageCaptured later resets this to false.
