@@ -59,11 +59,13 @@ class CropView @JvmOverloads constructor(
         // A lifecycle owner is only found once the view has a window, so a detection requested
         // while detached runs here.
         imageContainerToDetect?.let { container ->
+            imageContainerToDetect = null
             launchDetectFrame(container)
         }
     }
 
     private fun attachContainer(container: ImageContainer) {
+        imageContainerToDetect = null
         val absolutePath = container.originalImage.getAbsolutePath(context)
         val bitmap = BitmapFactory.Options().apply {
             // Decodes at half width and height, so a 4000x3000 photo becomes 2000x1500, a quarter
