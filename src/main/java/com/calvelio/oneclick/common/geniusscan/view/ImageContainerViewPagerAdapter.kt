@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
+import coil.request.Disposable
 import coil.request.ImageRequest
 import coil.target.Target
 import coil.util.CoilUtils
@@ -62,8 +63,12 @@ class ImageContainerViewPagerAdapter : RecyclerView.Adapter<ImageContainerViewPa
     fun getItem(position: Int): ImageContainer = items[position]
 
     class ImageContainerPageViewHolder(val binding: ItemImagePageBinding) : RecyclerView.ViewHolder(binding.root) {
+        private var disposable: Disposable? = null
+
         fun bind(imageContainer: ImageContainer) {
             val imageView = binding.imageView
+            disposable?.dispose()
+            disposable = null
             // A null or blank path cancels any load still pending on this view from an earlier
             // bind of the recycled holder.
             imageContainer.enhancedImage.getAbsolutePath(imageView.context)?.takeIf { it.isNotBlank() }?.let {
@@ -85,7 +90,7 @@ class ImageContainerViewPagerAdapter : RecyclerView.Adapter<ImageContainerViewPa
                         override fun onError(error: Drawable?) = Unit
                     })
                     .build()
-                loader.enqueue(request)
+                disposable = loader.enqueue(request)
             } ?: CoilUtils.dispose(imageView)
         }
     }
