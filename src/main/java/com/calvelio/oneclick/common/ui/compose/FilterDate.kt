@@ -37,7 +37,7 @@ fun FilterDate(
     val groupSelected = groupValues.find { it.keyValue == dateSelected.value }
     var showDropDown by remember { mutableStateOf(false) }
     Box(
-        modifier = Modifier.wrapContentSize(Alignment.TopStart),
+        modifier = modifier.wrapContentSize(Alignment.TopStart),
     ) {
         MenuChip(
             label = groupSelected?.let { stringResource(groupSelected.uiStringRes()) }
