@@ -13,6 +13,8 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.longClick
@@ -176,6 +178,14 @@ class ReceiptsTest {
         compose.onAllNodesWithText(TRAVEL).onLast().performClick()
         compose.onAllNodesWithText(activity.getString(R.string.resendDialogue_resend)).onLast().assertIsDisplayed().performClick()
         waitFor { server(a.id)["CategoryId"] == TRAVEL_ID && server(a.id)["ProcessDate"] != sentAt }
+        // Once the resend has cleared the selection: the rename dialog's Cancel closes it.
+        waitFor { compose.onAllNodesWithText("1 selected").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Hotel Berlin").performTouchInput { longClick() }
+        // The selection toolbar's buttons: close, rename (the edit icon), delete.
+        compose.onAllNodes(hasClickAction() and hasParent(hasText("1 selected")))[1].performClick()
+        compose.onNodeWithText(activity.getString(R.string.receiptRename_dialog_title)).assertExists()
+        compose.onNodeWithText(activity.getString(R.string.global_cancel)).performClick()
+        compose.onNodeWithText(activity.getString(R.string.receiptRename_dialog_title)).assertDoesNotExist()
     }
 
     @Test fun aScanWhosePdfIsRefusedStaysInTheOutboxWhileAnImportedPdfIsSent() {

@@ -204,7 +204,7 @@ private fun InputDialogContent(
         // In both branches something is constrained to negativeButtonRef. Without a negative
         // button, a Spacer holds that place.
         if (negativeButton != null)
-            TextButton(onClick = negativeButton.action, modifier = negativeButtonModifier) {
+            TextButton(onClick = onClose ?: negativeButton.action, modifier = negativeButtonModifier) {
                 Text(text = stringResource(negativeButton.textId))
             }
         else
