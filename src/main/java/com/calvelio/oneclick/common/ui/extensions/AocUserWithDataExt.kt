@@ -61,7 +61,7 @@ fun AocUserWithData.createLaunchAppMenuItemData(context: Context, forApp: OneCli
     }
 
     // Only the user's own member type counts here; activated profiles are ignored.
-    if (user.memberType.isValidFor(OneClickApps.TimeTracker) && featureProvider.isAppActivated("6982bbf5-a6a7-4f80-bcf7-ccf2882fc57f")) {
+    if (forApp != OneClickApps.TimeTracker && user.memberType.isValidFor(OneClickApps.TimeTracker) && featureProvider.isAppActivated("6982bbf5-a6a7-4f80-bcf7-ccf2882fc57f")) {
         result.add(
             MenuItemData.createLaunchApp(
                 context = context,
