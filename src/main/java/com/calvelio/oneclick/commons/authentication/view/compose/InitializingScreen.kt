@@ -55,8 +55,8 @@ fun InitializingScreen(
         }
     }
 
-    // This branch runs during composition, so the callbacks can fire again on each recomposition,
-    // as well as from the effect above.
+    // The callbacks in this branch run from an effect keyed on the member type, so recomposition
+    // does not repeat them.
     if (isInitialized.not()) {
         LoadingScreen()
     } else {
@@ -64,10 +64,12 @@ fun InitializingScreen(
             // The !! is needed because a delegated var cannot be smart-cast after the null check
             // above.
             val memberType = session!!.user.keys.memberType
-            if (memberType.isValidFor(forApp)) {
-                onInitialized()
-            } else {
-                onInvalidUser(memberType)
+            LaunchedEffect(memberType) {
+                if (memberType.isValidFor(forApp)) {
+                    onInitialized()
+                } else {
+                    onInvalidUser(memberType)
+                }
             }
         }
     }
