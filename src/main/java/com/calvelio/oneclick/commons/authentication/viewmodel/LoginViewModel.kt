@@ -248,7 +248,7 @@ class LoginViewModel @Inject constructor(
     private fun formatCounterTime(timeMillis: Long): String {
         return String.format(
             "%02d:%02d",
-            TimeUnit.MILLISECONDS.toMinutes(timeMillis) % 60,
+            TimeUnit.MILLISECONDS.toMinutes(timeMillis),
             TimeUnit.MILLISECONDS.toSeconds(timeMillis) % 60
         )
     }
@@ -288,5 +288,11 @@ class LoginViewModel @Inject constructor(
     private fun cancelAccountLockTimer() {
         accountLockTimer?.cancel()
         lockedAccountTime.update { null }
+    }
+
+    override fun onCleared() {
+        accountLockTimer?.cancel()
+        accountLockTimer = null
+        super.onCleared()
     }
 }
