@@ -42,21 +42,26 @@ class OcrFileProvider @Inject constructor(
             try {
                 // Language "eng" maps to the asset "eng.traineddata".
                 val filename = "$language.traineddata"
-                // A failed copy is only logged; the language is still returned
+                // A failed copy is logged and the language is left out of the result
                 try {
                     applicationContext.assets.open(filename).use { stream ->
                         val file = File(directory.toFile(), filename)
 
                         // An existing file is kept as-is and never recopied from the asset.
                         if (!file.exists()) {
-                            FileOutputStream(file).use { fileOutputStream ->
+                            val tempFile = File(directory.toFile(), "$filename.tmp")
+                            FileOutputStream(tempFile).use { fileOutputStream ->
                                 val buffer = stream.readBytes()
                                 fileOutputStream.write(buffer)
+                            }
+                            if (!tempFile.renameTo(file)) {
+                                throw IOException("Unable to move $filename into place")
                             }
                         }
                     }
                 } catch (e: Exception) {
                     Timber.tag(TAG).e(e)
+                    return@forEach
                 }
 
                 validLanguages.add(language)
