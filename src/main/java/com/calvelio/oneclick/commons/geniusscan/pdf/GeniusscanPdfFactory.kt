@@ -42,6 +42,16 @@ class GeniusscanPdfFactory @Inject constructor(
         val pageCount = scanContainer.pages.size.toLong()
         emit(Progress(pageCount, 0L, DateTimeUtils.timestamp, Progress.Status.InProgress))
 
+        var emitFailed = false
+        suspend fun report(progress: Progress<String>) {
+            try {
+                emit(progress)
+            } catch (t: Throwable) {
+                emitFailed = true
+                throw t
+            }
+        }
+
         val ocrTimberUtil = TimberUtil.perf(Log.INFO, TAG, "create ocr")
         ocrTimberUtil.begin()
         try {
@@ -49,7 +59,7 @@ class GeniusscanPdfFactory @Inject constructor(
             val pdfPages = mutableListOf<PDFPage>()
             val ocrTexts = mutableListOf<String>()
             scanContainer.pages.forEachIndexed { index, page ->
-                emit(Progress(pageCount, index + 1L, DateTimeUtils.timestamp, Progress.Status.InProgress))
+                report(Progress(pageCount, index + 1L, DateTimeUtils.timestamp, Progress.Status.InProgress))
                 val ocrResult = if (withOcr) {
                     // The non-null assertion holds because the configuration is always fetched at
                     // the top when withOcr is true.
@@ -100,7 +110,7 @@ class GeniusscanPdfFactory @Inject constructor(
                 // A generator failure is reported as an Error progress, not thrown, and still
                 // carries any OCR text.
                 if (error != PDFGeneratorError.SUCCESS) {
-                    emit(
+                    report(
                         Progress(
                             pageCount,
                             pageCount,
@@ -111,11 +121,12 @@ class GeniusscanPdfFactory @Inject constructor(
                         )
                     )
                 } else {
-                    emit(Progress(pageCount, pageCount, DateTimeUtils.timestamp, Progress.Status.Done, ocrText))
+                    report(Progress(pageCount, pageCount, DateTimeUtils.timestamp, Progress.Status.Done, ocrText))
                 }
             } catch (t: Throwable) {
+                if (emitFailed) throw t
                 pdfTimberUtil.end(t)
-                emit(
+                report(
                     Progress(
                         pageCount,
                         pageCount,
@@ -127,6 +138,7 @@ class GeniusscanPdfFactory @Inject constructor(
                 )
             }
         } catch (throwable: Throwable) {
+            if (emitFailed) throw throwable
             // Any failure in the page loop ends here, so the Error carries no OCR text even if
             // some pages had finished.
             ocrTimberUtil.end(throwable)
