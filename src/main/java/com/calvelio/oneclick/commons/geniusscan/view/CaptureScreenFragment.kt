@@ -153,7 +153,7 @@ internal class CaptureScreenFragment : Hilt_CaptureScreenFragment(), ScanFragmen
                 }
             }
 
-            this@CaptureScreenFragment.lifecycleScope.launchWhenStarted {
+            this@CaptureScreenFragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 legacyCaptureViewModel.autoCaptureEnabledFlow.collect { autoMode ->
                     setAutoTriggerAnimationEnabled(autoMode)
                     if (autoMode) {
@@ -165,7 +165,7 @@ internal class CaptureScreenFragment : Hilt_CaptureScreenFragment(), ScanFragmen
                 }
             }
 
-            this@CaptureScreenFragment.lifecycleScope.launchWhenStarted {
+            this@CaptureScreenFragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 legacyCaptureViewModel.legacyEffect.collect { effect ->
                     when (effect) {
                         is LegacyCaptureViewModel.LegacyEffect.TakePhoto -> takePicture(effect.imageContainer)
