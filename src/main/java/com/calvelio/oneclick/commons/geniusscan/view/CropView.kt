@@ -54,6 +54,7 @@ class CropView @JvmOverloads constructor(
         // A lifecycle owner is only found once the view has a window, so a detection requested
         // while detached runs here.
         imageContainerToDetect?.let { container ->
+            imageContainerToDetect = null
             launchDetectFrame(container)
         }
     }
@@ -77,6 +78,7 @@ class CropView @JvmOverloads constructor(
         if (quad == null || quad.isEmpty || quad.isFullImage) {
             launchDetectFrame(container)
         } else {
+            imageContainerToDetect = null
             borderDetectionView.setQuad(quad)
             borderDetectionView.invalidate()
         }
