@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
 import coil.clear
+import coil.request.Disposable
 import coil.request.ImageRequest
 import com.calvelio.oneclick.commons.geniusscan.databinding.ItemImagePageBinding
 import com.calvelio.oneclick.commons.geniusscan.model.ImageContainer
@@ -83,9 +84,13 @@ class ImageContainerViewPagerAdapter :
 
     class ImageContainerPageViewHolder(private val binding: ItemImagePageBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private var pendingLoad: Disposable? = null
 
         fun bind(imageContainer: ImageContainer) {
             binding.imageView.also { imageView ->
+                pendingLoad?.dispose()
+                pendingLoad = null
+                imageView.setImageDrawable(null)
                 imageContainer.enhancedImage.getAbsolutePath(imageView.context).let { path ->
                     if (path.isNullOrBlank()) {
                         // A blank path clears any image or pending load left over from a recycled
@@ -94,7 +99,7 @@ class ImageContainerViewPagerAdapter :
                     } else {
                         val file = File(path)
                         val loader = Coil.imageLoader(imageView.context)
-                        loader.enqueue(
+                        pendingLoad = loader.enqueue(
                             ImageRequest.Builder(imageView.context)
                                 .data(file)
                                 .target(
