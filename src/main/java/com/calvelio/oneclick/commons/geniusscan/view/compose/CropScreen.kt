@@ -19,6 +19,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -59,7 +60,9 @@ fun CropScreenHost(
                 isCropping = state.state == CropViewModel.ViewState.Changing,
             )
             // Reads the flow's current value directly rather than the collected snapshot.
-            CropViewModel.ViewState.Succeed -> onSucceed(viewModel.state.value.container)
+            CropViewModel.ViewState.Succeed -> LaunchedEffect(Unit) {
+                onSucceed(viewModel.state.value.container)
+            }
             else -> Unit
         }
     }
