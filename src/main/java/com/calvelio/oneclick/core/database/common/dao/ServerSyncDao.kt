@@ -83,7 +83,8 @@ abstract class ServerSyncDao {
         }
     }
 
-    suspend fun upsertServerSyncByObjectId(entity: ChangeServerSyncByObjectId) {
+    @Transaction
+    open suspend fun upsertServerSyncByObjectId(entity: ChangeServerSyncByObjectId) {
         // An existing row keeps its id and earlier success time; otherwise a row is inserted with
         // a fresh UUID.
         getServerSyncByObjectId(objectId = entity.objectId, tableName = entity.tableName)?.let { serverSync ->

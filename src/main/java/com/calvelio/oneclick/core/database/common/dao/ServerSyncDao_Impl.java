@@ -9,6 +9,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
@@ -18,6 +19,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.calvelio.oneclick.core.database.common.converters.GlobalTypeConverters;
 import com.calvelio.oneclick.core.database.common.converters.SyncTypeConverters;
+import com.calvelio.oneclick.core.database.common.entities.ChangeServerSyncByObjectId;
 import com.calvelio.oneclick.core.database.common.entities.ServerSync;
 import com.calvelio.oneclick.core.database.common.entities.SyncStatus;
 
@@ -572,6 +574,12 @@ public final class ServerSyncDao_Impl extends ServerSyncDao {
         }
       }
     }, $completion);
+  }
+
+  @Override
+  public Object upsertServerSyncByObjectId(final ChangeServerSyncByObjectId entity,
+      final Continuation<? super Unit> $completion) {
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> ServerSyncDao_Impl.super.upsertServerSyncByObjectId(entity, __cont), $completion);
   }
 
   @Override
