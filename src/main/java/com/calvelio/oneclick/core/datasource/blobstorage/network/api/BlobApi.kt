@@ -126,16 +126,16 @@ class BlobApi(
                         val percentage = (progress * 100f) / contentLength
                         // A value of 100 is held back so that the final emission is the one
                         // carrying the uri.
-                        if (percentage < 100f) {
+                        if (contentLength > 0 && percentage < 100f) {
                             emit(Progress(contentLength, progress, percentage))
                         }
                     }
-                    // The written file must match the reported length exactly. Otherwise the
+                    // When a length is reported, the written file must match it exactly. Otherwise the
                     // exception leaves success false and the finally block deletes the file.
                     if (progress < contentLength) {
                         throw Exception("missing bytes")
                     }
-                    if (progress > contentLength) {
+                    if (contentLength >= 0 && progress > contentLength) {
                         throw Exception("too many bytes")
                     }
                     // Set only after both size checks pass. Any earlier failure or cancellation,
