@@ -1,6 +1,7 @@
 package com.calvelio.oneclick.core.datasource.common.network
 
 import com.calvelio.oneclick.core.datasource.common.Resource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.firstOrNull
@@ -43,6 +44,7 @@ object DataAccessStrategy {
                 // 5) Re-emit refreshed DB value
                 databaseQuery().map { Resource.Success(it) }
             }.getOrElse { error ->
+                if (error is CancellationException) throw error
                 // notify the failure hook
                 onFetchFailed(error)
 
