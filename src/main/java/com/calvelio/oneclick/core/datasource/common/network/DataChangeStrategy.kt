@@ -42,27 +42,30 @@ object DataChangeStrategy {
     // 2. Call the function that performs operation before doing the put
     onBeforePut()
 
-    // Only put, saveDatabase, successData and emitting Success are covered here. A throw from
+    // Only put, saveDatabase and successData are covered here. A throw from
     // onBeforePut or loadingData ends the flow with no Error and no onPutFailed call. A save
     // failure after a successful put still yields Error, so the server may hold the change while
     // the database does not. If onPutFailed or errorData throws, that exception leaves the flow
     // instead of an Error. The flow is cold, so each collection repeats the whole put.
-    try {
+    val success = try {
       // 3. Performs the put request
       val putResult = put()
 
       // 4. Saves the put result into the database
       saveDatabase(putResult)
 
-      // 5. Emits the success response
-      emit(Resource.Success(successData()))
+      Resource.Success(successData())
     } catch (throwable: Throwable) {
       // 6. Call the function that performs operation when the put failed
       onPutFailed(throwable)
 
       // 7. Emits the error response
       emit(Resource.Error(throwable = throwable, data = errorData()))
+      return@flow
     }
+
+    // 5. Emits the success response
+    emit(success)
   }
 
   /**
@@ -100,21 +103,24 @@ object DataChangeStrategy {
     // from onBeforeDelete or loadingData escapes without Error or onDeleteFailed. A failed
     // saveDatabase after a completed delete still emits Error. Every new collection sends the
     // delete again.
-    try {
+    val success = try {
       // 3. Performs the delete request
       val deleteResult = delete()
 
       // 4. Applies the delete result to the database
       saveDatabase(deleteResult)
 
-      // 5. Emits the success response
-      emit(Resource.Success(successData()))
+      Resource.Success(successData())
     } catch (throwable: Throwable) {
       // 6. Call the function that performs operation when the delete failed
       onDeleteFailed(throwable)
 
       // 7. Emits the error response
       emit(Resource.Error(throwable = throwable, data = errorData()))
+      return@flow
     }
+
+    // 5. Emits the success response
+    emit(success)
   }
 }
