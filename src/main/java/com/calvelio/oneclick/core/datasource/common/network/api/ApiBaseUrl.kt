@@ -19,7 +19,7 @@ object ApiBaseUrl {
             // dropped.
             return URL(initialUrl)
                     .let { url ->
-                        url.toURI().let { URI(it.scheme, it.authority, "", "", "") }
+                        url.toURI().let { URI(it.scheme, it.authority, "", null, null) }
                     }
                     .toString()
 
