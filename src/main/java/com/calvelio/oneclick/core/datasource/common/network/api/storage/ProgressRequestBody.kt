@@ -2,6 +2,7 @@ package com.calvelio.oneclick.core.datasource.common.network.api.storage
 
 import java.io.File
 import java.net.URLConnection
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -96,13 +97,13 @@ internal class ProgressRequestBody(
         private const val TAG = "ProgressRequestBody"
 
         /**
-         * The !! throws when the file name maps to no known content type.
+         * Returns null when the file name maps to no known content type.
          */
         fun File.mediaType(): MediaType? = URLConnection.getFileNameMap()
-                .getContentTypeFor(absolutePath)!!
-                .toMediaTypeOrNull()
+                .getContentTypeFor(absolutePath)
+                ?.toMediaTypeOrNull()
 
-        private val progressPublishers = mutableMapOf<String, MutableStateFlow<Progress>>()
+        private val progressPublishers = ConcurrentHashMap<String, MutableStateFlow<Progress>>()
         private fun addProgressPublisher(uniqueId: String) {
             // The Long.MAX_VALUE length keeps readLength from matching contentLength before real
             // progress arrives.
