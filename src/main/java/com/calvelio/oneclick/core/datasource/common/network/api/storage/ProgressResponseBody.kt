@@ -1,5 +1,6 @@
 package com.calvelio.oneclick.core.datasource.common.network.api.storage
 
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,7 +36,7 @@ class ProgressResponseBody(
 
     companion object {
         internal const val TAG = "ProgressResponseBody"
-        private val progressPublishers = mutableMapOf<String, MutableStateFlow<Progress>>()
+        private val progressPublishers = ConcurrentHashMap<String, MutableStateFlow<Progress>>()
         /**
          * Returns null when no body was created for this id or its publisher was already removed.
          */
@@ -100,9 +101,8 @@ class ProgressResponseBody(
                 val contentLength = contentLength()
                 val lastValue: Float
                 if (contentLength == -1L) {
-                    Timber.tag(TAG).d("finished")
-                    progressPublisher?.value = Progress(contentLength(), contentLength(), 100f)
-                    closeAndRemovePublisher()
+                    Timber.tag(TAG).d("read: $totalBytesRead")
+                    progressPublisher?.value = Progress(contentLength, totalBytesRead, 0f)
                 } else {
                     // A percentage of the declared length, e.g. 512 of 2048 bytes gives 25f.
                     lastValue = totalBytesRead.toFloat() / contentLength * 100f
