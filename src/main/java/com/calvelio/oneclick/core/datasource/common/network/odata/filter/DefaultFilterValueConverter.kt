@@ -9,7 +9,7 @@ class DefaultFilterValueConverter <T> : FilterValueConverter<T> {
             // gives an empty string.
             when (it) {
                 is LocalDateTime -> DateFilterValueConverter().convertToString(it)
-                is String -> "'${it}'"
+                is String -> "'${it.replace("'", "''")}'"
                 else -> it.toString()
             }
         } ?: ""
