@@ -29,6 +29,7 @@ import com.calvelio.oneclick.core.datasource.user.network.model.NetworkUser
 import com.calvelio.oneclick.core.datasource.user.network.model.NetworkUserInfo
 import com.calvelio.oneclick.libraries.configurations.feature.FeatureConfiguration
 import com.calvelio.oneclick.libraries.configurations.feature.FeatureType
+import kotlin.coroutines.cancellation.CancellationException
 import timber.log.Timber
 
 /**
@@ -378,6 +379,7 @@ class UserApi private constructor(
                 sdnServiceProvider = sdnServiceProvider
             )
         } catch (throwable: Throwable) {
+            if (throwable is CancellationException) throw throwable
             // SDN problems never fail the surrounding request; they are only logged. apps is
             // changed in place, so entries added before the failure stay in the result.
             Timber.tag(TAG).w(throwable, "Error on access sdn: ${throwable.message}")
