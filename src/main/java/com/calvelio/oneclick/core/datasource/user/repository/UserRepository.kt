@@ -17,6 +17,7 @@ import com.calvelio.oneclick.libraries.configurations.feature.FeatureType
 import com.calvelio.oneclick.libraries.diagnostics.TimberUtil
 import java.time.LocalDateTime
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
@@ -104,6 +105,7 @@ internal class UserRepository @Inject constructor(
             try {
                 return syncUser(id, now)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 Timber.tag(TAG).d(e, "User sync error ignored")
             }
         }
@@ -150,10 +152,8 @@ internal class UserRepository @Inject constructor(
                     // The fetch may fail; the old data is then emitted along with the error
                     try {
                         syncUser(id, now)
-                        // Emits from the local store rather than the sync result, so later local
-                        // changes keep streaming.
-                        emitAll(localFlow())
                     } catch (e: Throwable) {
+                        if (e is CancellationException) throw e
                         // Mark sync failure
                         storeLocal.setSyncTableStatus(
                             now,
@@ -163,7 +163,11 @@ internal class UserRepository @Inject constructor(
                         )
                         // Propagate error
                         emit(Resource.Error(e, oldData))
+                        return@flow
                     }
+                    // Emits from the local store rather than the sync result, so later local
+                    // changes keep streaming.
+                    emitAll(localFlow())
                 } else {
                     emitAll(localFlow())
                 }
