@@ -29,6 +29,7 @@ import java.time.format.DateTimeFormatter
 import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -71,9 +72,11 @@ class AocStandardAuthManager @Inject constructor(
         if (newIfExpired && existingAccessToken != null && existingAccessToken.rawToken.isNotBlank() && existingAccessToken.isExpired()) {
             Timber.tag(TAG).d("Token expired: Refresh token")
             try {
-                // If the refresh throws, execution falls through and the expired stored token is
-                // returned instead.
+                // If the refresh throws anything but a cancellation, execution falls through and
+                // the expired stored token is returned instead.
                 return refreshAccessToken()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 /* Error is logged and ignored here; the stored token is used instead */
                 Timber.tag(TAG).d(e)
