@@ -346,9 +346,8 @@ abstract class IdentityAuthenticator(
                     response: TokenResponse?,
                     ex: AuthorizationException?
                 ) {
-                    // The AuthState is built even on error. For any error other than cancellation
-                    // its lastTokenResponse is null, so the caller returns it without saving
-                    // tokens.
+                    // The AuthState is built even on error. Cancellation becomes a plain Exception
+                    // with a fixed message, and every other error is passed on to the caller.
                     val state = AuthState(authResponse, response, ex)
 
                     if (ex != null &&
@@ -356,6 +355,8 @@ abstract class IdentityAuthenticator(
                             ex.code == AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW.code
                     ) {
                         cont.resumeWithException(Exception("The login request was cancelled"))
+                    } else if (ex != null) {
+                        cont.resumeWithException(ex)
                     } else {
                         cont.resume(state)
                     }
@@ -419,12 +420,18 @@ abstract class IdentityAuthenticator(
     protected suspend fun performRefreshTokenGrant(refreshToken: String): String? {
         val configuration = getConfiguration()
 
+        val authService = AuthorizationService(applicationContext)
         val state = suspendCoroutine<TokenResponse?> { cont ->
             val tokenResopneHandler = object : AuthorizationService.TokenResponseCallback {
                 override fun onTokenRequestCompleted(response: TokenResponse?, ex: AuthorizationException?) {
-                    // Any AuthorizationException is ignored. Only a null response matters, and
-                    // that makes the stored tokens be removed below.
-                    cont.resume(response)
+                    authService.dispose()
+                    // Errors other than a token error from the server are passed on. A null
+                    // response otherwise makes the stored tokens be removed below.
+                    if (ex != null && ex.type != AuthorizationException.TYPE_OAUTH_TOKEN_ERROR) {
+                        cont.resumeWithException(ex)
+                    } else {
+                        cont.resume(response)
+                    }
                 }
             }
 
@@ -439,7 +446,7 @@ abstract class IdentityAuthenticator(
             val clientAuthentication = configuration.provider.clientSecret
                 ?.let { ClientSecretBasic(it) }
 
-            AuthorizationService(applicationContext)
+            authService
                 .performTokenRequest(
                     request,
                     clientAuthentication ?: NoClientAuthentication.INSTANCE,
@@ -506,14 +513,15 @@ abstract class IdentityAuthenticator(
     }
 
     /**
-     * Every field is overwritten. A response without a refresh token stores null, and
-     * getAccessToken then stops refreshing.
+     * Every field is overwritten. A refresh response without a refresh token or id token keeps
+     * the ones already in use.
      */
     private suspend fun saveTokens(state: TokenResponse) {
+        val previous = if (state.request.refreshToken != null) tokenStorage.readToken() else null
         TokenData().apply {
             accessToken = state.accessToken
-            refreshToken = state.refreshToken
-            idToken = state.idToken
+            refreshToken = state.refreshToken ?: state.request.refreshToken
+            idToken = state.idToken ?: previous?.idToken
             expirationTime = state.accessTokenExpirationTime
         }.also {
             tokenStorage.writeTokenAndCommit(it)
