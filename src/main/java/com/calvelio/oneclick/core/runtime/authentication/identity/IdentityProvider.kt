@@ -55,11 +55,11 @@ constructor(
 
     // Blank strings count as not specified in every check, the same as null.
     init {
-        // Construction fails only when all three of discovery, auth and token are unspecified.
-        // Giving one of auth or token is enough to pass this check.
+        // Construction fails unless discovery is specified or both auth and token are specified.
+        // Giving only one of auth or token does not pass this check.
         if (!isSpecified(discoveryEndpointConf)
-            && !isSpecified(authEndpointConf)
-            && !isSpecified(tokenEndpointConf)) {
+            && !(isSpecified(authEndpointConf)
+            && isSpecified(tokenEndpointConf))) {
             throw IllegalArgumentException("the discovery endpoint or the auth and token endpoints must be specified")
         }
 
