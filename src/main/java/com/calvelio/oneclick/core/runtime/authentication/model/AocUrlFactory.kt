@@ -85,7 +85,7 @@ class AocUrlFactory @Inject constructor(
 
             // The resulting domain must end with a configured live or dev domain, ignoring case;
             // otherwise the final throw applies.
-            if ((systemConfiguration.getLiveDomains() + systemConfiguration.getDevDomains()).any { domain.endsWith(it, ignoreCase = true) }) {
+            if ((systemConfiguration.getLiveDomains() + systemConfiguration.getDevDomains()).any { domain.equals(it, ignoreCase = true) || domain.endsWith(".$it", ignoreCase = true) }) {
                 return AocUrl(
                     domain,
                     subDomain,
