@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.ServiceInfo
 import android.net.Uri
 import android.os.Build
+import android.os.SystemClock
 
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LiveData
@@ -30,7 +31,7 @@ import java.time.LocalDateTime
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filter
 
 import timber.log.Timber
 
@@ -212,8 +213,9 @@ abstract class DownloadWorker(
                     return@withContext Result.success()
                 }
 
-                // The debounce drops progress updates that arrive less than 500 ms apart. Only the
-                // latest value in each quiet period reaches the worker and the notification.
+                // InProgress updates that arrive less than 500 ms after the last passed one are
+                // dropped. Every other status always reaches the worker and the notification.
+                var lastProgressEmit = 0L
                 val resultFlow = blobRepository.download(
                     objectReferenceId = reference.referenceId,
                     downloadRequest = DownloadRequest(
@@ -233,7 +235,11 @@ abstract class DownloadWorker(
                         )
                     },
                     eventName = this@DownloadWorker.downloadEventName
-                ).debounce(500L)
+                ).filter { progress ->
+                    val now = SystemClock.elapsedRealtime()
+                    (progress.status != Progress.Status.InProgress || now - lastProgressEmit >= 500L)
+                        .also { if (it) lastProgressEmit = now }
+                }
 
                 resultFlow.collect { progress ->
                     when (progress.status) {
