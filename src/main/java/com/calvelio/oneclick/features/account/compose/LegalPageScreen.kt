@@ -98,7 +98,9 @@ fun LegalPageScreen(
                 // Drawn after the WebView, so it overlays the page. progress runs from 0 to 1.
                 LinearProgressIndicator(
                     progress = loadingState.progress,
-                    modifier = Modifier.fillMaxWidth()
+                    modifier = Modifier
+                        .padding(top = padding.calculateTopPadding())
+                        .fillMaxWidth()
                 )
             }
         }
