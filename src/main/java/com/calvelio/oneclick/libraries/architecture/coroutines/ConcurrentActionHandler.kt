@@ -38,25 +38,27 @@ class ConcurrentActionHandler {
     }
 
     /**
-     * Callbacks run, the list is cleared and the flag is reset, all under the lock, so start()
+     * Callbacks run, the ones run are removed from the list and the flag is reset, all under the lock, so start()
      * cannot succeed midway through.
      */
     fun resume() {
         synchronized(lock) {
-            callbacks.forEach { (action) ->
+            val current = callbacks.toList()
+            current.forEach { (action) ->
                 action()
             }
-            callbacks.clear()
+            callbacks.removeAll(current)
             actionInProgress = false
         }
     }
 
     fun resumeWithException(ex: Throwable) {
         synchronized(lock) {
-            callbacks.forEach { (_, exceptionAction) ->
+            val current = callbacks.toList()
+            current.forEach { (_, exceptionAction) ->
                 exceptionAction(ex)
             }
-            callbacks.clear()
+            callbacks.removeAll(current)
             actionInProgress = false
         }
     }
