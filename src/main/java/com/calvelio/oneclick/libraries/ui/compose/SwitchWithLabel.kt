@@ -27,9 +27,9 @@ fun SwitchWithLabel(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     colors: SwitchColors = SwitchDefaults.colors()
 ) {
-    // Seeded from checked only on first composition; afterwards the row's own toggles drive what
-    // the switch shows.
-    val internalState = remember { mutableStateOf(checked) }
+    // Seeded from checked again whenever checked changes; in between, the row's own toggles drive
+    // what the switch shows.
+    val internalState = remember(checked) { mutableStateOf(checked) }
 
     // The row has no indication of its own; sharing interactionSource lets the switch show presses
     // made anywhere on the row.
