@@ -10,7 +10,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
@@ -189,10 +193,16 @@ private fun DateTextField(
                     // The clear button appears only when clearing is allowed and a date is shown.
                     // It reports null to the caller and leaves local state alone.
                     IconButton(onClick = onClearButtonClicked, enabled = enabled) {
+                        Icon(imageVector = Icons.Filled.Clear, contentDescription = null)
                     }
                 }
 
                 AnimatedVisibility(visible = isError && !showClearButton) {
+                    Icon(
+                        imageVector = Icons.Filled.Warning,
+                        contentDescription = null,
+                        tint = MaterialTheme.colors.error
+                    )
                 }
             },
             isError = isError,
