@@ -8,6 +8,7 @@ import com.calvelio.oneclick.libraries.ui.extensions.utcToSystemDateTime
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZoneId
+import java.time.ZoneOffset
 
 /**
  * This class is heavily linked to M2 DatePicker.
@@ -59,12 +60,12 @@ class LocalDateTimeValidator private constructor(
             )
 
         /**
-         * Dates are placed in the system default zone before becoming epoch millis.
+         * Dates are placed in UTC, as the picker reports days, before becoming epoch millis.
          */
         fun create(minDate: LocalDate?, maxDate: LocalDate?) =
             LocalDateTimeValidator(
-                minDate?.toLocalDateTime()?.atZone(ZoneId.systemDefault())?.toInstant()?.toEpochMilli(),
-                maxDate?.toLocalDateTime()?.atZone(ZoneId.systemDefault())?.toInstant()?.toEpochMilli()
+                minDate?.toLocalDateTime()?.atZone(ZoneOffset.UTC)?.toInstant()?.toEpochMilli(),
+                maxDate?.toLocalDateTime()?.atZone(ZoneOffset.UTC)?.toInstant()?.toEpochMilli()
             )
 
         override fun createFromParcel(parcel: Parcel) = LocalDateTimeValidator(parcel)
