@@ -39,9 +39,8 @@ fun DropDownTextField(
     items: LinkedHashSet<DropDownItem>,
     onItemSelected: (item: DropDownItem) -> Unit
 ) {
-    // Computed once on first composition and not keyed on items, so a different set passed later
-    // is not picked up.
-    val list = remember {
+    // Keyed on items, so a different set passed later is picked up.
+    val list = remember(items) {
         if (items.isEmpty()) {
             // A placeholder entry keeps list.first() below from throwing when items is empty.
             linkedSetOf(DropDownItem.empty())
@@ -51,9 +50,9 @@ fun DropDownTextField(
     }
 
     var expanded by remember { mutableStateOf(false) }
-    // Also remembered once: a later change of item does not move the selection, and with no item
+    // Keyed on item: a later change of item moves the selection, and with no item
     // the first entry is shown.
-    var selectedItem by remember { mutableStateOf(item ?: list.first()) }
+    var selectedItem by remember(item) { mutableStateOf(item ?: list.first()) }
 
     ExposedDropdownMenuBox(
         expanded = expanded,
