@@ -50,7 +50,7 @@ fun <T> SimpleLazyColumn(
             // Item lambdas get a LazyItemScope receiver, not a BoxScope, so the outer scope is
             // captured here to match contentItem's receiver type.
             val lazyListRaw = this@BoxWithConstraints
-            LazyColumn(modifier = modifier, state = state, contentPadding = values) {
+            LazyColumn(modifier = Modifier.fillMaxSize(), state = state, contentPadding = values) {
                 // The header is the first lazy item, so it scrolls away with the rows; the Box
                 // supplies the BoxScope receiver it needs.
                 item { Box { contentMainHeader() } }
