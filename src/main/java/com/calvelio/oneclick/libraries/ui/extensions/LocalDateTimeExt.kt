@@ -83,11 +83,11 @@ fun LocalDateTime?.toDateString(formatStyle: FormatStyle): String? {
 @CheckResult
 fun LocalDateTime?.toDate(): Date? {
     this ?: return null
-    // Date.from throws ArithmeticException when the instant falls outside Date's millisecond
+    // Date.from throws IllegalArgumentException when the instant falls outside Date's millisecond
     // range; that case is logged and mapped to null.
     return try {
         Date.from(toInstant(ZoneOffset.UTC))
-    } catch (e: ArithmeticException) {
+    } catch (e: IllegalArgumentException) {
         Timber.e(e)
         null
     }
