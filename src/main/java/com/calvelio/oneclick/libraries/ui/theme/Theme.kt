@@ -95,15 +95,18 @@ private fun WkTheme(
     CompositionLocalProvider(
         LocalElevations provides elevations,
         LocalSpecificColors provides specificColors,
-        LocalRippleConfiguration provides wkRippleConfiguration,
         LocalIndication provides indication,
     ) {
         MaterialTheme(
             colors = colors,
             typography = typography,
             shapes = shapes,
-            content = content
-        )
+        ) {
+            CompositionLocalProvider(
+                LocalRippleConfiguration provides wkRippleConfiguration,
+                content = content
+            )
+        }
     }
 }
 
