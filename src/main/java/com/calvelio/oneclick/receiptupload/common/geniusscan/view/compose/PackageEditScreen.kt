@@ -165,7 +165,7 @@ fun PackageEditScreen(
                         viewModel.assignCategory(it)
                     },
                     onCapture = {
-                        navController.navigate(ScanDirections.capture.create(container!!.packageId).destination) {
+                        navController.navigate(ScanDirections.capture.create(scanPackage!!.id).destination) {
                             // The edit screen is removed from the back stack, and launchSingleTop
                             // stops a second capture screen from being stacked on repeated taps.
                             popUpTo(navController.currentDestination!!.id) {
@@ -285,7 +285,7 @@ private fun PackageContent(
     // Only the vertical navigation bar insets are applied here, so side navigation bars do not
     // narrow the content.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .windowInsetsPadding(WindowInsets.navigationBars.only(WindowInsetsSides.Vertical))
             .fillMaxSize(),
         contentAlignment = Alignment.TopStart,
