@@ -5,7 +5,7 @@ import com.calvelio.oneclick.core.datasource.scan.repository.ScanRepository
 import com.calvelio.oneclick.receiptupload.core.datasource.repository.ReceiptRepository
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
@@ -14,11 +14,11 @@ import kotlinx.coroutines.flow.map
  * in [ReceiptRepository], otherwise null (also null if none are present).
  */
 private fun ScanRepository.getLatestReceiptScanContainer(refersToReceipt: (String) -> Flow<Boolean>) =
-    getLatestScanContainer().flatMapConcat { scanContainer ->
+    getLatestScanContainer().flatMapLatest { scanContainer ->
         scanContainer?.let {
             // The receipt lookup is a flow, so a container already emitted becomes null once a
-            // receipt links to it. flatMapConcat collects this inner flow to completion before
-            // taking the next latest container.
+            // receipt links to it. flatMapLatest cancels this inner flow as soon as a newer
+            // latest container is emitted.
             refersToReceipt(it.id).map { matchingReceipt ->
                 if (!matchingReceipt) it else null
             }
