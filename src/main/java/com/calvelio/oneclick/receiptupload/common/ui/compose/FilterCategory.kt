@@ -39,7 +39,7 @@ fun FilterCategory(
     val selectedIndex = categories.indexOfFirst { it.id == selectedId }
     // The menu stays closed until the chip is tapped. Every pick or dismiss closes it again.
     var showMenu by remember { mutableStateOf(false) }
-    Box(modifier = Modifier.wrapContentSize(Alignment.TopStart)) {
+    Box(modifier = modifier.wrapContentSize(Alignment.TopStart)) {
         MenuChip(
             label = categories.getOrNull(selectedIndex)?.label ?: stringResource(id = R.string.categoryFilter_noFilter),
             selected = selectedIndex >= 0,
