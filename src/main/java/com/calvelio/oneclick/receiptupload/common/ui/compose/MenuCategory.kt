@@ -196,7 +196,7 @@ fun SubMenuItemCategory(
         // the button below.
         if (alignRight) {
             SubMenuCategoryText(
-                modifier = Modifier.padding(start = 16.dp),
+                modifier = Modifier.weight(1f, fill = false).padding(start = 16.dp),
                 text = caption
             )
             SubMenuCategoryImage(
