@@ -9,6 +9,7 @@ import androidx.datastore.preferences.preferencesDataStore
 import com.calvelio.oneclick.core.runtime.settings.UserSettings
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -54,6 +55,7 @@ class SettingsManager @Inject constructor(
             val userData = applicationContext.dataStore.data.first()
             userData[neverShowAgainAddPageKey]
         } catch (exception: Throwable) {
+            if (exception is CancellationException) throw exception
             Timber.tag(TAG).e(exception)
             return null
         }
