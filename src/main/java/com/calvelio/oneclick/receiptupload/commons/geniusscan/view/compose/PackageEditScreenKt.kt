@@ -23,6 +23,7 @@ import androidx.compose.material.icons.filled.Crop
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.RotateRight
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -89,11 +90,13 @@ fun PackageEditScreen(
 
             // A package without pages goes straight back to the capture screen
             if (isChanging.not() && scanPackage != null && scanPackage.count() == 0) {
-                navController.navigate(ScanDirections.capture.create(scanPackage.id).destination) {
-                    // Removes this edit screen from the back stack so back from capture does not
-                    // return to an empty package. This throws if there is no current destination.
-                    popUpTo(navController.currentDestination!!.id) { inclusive = true }
-                    launchSingleTop = true
+                LaunchedEffect(scanPackage.id) {
+                    navController.navigate(ScanDirections.capture.create(scanPackage.id).destination) {
+                        // Removes this edit screen from the back stack so back from capture does not
+                        // return to an empty package. This throws if there is no current destination.
+                        popUpTo(navController.currentDestination!!.id) { inclusive = true }
+                        launchSingleTop = true
+                    }
                 }
                 // Nothing else is composed for an empty package.
                 return
