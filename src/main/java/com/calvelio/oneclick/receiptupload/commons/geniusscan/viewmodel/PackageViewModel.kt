@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
 class PackageViewModel @Inject constructor(
@@ -85,7 +85,7 @@ class PackageViewModel @Inject constructor(
                 scanRepository.getOrCreateScanContainer(packageId).map { it.map() }
             } else {
                 scanRepository.getOrCreateLatestScanContainer(receiptRepository)
-                    .flatMapConcat { container ->
+                    .flatMapLatest { container ->
                         packageId = container.id
                         scanRepository.getOrCreateScanContainer(packageId)
                             .map { it.map() }
