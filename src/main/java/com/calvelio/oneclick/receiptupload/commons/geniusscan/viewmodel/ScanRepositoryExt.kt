@@ -4,7 +4,8 @@ import com.calvelio.oneclick.core.datasource.scan.domain.model.ScanContainer
 import com.calvelio.oneclick.core.datasource.scan.repository.ScanRepository
 import com.calvelio.oneclick.receiptupload.core.datasource.repository.ReceiptRepository
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
@@ -13,12 +14,12 @@ import kotlinx.coroutines.flow.map
  * receipt, otherwise null.
  */
 private fun ScanRepository.getLatestReceiptScanContainer(refersToReceipt: (scanId: String) -> Flow<Boolean>) =
-    getLatestScanContainer().flatMapConcat { scanContainer ->
+    getLatestScanContainer().flatMapLatest { scanContainer ->
         if (scanContainer != null) {
-            // Because this uses flatMapConcat, each container's lookup flow must complete before
-            // the next latest container is handled. A container emitted here can later become null
+            // Because this uses flatMapLatest, a newer latest container replaces this container's
+            // lookup flow. A container emitted here can later become null
             // once a receipt starts referring to it.
-            refersToReceipt(scanContainer.id).map {
+            refersToReceipt(scanContainer.id).distinctUntilChanged().map {
                 if (!it) {
                     scanContainer
                 } else {
