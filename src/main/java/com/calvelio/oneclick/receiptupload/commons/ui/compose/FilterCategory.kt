@@ -43,7 +43,7 @@ fun FilterCategory(
     val currentCategoryIndex = categories.indexOfFirst { it.id == selectedCategoryId }
 
     var expanded by remember { mutableStateOf(false) }
-    Box(modifier = Modifier.wrapContentSize(Alignment.TopStart)) {
+    Box(modifier = modifier.wrapContentSize(Alignment.TopStart)) {
 
         val chipLabelText = categories
             .getOrNull(currentCategoryIndex)
