@@ -207,7 +207,7 @@ fun SubMenuItemCategory(
         // Child order decides which side the icon sits on. The text padding moves to the side
         // facing the row edge.
         if (iconAlignmentRight) {
-            SubMenuCategoryText(Modifier.padding(start = 16.dp), caption)
+            SubMenuCategoryText(Modifier.padding(start = 16.dp).weight(1f), caption)
             SubMenuCategoryImage(color, icon)
         } else {
             SubMenuCategoryImage(color, icon)
