@@ -37,7 +37,7 @@ fun groupReceipts(
     val groupStrings = groupFunctions.associateWith { stringResource(it.uiStringRes()) }
     // A change in any key cancels the running grouping and starts a new one, so only the latest
     // input writes the state.
-    LaunchedEffect(receipts, groupBy, categoriesSorted) {
+    LaunchedEffect(receipts, groupBy, field, categoriesSorted) {
         groupedReceipts.value = groupList(groupBy, field, receipts, categoriesSorted, groupStrings)
     }
     return groupedReceipts.value
