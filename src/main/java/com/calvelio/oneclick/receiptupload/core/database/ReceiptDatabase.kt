@@ -89,7 +89,7 @@ abstract class ReceiptDatabase : RoomDatabase(), OneClickDatabase {
         fun getInstance(context: Context): ReceiptDatabase {
             return INSTANCE ?: synchronized(this) {
                 // The application context keeps the singleton from holding an Activity.
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context.applicationContext,   // ✅ prevent leak
                     ReceiptDatabase::class.java,
                     "receipt_database"
