@@ -25,6 +25,7 @@ import com.calvelio.oneclick.receiptupload.core.datasource.network.ReceiptStoreN
 import java.time.LocalDateTime
 import java.util.UUID
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -450,6 +451,7 @@ class ReceiptRepository internal constructor(
           emit(Resource.Success(receipts.size))
         }
       } catch (error: Throwable) {
+        if (error is CancellationException) throw error
         emit(Resource.Error(error, receiptIds.size))
       }
     }
