@@ -321,19 +321,23 @@ class SyncReceiptWorker @AssistedInject constructor(
         startDate: LocalDateTime,
         receiptRepository: ReceiptRepository
     ) {
-        // The try wraps the whole loop, so one failed generation skips the rest of the receipts.
-        // Those receipts then have no file when uploads are queried.
+        // Each receipt is generated in its own try, so one failed generation does not skip the
+        // rest of the receipts.
         try {
             val pendingGenerateFileReceipts =
                 receiptRepository.getReceiptsWithPendingFileGeneration(timestamp = startDate)
             pendingGenerateFileReceipts.forEach { localReceipt ->
-                PdfGenerator.generate(
-                    fileProvider,
-                    pdfFactory,
-                    authManager.userSession()!!,
-                    localReceipt.scanId!!,
-                    true
-                )
+                try {
+                    PdfGenerator.generate(
+                        fileProvider,
+                        pdfFactory,
+                        authManager.userSession()!!,
+                        localReceipt.scanId!!,
+                        true
+                    )
+                } catch (throwable: Throwable) {
+                    Timber.tag(TAG).e((throwable))
+                }
             }
         } catch (throwable: Throwable) {
             Timber.tag(TAG).e((throwable))
