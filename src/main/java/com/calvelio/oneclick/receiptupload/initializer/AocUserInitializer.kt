@@ -26,7 +26,7 @@ class AocUserInitializer @Inject constructor(
     private val receiptFileProvider: ReceiptFileProvider,
 ) : UserInitializer {
 
-    private val identityAuthManager = (authManager as AocIdentityAuthManager)
+    private val identityAuthManager by lazy { (authManager as AocIdentityAuthManager) }
     private val _isInitializing = AtomicBoolean(false)
 
     companion object {
@@ -37,10 +37,8 @@ class AocUserInitializer @Inject constructor(
         withContext(Dispatchers.IO) {
 
             // return if check is in progress
-            if (_isInitializing.get()) return@withContext
-
             // Cleared in finally, so a failed or early-returned run never blocks later calls.
-            _isInitializing.set(true)
+            if (!_isInitializing.compareAndSet(false, true)) return@withContext
 
             // The download directory is cleared on every run, even when no user is logged in.
             try {
