@@ -37,6 +37,7 @@ import androidx.compose.material.icons.filled.ArrowDropUp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -207,12 +208,15 @@ fun ReceiptArchiveFab(
     // Starts as null, so neither the success nor the error branch runs before the first resend
     // result.
     val resendActionResource by observedResendFlow.collectAsStateWithLifecycle(initialValue = null)
-    // This check runs during composition, on every recomposition while the latest result is
-    // Success, and deselects the receipts that were selected.
-    if (resendActionResource is Resource.Success) {
-        viewModel.setReceiptSelections(selectedReceipts, false)
-    } else if (resendActionResource is Resource.Error) {
-        Toast.makeText(LocalContext.current, R.string.error_archive_action_resend_message, Toast.LENGTH_SHORT).show()
+    // This check runs once for each new resend result; on Success it deselects the receipts
+    // that were selected.
+    val context = LocalContext.current
+    LaunchedEffect(resendActionResource) {
+        if (resendActionResource is Resource.Success) {
+            viewModel.setReceiptSelections(selectedReceipts, false)
+        } else if (resendActionResource is Resource.Error) {
+            Toast.makeText(context, R.string.error_archive_action_resend_message, Toast.LENGTH_SHORT).show()
+        }
     }
 
     // Uses the end side of the horizontal navigation-bar insets, the mirror of the screen's start
