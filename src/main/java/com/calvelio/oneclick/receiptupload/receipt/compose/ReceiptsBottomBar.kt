@@ -51,8 +51,7 @@ fun ReceiptsBottomBar(
             .windowInsetsBottomHeight(
                 WindowInsets.navigationBars.add(WindowInsets(bottom = 56.dp)),
             )
-            .fillMaxWidth()
-            .offset(x = offsetX, y = offsetY),
+            .fillMaxWidth(),
         backgroundColor = MaterialTheme.colors.background,
     ) {
         tabs.forEach { tab ->
