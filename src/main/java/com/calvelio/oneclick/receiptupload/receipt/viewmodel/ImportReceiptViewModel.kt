@@ -197,8 +197,8 @@ class ImportReceiptViewModel @Inject constructor(
     suspend fun newScanPage(uri:Uri): ScanPage = withContext(Dispatchers.IO)  {
         val application = getApplication<Application>()
         val fileInfo = uri.getFileInfo(application)
-        if (fileInfo != null) {
-            uri.isValid(application)
+        if (fileInfo == null || !uri.isValid(application)) {
+            throw Exception("Invalid file")
         }
 
         // saves scan page in a new container
@@ -339,8 +339,14 @@ class ImportReceiptViewModel @Inject constructor(
                 // If the page count cannot be read, the receipt is still created with 0 pages.
                 try {
                     // get page count from the pdf file
-                    val fileDescriptor = ParcelFileDescriptor.open(tmpFile, ParcelFileDescriptor.MODE_READ_ONLY)
-                    PdfRenderer(fileDescriptor).pageCount
+                    ParcelFileDescriptor.open(tmpFile, ParcelFileDescriptor.MODE_READ_ONLY).use { fileDescriptor ->
+                        val renderer = PdfRenderer(fileDescriptor)
+                        try {
+                            renderer.pageCount
+                        } finally {
+                            renderer.close()
+                        }
+                    }
                 } catch (_: Throwable) {
                     // page count could not be read
                     0
