@@ -264,7 +264,7 @@ abstract class ReceiptsViewModel(
             val index2 = this.orderByCategory[categoryId2] ?: nullIndex
             // Indices are small and non-negative, so subtraction cannot overflow. For categories
             // [a, b, c], a→0 and c→2, so compare("c", "a") = 2 and c sorts after a.
-            return index1 - index2
+            return if (index1 != index2) index1 - index2 else categoryId1.compareTo(categoryId2)
         }
     }
 
