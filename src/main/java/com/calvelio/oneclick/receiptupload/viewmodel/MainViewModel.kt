@@ -67,10 +67,10 @@ class MainViewModel @Inject constructor(
 
 
     /**
-     * Only collectors active at emission time receive an error, since nothing is replayed; the
-     * one-slot buffer lets tryEmit succeed without suspending.
+     * The latest error is replayed to later collectors, so one emitted before any screen collects
+     * is kept; the one-slot buffer lets tryEmit succeed without suspending.
      */
-    private val _userInitializeError = MutableSharedFlow<Throwable>(replay = 0, extraBufferCapacity = 1)
+    private val _userInitializeError = MutableSharedFlow<Throwable>(replay = 1, extraBufferCapacity = 1)
     val userInitializeError: SharedFlow<Throwable> = _userInitializeError.asSharedFlow()
 
     init {
