@@ -30,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** App links opened in MainActivity (issues 11 and 15): what the app shows and where it navigates. */
+/** App links opened in MainActivity: what the app shows and where it navigates. */
 @RunWith(RobolectricTestRunner::class)
 class AppLinkTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()

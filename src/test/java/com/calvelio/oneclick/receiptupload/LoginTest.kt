@@ -40,7 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The login jobs (issue 7): tenant login, profile switch, invitation, the states login leads to, logout, errors and the developer settings' domain (issue 16). */
+/** The login jobs: tenant login, profile switch, invitation, the states login leads to, logout, errors and the developer settings' domain. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()

@@ -53,9 +53,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The receipt jobs (issue 9) through the app's screens and view models, against the stand-in server with the
- * receipt-upload app activated: import, outbox, sync and upload, archive, download and open, rename, resend (issue 14), delete;
- * a photo from Photos opens the crop screen (issue 19).
+ * The receipt jobs through the app's screens and view models, against the stand-in server with the
+ * receipt-upload app activated: import, outbox, sync and upload, archive, download and open, rename, resend, delete;
+ * a photo from Photos opens the crop screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
