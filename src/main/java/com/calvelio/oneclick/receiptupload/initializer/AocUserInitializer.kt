@@ -56,14 +56,14 @@ class AocUserInitializer @Inject constructor(
                     is AocStandardAuthManager -> {
 
                         // get selected userId
-                        val uuid = (authManager as AocStandardAuthManager).userId
+                        val uuid = authManager.userId
 
                         // get credentials
-                        val userCredentials = (authManager as AocStandardAuthManager).credentials
+                        val userCredentials = authManager.credentials
 
                         // check for user login state
                         if (uuid.isNullOrBlank() || userCredentials == null) {
-                            (authManager as AocStandardAuthManager).handleMissingComponentData()
+                            authManager.handleMissingComponentData()
                             return@withContext
                         }
 
@@ -80,14 +80,14 @@ class AocUserInitializer @Inject constructor(
                             }
                         } catch (e: Throwable) {
                             // treat any failure while restoring the user as missing data
-                            (authManager as AocStandardAuthManager).handleMissingComponentData()
+                            authManager.handleMissingComponentData()
                         }
                     }
 
                     is AocIdentityAuthManager -> {
 
                         // migrate account if required
-                        val isLoggedIn = (authManager as AocIdentityAuthManager).migrateAccountIfRequired()
+                        val isLoggedIn = authManager.migrateAccountIfRequired()
                         if (!isLoggedIn || authManager.isUserLoggedIn()) {
 
                             val uuid = authManager.userId
