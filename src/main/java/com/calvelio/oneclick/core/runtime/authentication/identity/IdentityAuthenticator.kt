@@ -341,7 +341,7 @@ abstract class IdentityAuthenticator(
         val authState = suspendCoroutine<AuthState> { cont ->
 
             val props = EventProperties()
-            val tokenResopneHandler = object : AuthorizationService.TokenResponseCallback {
+            val tokenResponseHandler = object : AuthorizationService.TokenResponseCallback {
                 override fun onTokenRequestCompleted(
                     response: TokenResponse?,
                     ex: AuthorizationException?
@@ -372,7 +372,7 @@ abstract class IdentityAuthenticator(
                 .performTokenRequest(
                     request,
                     clientAuthentication ?: NoClientAuthentication.INSTANCE,
-                    tokenResopneHandler
+                    tokenResponseHandler
                 )
         }
 
@@ -422,7 +422,7 @@ abstract class IdentityAuthenticator(
 
         val authService = AuthorizationService(applicationContext)
         val state = suspendCoroutine<TokenResponse?> { cont ->
-            val tokenResopneHandler = object : AuthorizationService.TokenResponseCallback {
+            val tokenResponseHandler = object : AuthorizationService.TokenResponseCallback {
                 override fun onTokenRequestCompleted(response: TokenResponse?, ex: AuthorizationException?) {
                     authService.dispose()
                     // Errors other than a token error from the server are passed on. A null
@@ -450,7 +450,7 @@ abstract class IdentityAuthenticator(
                 .performTokenRequest(
                     request,
                     clientAuthentication ?: NoClientAuthentication.INSTANCE,
-                    tokenResopneHandler
+                    tokenResponseHandler
                 )
         }
 
