@@ -100,7 +100,7 @@ class SyncReceiptWorker @AssistedInject constructor(
             val aocUser = try {
                 userRepository.getUser(userSession.user.keys.userId)
             } catch (throwable: Throwable) {
-                Timber.tag(TAG).e((throwable))
+                Timber.tag(TAG).e(throwable)
                 return@withContext Result.failure(
                     workDataOf(
                         KEY_ERROR_MESSAGE to throwable.message
@@ -272,7 +272,7 @@ class SyncReceiptWorker @AssistedInject constructor(
         try {
             scanRepository.removeUnusedScans(receiptRepository)
         } catch (throwable: Throwable) {
-            Timber.tag(TAG).e((throwable))
+            Timber.tag(TAG).e(throwable)
         }
 
         // Files are generated before the upload step queries receipts with pending uploads.
@@ -336,11 +336,11 @@ class SyncReceiptWorker @AssistedInject constructor(
                         true
                     )
                 } catch (throwable: Throwable) {
-                    Timber.tag(TAG).e((throwable))
+                    Timber.tag(TAG).e(throwable)
                 }
             }
         } catch (throwable: Throwable) {
-            Timber.tag(TAG).e((throwable))
+            Timber.tag(TAG).e(throwable)
         }
     }
 
@@ -358,7 +358,7 @@ class SyncReceiptWorker @AssistedInject constructor(
             try {
                 ReceiptUploader.upload(user, it, receiptRepository)
             } catch (throwable: Throwable) {
-                Timber.tag(TAG).e((throwable))
+                Timber.tag(TAG).e(throwable)
                 isSucceed = false
             }
         }
