@@ -8,6 +8,7 @@ import androidx.navigation.NavController
 
 import com.calvelio.oneclick.common.geniusscan.model.map
 import com.calvelio.oneclick.receiptupload.common.geniusscan.navigation.navigateToCrop
+import com.calvelio.oneclick.receiptupload.common.ui.receipt.ReceiptConstants
 import com.calvelio.oneclick.receiptupload.receipt.viewmodel.ImportReceiptViewModel
 
 internal class LauncherImageAction(
@@ -26,7 +27,7 @@ internal class LauncherImageAction(
             // Set before the size check, so a rejected file still counts as one selection.
             selectedFilesCountDelegate.value = 1
             // Files above the import size limit are rejected with a dialog
-            if (!checkImportFileSize(it, context, 30000000L)) {
+            if (!checkImportFileSize(it, context, ReceiptConstants.MaxFileSize)) {
                 showInvalidFileSizeDialog.value = true
             } else {
                 // A scan page is created only after the size check passes.

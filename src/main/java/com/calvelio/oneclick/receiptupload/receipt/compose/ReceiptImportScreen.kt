@@ -56,6 +56,7 @@ import com.calvelio.oneclick.libraries.ui.compose.TransparentSystemBars
 import com.calvelio.oneclick.libraries.ui.theme.header1
 import com.calvelio.oneclick.libraries.ui.theme.title1
 import com.calvelio.oneclick.receiptupload.R
+import com.calvelio.oneclick.receiptupload.common.ui.receipt.ReceiptConstants
 import com.calvelio.oneclick.receiptupload.common.ui.receipt.compose.CreateReceiptDialog
 import com.calvelio.oneclick.receiptupload.receipt.viewmodel.ImportReceiptViewModel
 import com.calvelio.oneclick.receiptupload.receipt.viewmodel.MainViewModel
@@ -209,7 +210,7 @@ private fun Content(
                             // The limit is 30,000,000 bytes, matching the "30 MB" in the dialog
                             // below, so change both together. One oversized file rejects the whole
                             // selection. Files whose size cannot be read pass.
-                            val invalidSize = uris.filter { !checkImportFileSize(it, context, 30_000_000L) }
+                            val invalidSize = uris.filter { !checkImportFileSize(it, context, ReceiptConstants.MaxFileSize) }
                             if (invalidSize.isEmpty()) {
                                 viewModel.setImportFiles(uris)
                             } else {

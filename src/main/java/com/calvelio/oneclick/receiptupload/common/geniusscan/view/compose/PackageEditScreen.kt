@@ -41,6 +41,7 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import androidx.viewpager2.widget.ViewPager2
+import com.calvelio.oneclick.receiptupload.common.ui.receipt.ReceiptConstants
 import com.geniusscansdk.core.FilterType
 import com.geniusscansdk.core.RotationAngle
 import com.calvelio.oneclick.common.geniusscan.model.ImageContainer
@@ -273,7 +274,7 @@ private fun PackageContent(
     val pagesCount = remember(scanPackage?.count()) { scanPackage?.count() ?: 0 }
     // Recomputed only when the page count changes. The limit of 20 must match the 20 passed into
     // the denial message below.
-    val maxPageCountReceived = remember(pagesCount) { scanPackage?.maxPageCountReceived(20) ?: false }
+    val maxPageCountReceived = remember(pagesCount) { scanPackage?.maxPageCountReceived(ReceiptConstants.MaxPageCount) ?: false }
 
     val showMaxPageCountReceivedDialog = remember { mutableStateOf(false) }
     val showAddPageInfoDialog = remember { mutableStateOf(false) }
