@@ -84,14 +84,14 @@ internal class CaptureScreenFragment : Hilt_CaptureScreenFragment(), ScanFragmen
         // An Error package state counts as settled too, so only the other states hold back the
         // preview and shutter.
         val isPackageReady = packageState == PackageState.Succeed || packageState == PackageState.Error
-        // True means disabled: the shutter stays off unless the package state has settled and the
-        // camera is ready and not capturing.
-        val shutterEnabled = !(isPackageReady && isReady)
+        // The shutter stays off unless the package state has settled and the camera is ready and
+        // not capturing.
+        val shutterDisabled = !(isPackageReady && isReady)
 
         val updatedUserGuidance = scanState.userGuidance.copy(
             quadrangleResult = newQuadrangleResult,
             autoCaptureEnabled = autoCaptureEnabled,
-            shutterDisabled = shutterEnabled
+            shutterDisabled = shutterDisabled
         )
         // While the camera is not ready or a capture is running, the preview keeps whatever state
         // it had.
