@@ -26,7 +26,6 @@ class AocUserInitializer @Inject constructor(
     private val receiptFileProvider: ReceiptFileProvider,
 ) : UserInitializer {
 
-    private val identityAuthManager by lazy { (authManager as AocIdentityAuthManager) }
     private val _isInitializing = AtomicBoolean(false)
 
     companion object {
