@@ -136,10 +136,10 @@ fun LoginScreen(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                // This is built once from the first view state and afterwards replaced only by the
-                // field callbacks below. While it is null, the login button stays disabled and
-                // onClick does nothing.
-                var credentials by remember {
+                // This is rebuilt whenever the view state's credentials change, e.g. when the stored
+                // ones arrive after loading, and replaced by the field callbacks below. While it is
+                // null, the login button stays disabled and onClick does nothing.
+                var credentials by remember(viewState.credentials) {
                     mutableStateOf(viewModel.toAocCredentials(viewState.credentials, ignoreAccessNumber))
                 }
 
@@ -159,7 +159,7 @@ fun LoginScreen(
                     requester = urlRequester,
                     nextRequester = accessNumberRequester,
                     onChanged = { editCredentials ->
-                        credentials = viewModel.toAocCredentials(editCredentials, false)
+                        credentials = viewModel.toAocCredentials(editCredentials, ignoreAccessNumber)
                         viewModel.setCredentials(editCredentials)
                     }
                 )
@@ -175,7 +175,7 @@ fun LoginScreen(
                         requester = accessNumberRequester,
                         nextRequester = userNameRequester,
                         onChanged = { editCredentials ->
-                            credentials = viewModel.toAocCredentials(editCredentials, false)
+                            credentials = viewModel.toAocCredentials(editCredentials, ignoreAccessNumber)
                             viewModel.setCredentials(editCredentials)
                         }
                     )
@@ -189,7 +189,7 @@ fun LoginScreen(
                     requester = userNameRequester,
                     nextRequester = passwordRequester,
                     onChanged = { editCredentials ->
-                        credentials = viewModel.toAocCredentials(editCredentials, false)
+                        credentials = viewModel.toAocCredentials(editCredentials, ignoreAccessNumber)
                         viewModel.setCredentials(editCredentials)
                     }
                 )
@@ -211,7 +211,7 @@ fun LoginScreen(
                     requester = passwordRequester,
                     nextRequester = loginRequester,
                     onChanged = { editCredentials ->
-                        credentials = viewModel.toAocCredentials(editCredentials, false)
+                        credentials = viewModel.toAocCredentials(editCredentials, ignoreAccessNumber)
                         viewModel.setCredentials(editCredentials)
                     }
                 )
