@@ -17,11 +17,11 @@ abstract class BlobDao : BaseDao<BlobInfo>() {
 
     @Transaction
     @Query("SELECT * FROM blob_info WHERE blob_id = :blobId")
-    abstract fun findByBlobIdAsFlow(blobId: String): Flow<BlobInfoAndRelations>
+    abstract fun findByBlobIdAsFlow(blobId: String): Flow<BlobInfoAndRelations?>
 
     @Transaction
     @Query("SELECT * FROM blob_info WHERE blob_id = :blobId")
-    abstract suspend fun findByBlobId(blobId: String): BlobInfoAndRelations
+    abstract suspend fun findByBlobId(blobId: String): BlobInfoAndRelations?
 
     @Query("DELETE FROM blob_info WHERE id = :blobInfoId")
     abstract suspend fun deleteById(blobInfoId: String)

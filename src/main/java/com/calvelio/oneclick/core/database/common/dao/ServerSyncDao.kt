@@ -56,7 +56,7 @@ abstract class ServerSyncDao {
      */
     @Transaction
     @Query("SELECT * FROM server_sync WHERE object_id = :objectId AND table_name = :tableName")
-    abstract fun getServerSyncByObjectIdAsFlow(objectId: String, tableName: String): Flow<ServerSync>
+    abstract fun getServerSyncByObjectIdAsFlow(objectId: String, tableName: String): Flow<ServerSync?>
 
     @Transaction
     @Query("SELECT last_sync_succeed_at FROM server_sync WHERE object_id = :objectId AND table_name = :tableName")
