@@ -79,8 +79,8 @@ class MainViewModel @Inject constructor(
      */
     private val internetConnectionObserver = Observer<Boolean> { isNetworkAvailable ->
         if (isNetworkAvailable) {
-            try {
-                viewModelScope.launch {
+            viewModelScope.launch {
+                try {
                     val lastSyncAttempt =
                         syncRepository.getReceiptServerSync(user.memberId).lastSyncAttemptStatus
                     // Any other recorded status leaves the scheduled work as it is.
@@ -89,9 +89,9 @@ class MainViewModel @Inject constructor(
                     } else if (lastSyncAttempt == SyncStatus.FAILED) {
                         startSync()
                     }
+                } catch (t: Throwable) {
+                    Timber.tag(TAG).e(t)
                 }
-            } catch (t: Throwable) {
-                Timber.tag(TAG).e(t)
             }
         }
     }
