@@ -96,9 +96,8 @@ private suspend fun groupList(
                     .toSortedMap(categoryComparator)
                     .forEach { (categoryId, folderItems) ->
                         val folderTitle = if (!categoryId.isNullOrEmpty()) {
-                            // Every non-empty categoryId must be present in categoriesSorted,
-                            // otherwise this throws a NullPointerException.
-                            categoriesSorted.findLast { it.id == categoryId }!!.label
+                            // A categoryId missing from categoriesSorted is shown by its id.
+                            categoriesSorted.findLast { it.id == categoryId }?.label ?: categoryId
                         } else {
                             "Keine Zuordnung"
                         }
