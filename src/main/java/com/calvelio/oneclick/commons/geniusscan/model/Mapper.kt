@@ -13,7 +13,7 @@ fun map(scanContainer: ScanContainer): ScanPackage {
     scanContainer.pages.sortedBy { it.pageOrder }.forEach { imageContainers.add(map(it)) }
 
     return ScanPackage(
-        id = scanContainer.id, imageContainers = imageContainers, categoryId = scanContainer.categoryId,
+        id = scanContainer.id, imageContainers = imageContainers, category = scanContainer.categoryId,
     )
 }
 

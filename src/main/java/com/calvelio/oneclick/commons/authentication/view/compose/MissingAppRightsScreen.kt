@@ -35,8 +35,8 @@ fun MissingAppRightsScreen(featureType: FeatureType, onFinishApp: () -> Unit, on
         scaffoldState = scaffoldState,
         content = {
             MissingRightsDialog(
-                showMissingRightsDialog = showMissingRightsDialog,
-                onFinishApp = { onFinishApp() },
+                showDialog = showMissingRightsDialog,
+                onOk = { onFinishApp() },
                 onLogout = { onLogout() },
             )
         },

@@ -54,6 +54,6 @@ fun ActionAutoCaptureToggleButton(viewModel: LegacyCaptureViewModel) {
     val autoCaptureEnabled = viewModel.autoCaptureEnabledFlow.collectAsState(initial = true).value
     AutoCaptureToggleButton(
         autoCaptureEnabled = autoCaptureEnabled,
-        onClick = { viewModel.setAutoCaptureEnabled(it) }
+        onValueChanged = { viewModel.setAutoCaptureEnabled(it) }
     )
 }
