@@ -88,51 +88,51 @@ abstract class ScanDao : BaseDao<ScanContainer>() {
      * The transaction makes the container and its pages load as one consistent read.
      */
     @Transaction
-    @Query("SELECT * FROM `ScanContainer` WHERE id = :id")
+    @Query("SELECT * FROM `scan_container` WHERE id = :id")
     abstract suspend fun getScanContainer(id: String): ScanContainerWithPages?
 
     @Transaction
-    @Query("SELECT * FROM `ScanContainer` WHERE id = :id")
+    @Query("SELECT * FROM `scan_container` WHERE id = :id")
     abstract fun getScanContainerAsFlow(id: String): Flow<ScanContainerWithPages?>
 
     /**
      * Returns null when no container exists.
      */
     @Transaction
-    @Query("SELECT * FROM `ScanContainer` order by creation_date DESC limit 1")
+    @Query("SELECT * FROM `scan_container` order by created_at DESC limit 1")
     abstract suspend fun getLatestScanContainer(): ScanContainerWithPages?
 
     @Transaction
-    @Query("SELECT * FROM `ScanContainer` order by creation_date DESC limit 1")
+    @Query("SELECT * FROM `scan_container` order by created_at DESC limit 1")
     abstract fun getLatestScanContainerAsFlow(): Flow<ScanContainerWithPages?>
 
     @Transaction
-    @Query("SELECT * FROM `ScanContainer`")
+    @Query("SELECT * FROM `scan_container`")
     abstract suspend fun getAll(): List<ScanContainerWithPages>
 
-    @Query("DELETE FROM `ScanContainer` WHERE id = :id")
+    @Query("DELETE FROM `scan_container` WHERE id = :id")
     abstract suspend fun deleteContainerById(id: String)
 
-    @Query("DELETE FROM `ScanPage` WHERE id = :id")
+    @Query("DELETE FROM `scan_page` WHERE id = :id")
     abstract suspend fun deleteScanPage(id: String)
 
-    @Query("DELETE FROM `ScanContainer`")
+    @Query("DELETE FROM `scan_container`")
     abstract suspend fun deleteAll()
 
-    @Query("UPDATE ScanContainer SET category_id = :categoryId WHERE id = :containerId")
+    @Query("UPDATE scan_container SET category_id = :categoryId WHERE id = :containerId")
     abstract suspend fun setCategory(containerId: String, categoryId: String)
 
     /**
      * An empty existingPages list expands to "not in()", which matches every page of the container
      * and deletes them all.
      */
-    @Query("DELETE FROM ScanPage WHERE container_id = :containerId and id not in(:existingPages)")
+    @Query("DELETE FROM scan_page WHERE container_id = :containerId and id not in(:existingPages)")
     protected abstract suspend fun deleteUnusedPages(containerId: String, existingPages: List<String>)
 
     /**
      * Returns null when the container has no pages.
      */
-    @Query("SELECT `order` FROM ScanPage WHERE container_id = :containerId ORDER BY `order` DESC LIMIT 1")
+    @Query("SELECT `page_order` FROM scan_page WHERE container_id = :containerId ORDER BY `page_order` DESC LIMIT 1")
     abstract suspend fun getLastScanPageOrder(containerId: String): Int?
 
     companion object {

@@ -1,5 +1,6 @@
 package com.calvelio.oneclick.core.database.scan.entities
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import java.time.LocalDateTime
@@ -7,9 +8,9 @@ import java.time.LocalDateTime
 /**
  * Room needs a TypeConverter to store createdAt as a LocalDateTime.
  */
-@Entity(tableName = "scan_containers")
+@Entity(tableName = "scan_container")
 data class ScanContainer(
     @PrimaryKey val id: String,
-    var categoryId: String? = null,
-    val createdAt: LocalDateTime
+    @ColumnInfo(name = "category_id") var categoryId: String? = null,
+    @ColumnInfo(name = "created_at") val createdAt: LocalDateTime
 )

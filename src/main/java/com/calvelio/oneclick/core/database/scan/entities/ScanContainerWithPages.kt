@@ -9,6 +9,6 @@ import androidx.room.Relation
  */
 data class ScanContainerWithPages(
     @Embedded val container: ScanContainer,
-    @Relation(parentColumn = "id", entityColumn = "containerId")
+    @Relation(parentColumn = "id", entityColumn = "container_id")
     val pages: List<ScanPage>
 )

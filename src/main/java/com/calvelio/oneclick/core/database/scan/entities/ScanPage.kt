@@ -8,11 +8,11 @@ import androidx.room.PrimaryKey
  * containerId is indexed for lookups by container. No foreign key is declared, so pages aren't
  * cascade-deleted.
  */
-@Entity(tableName = "scan_pages")
+@Entity(tableName = "scan_page")
 data class ScanPage(
     @PrimaryKey val id: String,
 
-    @ColumnInfo(index = true) val containerId: String,
+    @ColumnInfo(name = "container_id", index = true) val containerId: String,
 
     val uriOriginal: String,
     val uriEnhanced: String,
@@ -21,5 +21,5 @@ data class ScanPage(
     /**
      * Order of the page in the multipage document.
      */
-    var pageOrder: Int = 0
+    @ColumnInfo(name = "page_order") var pageOrder: Int = 0
 )
