@@ -2,6 +2,7 @@ package com.calvelio.oneclick.core.database.user.entities
 
 import androidx.annotation.NonNull
 import androidx.annotation.Nullable
+import androidx.room.ColumnInfo
 
 /**
  * identityId alone sits outside User's composite primary key, so it never distinguishes rows.
@@ -13,5 +14,5 @@ data class UserIdentityFields(
     @NonNull val memberId: String,
     @NonNull val organizationId: String,
     @NonNull val parentOrganizationId: String?,
-    @Nullable val identityId: String? = null,
+    @Nullable @ColumnInfo(name = "identity_id") val identityId: String? = null,
 )

@@ -4,12 +4,12 @@ import androidx.room.Embedded
 import androidx.room.Relation
 
 /**
- * Members are IdentityMember rows whose parentUserKey equals this user's id; an empty list when
- * none match.
+ * Members are IdentityMember rows whose identity_id equals this user's identity_id; an empty
+ * list when none match.
  */
 data class UserWithMembers(
     @Embedded
     val user: User,
-    @Relation(parentColumn = "id", entityColumn = "parentUserKey")
+    @Relation(parentColumn = "identity_id", entityColumn = "identity_id")
     val members: List<IdentityMember>,
 )

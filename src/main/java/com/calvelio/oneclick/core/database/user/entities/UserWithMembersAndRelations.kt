@@ -6,14 +6,14 @@ import com.calvelio.oneclick.core.database.common.entities.LocalChange
 import com.calvelio.oneclick.core.database.common.entities.ServerSync
 
 /**
- * Every relation keys on the user's id column. Room loads each relation with its own query, so
- * reads are consistent only inside a transaction.
+ * The members relation keys on the user's identity_id column, the others on its id column. Room
+ * loads each relation with its own query, so reads are consistent only inside a transaction.
  */
 data class UserWithMembersAndRelations(
     @Embedded
     val user: User,
 
-    @Relation(entity = IdentityMember::class, parentColumn = "id", entityColumn = "parentUserKey")
+    @Relation(entity = IdentityMember::class, parentColumn = "identity_id", entityColumn = "identity_id")
     val members: List<IdentityMember>,
 
     @Relation(parentColumn = "id", entityColumn = LocalChange.SYNC_REFERENCE_COLUMN_NAME)
